@@ -1,0 +1,36 @@
+package app.permission
+
+import android.util.LruCache
+
+/**
+ * 缓存
+ */
+class MemoryCache private constructor(maxSize: Int) : LruCache<Any, Any>(maxSize) {
+    companion object {
+        private var instance: MemoryCache? = null
+
+        /**
+         * Double-checked creation under the class lock builds one instance; the field is not
+         * volatile.
+         */
+        fun getInstance(): MemoryCache {
+            if (instance == null) {
+                synchronized(MemoryCache::class.java) {
+                    if (instance == null) {
+                        // The capacity is an eighth of the heap limit in bytes, while sizeOf
+                        // counts roughly in kilobytes of characters.
+                        val maxMemory = Runtime.getRuntime().maxMemory().toInt() / 8
+                        instance = MemoryCache(maxMemory)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    override fun sizeOf(key: Any?, value: Any?): Int {
+        return if (key == null || value == null) {
+            super.sizeOf(key, value)
+        } else (key.toString().length + value.toString().length) / 1024
+    }
+}

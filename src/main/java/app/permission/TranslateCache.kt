@@ -1,0 +1,30 @@
+package app.permission
+
+object TranslateCache {
+    private var cache: MemoryCache
+    private var keys: ArrayList<Any>
+    fun getCached(key: Any): Any? {
+        return cache[key]
+    }
+
+    fun putCached(key: Any, value: Any): Any? {
+        // Keys are recorded on every put, duplicates included, and the list is never cleared, so
+        // it grows with each put.
+        keys.add(key)
+        return cache.put(key, value)
+    }
+
+    fun clearCache() {
+        for (key in keys) {
+            cache.remove(key)
+        }
+        // evictAll already empties the shared cache, so the remove loop adds nothing to the end
+        // state.
+        cache.evictAll()
+    }
+
+    init {
+        cache = MemoryCache.Companion.getInstance()
+        keys = ArrayList()
+    }
+}

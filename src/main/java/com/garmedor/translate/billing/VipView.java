@@ -1,0 +1,8 @@
+package com.garmedor.translate.billing;
+
+import com.garmedor.translate.mvp.BaseView;
+
+interface VipView extends BaseView {
+
+    void initLoginStatus();
+}

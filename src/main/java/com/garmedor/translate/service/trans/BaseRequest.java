@@ -1,0 +1,5 @@
+package com.garmedor.translate.service.trans;
+
+public class BaseRequest {
+
+}

@@ -1,0 +1,34 @@
+package com.garmedor.translate.service.trans;
+
+import function.ResponseFunction;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
+import scheduler.IoScheduler;
+import mainthread.MainThreadScheduler;
+
+public class DealTransformer implements ObservableTransformer<BaseResponseInterface, BaseResponseInterface> {
+
+    private BaseObserver mBaseObserver;
+
+    public DealTransformer(BaseObserver baseObserver) {
+        mBaseObserver = baseObserver;
+    }
+
+    @Override
+    public ObservableSource<BaseResponseInterface> apply(Observable<BaseResponseInterface> upstream) {
+        return upstream.map(new ResponseFunction<BaseResponseInterface, BaseResponseInterface>() {
+            @Override
+            public BaseResponseInterface apply(BaseResponseInterface p) throws Exception {
+                mBaseObserver.setData(p);
+                return p;
+            }
+
+        }).subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .unsubscribeOn(IoScheduler.get());
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.garmedor.translate.service.trans.request
+
+/**
+ * No fields, so serializing it yields an empty JSON body.
+ */
+class InitdevcodeRequest

@@ -1,0 +1,46 @@
+/*
+ * Holds analytics event names and sends events to AnalyticsAgent, so no exception from it reaches
+ * the caller.
+ */
+package com.zk.libthirdsdk.utils;
+
+import analytics.AnalyticsAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EventTracker {
+    public static String splashAdPrimary = "ad_splash_003";
+    public static String splashAdSecondary = "ad_splash_008";
+
+    public static String interstitialAdPrimary = "ad_chaping_005";
+    public static String interstitialAdSecondary = "ad_chaping_008";
+
+    public static String downloadLanguage = "download_language";
+
+
+
+    public static void logEvent(String tag, String paramsString)
+    {
+        // The single parameter is keyed by the event name itself, e.g. logEvent(downloadLanguage,
+        // "en") sends {download_language=en}.
+        Map<String, String> articleParams = new HashMap<String, String>();
+        articleParams.put(tag, paramsString);
+        logEventWithParams(tag,articleParams);
+    }
+    /**
+     * 事件统计
+     * @param tag，事件tag
+     * @param params，参数
+     */
+    public static void logEventWithParams(String tag, Map<String, String> params)
+    {
+        try {
+            AnalyticsAgent.logEvent(tag, params);
+        }catch (Exception e){
+            SnapLog.error("FlurryAgent.logEvent error:" + e);
+        }
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package network
+
+import com.garmedor.translatelib.data.RequestNetResult
+import debug.DebugLog
+import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+
+class NetworkFetcher(private val mOkHttpClient: OkHttpClient) {
+
+    fun buildRequest(uri: String): Request {
+        // noStore keeps OkHttp from caching either the request or the response.
+        val cacheControl: CacheControl = CacheControl.Builder()
+            .noStore()
+            .build()
+        return Request.Builder()
+            .cacheControl(cacheControl)
+            .url(uri)
+            .get()
+            .build()
+    }
+
+    fun fetch(request: Request): RequestNetResult {
+        val call: Call = mOkHttpClient.newCall(request)
+
+        var responseBody: ResponseBody? = null
+        return try {
+            // execute() blocks the calling thread, so fetch must run off the main thread.
+            val response: Response = call.execute() ?: return RequestNetResult(null, -1)
+            responseBody = response.body
+            val responseCode: Int = response.code
+
+            if (responseBody == null) {
+                RequestNetResult(null, responseCode)
+            } else {
+
+                // string() reads the whole body into memory.
+                RequestNetResult(responseBody.string(), responseCode)
+            }
+
+        } catch (e: Exception) {
+            DebugLog.log("OkHttpNetworkFetcher fetch exception", e)
+            // Any thrown error, network or parse, maps to code -1 with no body, the same as a
+            // missing response.
+            RequestNetResult(null, -1)
+        } finally {
+            // Runs after string() has read the body, releasing the connection on both the success
+            // and error paths.
+            responseBody?.close()
+        }
+    }
+}
