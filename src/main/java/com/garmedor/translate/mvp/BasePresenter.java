@@ -58,7 +58,7 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
      * @param disposable Disposable
      */
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -111,10 +111,10 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter {
      */
     public void clearDisposables() {
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
         if (lifecycleDisposables != null) {
-            lifecycleDisposables.d();
+            lifecycleDisposables.dispose();
         }
     }
 

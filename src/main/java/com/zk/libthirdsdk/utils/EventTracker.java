@@ -43,4 +43,8 @@ public class EventTracker {
 
     }
 
+
+    public static void logEvent(String tag) {
+        logEventWithParams(tag, new HashMap<String, String>());
+    }
 }

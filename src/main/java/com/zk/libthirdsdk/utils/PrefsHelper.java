@@ -38,4 +38,16 @@ public class PrefsHelper {
     public static void putString3(Context context, String str, String val) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(str, val).apply();
     }
+
+    public static boolean getBoolean(Context context, String str, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String str, boolean val) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(str, val).apply();
+    }
+
+    public static void putValue(Context context, String str, Boolean val) {
+        putBoolean(context, str, val);
+    }
 }

@@ -15,7 +15,7 @@ import com.garmedor.translate.feature.main.MMainActivity;
 import com.garmedor.translate.feature.userguide.TransitionActivity;
 import com.garmedor.translate.mvp.BaseActivityTemp;
 import com.zk.libthirdsdk.utils.DebugLogger;
-import prefs.PrefsHelper;
+import com.zk.libthirdsdk.utils.PrefsHelper;
 
 import language.translate.stylish.text.R;
 

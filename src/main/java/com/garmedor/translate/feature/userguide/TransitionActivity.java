@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide;
 import com.garmedor.translate.feature.main.MMainActivity;
 import com.garmedor.translate.mvp.BaseActivityTemp;
 
-import prefs.PrefsHelper;
+import com.zk.libthirdsdk.utils.PrefsHelper;
 import statusbar.StatusBarUtils;
-import analytics.EventTracker;
+import com.zk.libthirdsdk.utils.EventTracker;
 
 import language.translate.stylish.text.R;
 
@@ -43,7 +43,7 @@ public class TransitionActivity extends BaseActivityTemp<TransitionPresenter> im
 	}
 
 	@Override protected void setupView() {
-		if (StatusBarUtils.isImitateStatusBar(this, false)) {
+		if (StatusBarUtils.setDarkStatusBarText(this, false)) {
 			StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_color_defff4));
 		}
 	}
