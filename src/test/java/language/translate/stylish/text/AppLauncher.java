@@ -1,0 +1,129 @@
+package language.translate.stylish.text;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start: boots the app under Robolectric (its host here), launches the manifest's launcher
+ * activity (or -Dlaunch.activity), runs its looper and prints each screen it reaches as a view
+ * tree with texts. -Dlaunch.steps takes ';'-separated steps on the screen shown:
+ * click:ID (then follows the activity it starts), type:ID=TEXT, wait:MS, restart (the launcher
+ * again, with the prefs kept). Run: mvn -q test-compile exec:exec@launch [-Dlaunch.steps=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(AppLauncher.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private Activity current;
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("launch.activity", "");
+        current = name.isEmpty() ? start(launcherIntent()) : start(new Intent().setClassName(
+                RuntimeEnvironment.getApplication(), name));
+        for (String step : System.getProperty("launch.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("== step " + step);
+            if (step.equals("restart")) {
+                current = start(launcherIntent());
+            } else if (step.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+                follow();
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                ((TextView) find(kv[0])).setText(kv[1]);
+                shadowOf(Looper.getMainLooper()).idle();
+                show(current);
+            } else if (step.startsWith("click:")) {
+                find(step.substring(6)).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                follow();
+            }
+        }
+    }
+
+    private static Intent launcherIntent() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);
+        if (ri == null) throw new AssertionError("no launcher activity in the manifest");
+        return main.setClassName(ctx, ri.activityInfo.name);
+    }
+
+    private View find(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        View v = current.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + idName + " on " + current.getClass().getName());
+        return v;
+    }
+
+    /** Shows the activity that the current one started, else the current one again. */
+    private void follow() throws Exception {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            current = start(next);
+        } else {
+            show(current);
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (a.isFinishing() && next != null && next.getComponent() != null) {
+            System.out.println("== " + cls.getName() + " went on to " + next.getComponent().getClassName());
+            return start(next);
+        }
+        show(a);
+        return a;
+    }
+
+    private static void show(Activity a) {
+        System.out.println("== screen " + a.getClass().getName());
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        dump(a, root, "");
+    }
+
+    private static void dump(Activity a, View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? " #" + a.getResources().getResourceEntryName(v.getId()) : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(a, g.getChildAt(i), indent + "  ");
+        }
+    }
+}
