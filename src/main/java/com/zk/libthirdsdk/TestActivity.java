@@ -19,6 +19,8 @@ import com.zk.libthirdsdk.ads.ZkAdListener;
 import com.zk.libthirdsdk.ads.ZkAdsManager;
 import com.zk.libthirdsdk.utils.Loggers;
 
+import language.translate.stylish.text.R;
+
 public class TestActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Button btn_chaping;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.zk.libthirdsdk.utils.LogEx;
+import com.zk.libthirdsdk.utils.DebugLogger;
 import com.zk.libthirdsdk.utils.ZkAdsInfo;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
@@ -62,7 +62,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void fetchAd() {
-        LogEx.getInstance().tcld(LOG_TAG,"yyy fetchAd 预加载开屏 onAppOpenAd: " + isAdAvailable());
+        DebugLogger.getInstance().tcld(LOG_TAG,"yyy fetchAd 预加载开屏 onAppOpenAd: " + isAdAvailable());
         // Have unused ad, no need to fetchAd another.
         if (isAdAvailable()) {
             return;
@@ -79,7 +79,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
              */
             @Override
             public void onAppOpenAdLoaded(AppOpenAd ad) {
-                LogEx.getInstance().tcld(LOG_TAG,"yyy fetchAd onAppOpenAdLoaded 开屏加载成功");
+                DebugLogger.getInstance().tcld(LOG_TAG,"yyy fetchAd onAppOpenAdLoaded 开屏加载成功");
                 appOpenAd = ad;
             }
 
@@ -92,7 +92,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves the cache empty. Nothing here retries, so the next attempt
                 // happens on the next fetchAd or showAdIfAvailable call.
-                LogEx.getInstance().tcle(LOG_TAG,"yyy fetchAd onAppOpenAdFailedToLoad 开屏加载出错 code:"+loadAdError.getCode()+", "+loadAdError.getMessage());
+                DebugLogger.getInstance().tcle(LOG_TAG,"yyy fetchAd onAppOpenAdFailedToLoad 开屏加载出错 code:"+loadAdError.getCode()+", "+loadAdError.getMessage());
 
             }
         };
@@ -107,26 +107,24 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
         if (!isShowingAd && isAdAvailable()) {
-            LogEx.getInstance().tcld(LOG_TAG,"yyy Will show ad. 去展示开屏广告 class:"+appOpenAd.getResponseInfo().getMediationAdapterClassName());
+            DebugLogger.getInstance().tcld(LOG_TAG,"yyy Will show ad. 去展示开屏广告 class:"+appOpenAd.getResponseInfo().getMediationAdapterClassName());
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
-                            LogEx.getInstance().tcld(LOG_TAG,"yyy onAdDismissedFullScreenContent 关闭开屏广告");
+                            DebugLogger.getInstance().tcld(LOG_TAG,"yyy onAdDismissedFullScreenContent 关闭开屏广告");
                             // The ad must be cleared before fetchAd, because fetchAd returns early
                             // while an ad is still cached.
                             appOpenAd = null;
                             isShowingAd = false;
-                            // Dismissal is reported to the caller through onAdClicked; no other
-                            // callback signals it.
-                            zkAdListener.onAdClicked();
+                            zkAdListener.onAdClosed();
                             fetchAd();
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            LogEx.getInstance().tcld(LOG_TAG,"yyy onAdFailedToShowFullScreenContent 开屏展示出错 error code:"+adError.getCode()+", "+adError.getMessage());
+                            DebugLogger.getInstance().tcld(LOG_TAG,"yyy onAdFailedToShowFullScreenContent 开屏展示出错 error code:"+adError.getCode()+", "+adError.getMessage());
                             // The numeric error code is passed as a string. The cached ad and
                             // isShowingAd are left unchanged.
                             zkAdListener.onAdFailedToLoad(adError.getCode()+"",adError.getMessage());
@@ -134,7 +132,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            LogEx.getInstance().tcld(LOG_TAG,"yyy onAdShowedFullScreenContent 展示开屏广告成功");
+                            DebugLogger.getInstance().tcld(LOG_TAG,"yyy onAdShowedFullScreenContent 展示开屏广告成功");
                             isShowingAd = true;
                         }
                     };
@@ -147,7 +145,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         }else {
             // Code "1" covers both an empty cache and another app-open ad already showing.
             zkAdListener.onAdFailedToLoad("1","开屏广告 no cache");
-            LogEx.getInstance().tcld(LOG_TAG,"yyy 无开屏广告 Can not show ad to fetchAd. isShowingAd:"+isShowingAd);
+            DebugLogger.getInstance().tcld(LOG_TAG,"yyy 无开屏广告 Can not show ad to fetchAd. isShowingAd:"+isShowingAd);
             fetchAd();
         }
     }

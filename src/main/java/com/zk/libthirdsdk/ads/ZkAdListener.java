@@ -1,6 +1,6 @@
 /*
  * Callbacks that report a loaded ad with an optional view, a failure as code and message, a click,
- * or a finished rewarded video.
+ * a closed full-screen ad, or a finished rewarded video.
  */
 package com.zk.libthirdsdk.ads;
 
@@ -28,4 +28,7 @@ public interface ZkAdListener {
      * 视频广告观看完成
      */
     void onVideoRewarded();
+
+    default void onAdClosed() {
+    }
 }

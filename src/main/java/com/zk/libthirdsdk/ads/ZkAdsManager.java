@@ -5,8 +5,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeDislikeListener;
+import com.anythink.nativead.api.ATNativeEventListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.ATNativePrepareExInfo;
+import com.anythink.nativead.api.NativeAd;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.tradplus.ads.mobileads.TradPlus;
@@ -18,10 +30,15 @@ import com.tradplus.ads.mobileads.TradPlusView;
 import com.tradplus.ads.mobileads.TradPlusViewExt;
 import com.tradplus.ads.network.CanLoadListener;
 import com.tradplus.ads.network.OnAllInterstatitialLoadedStatusListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zk.libthirdsdk.bean.AppItem;
+import com.zk.libthirdsdk.utils.AppPrefs;
 import com.zk.libthirdsdk.utils.FlurryEventLog;
-import com.zk.libthirdsdk.utils.LogEx;
+import com.zk.libthirdsdk.utils.NativeAdBinder;
+import com.zk.libthirdsdk.utils.SysUtils;
+import com.zk.libthirdsdk.utils.DebugLogger;
 import com.zk.libthirdsdk.utils.PrefUtil;
-import com.zk.libthirdsdk.utils.PreferenceUtils;
 import com.zk.libthirdsdk.utils.Utils;
 import com.zk.libthirdsdk.utils.ZkAdsInfo;
 
@@ -29,6 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import ads.AdListener;
+import language.translate.stylish.text.R;
 
 public class ZkAdsManager {
 
@@ -58,8 +78,8 @@ public class ZkAdsManager {
     private final String sdk_version = "2.2.2";
 
     public void initAds(final Context context, Application application) {
-        LogEx.getInstance().d(TAG, "yyy initAds zk广告sdk开始初始化=== sdk_version="+sdk_version);
-        LogEx.getInstance().tcld(TAG, "yyy initAds zk广告sdk开始初始化=== sdk_version="+sdk_version);
+        DebugLogger.getInstance().d(TAG, "yyy initAds zk广告sdk开始初始化=== sdk_version="+sdk_version);
+        DebugLogger.getInstance().tcld(TAG, "yyy initAds zk广告sdk开始初始化=== sdk_version="+sdk_version);
         // The application context is kept so this long-lived singleton does not hold on to an
         // Activity.
         mContext = context.getApplicationContext();
@@ -94,11 +114,11 @@ public class ZkAdsManager {
                         }
                     }, 3*1000);
 
-                    LogEx.getInstance().d(TAG, "yyy initAds zk广告sdk初始化成功=== sdk_version="+sdk_version);
-                    LogEx.getInstance().tcld(TAG, "yyy initAds zk广告sdk初始化成功=== sdk_version="+sdk_version);
+                    DebugLogger.getInstance().d(TAG, "yyy initAds zk广告sdk初始化成功=== sdk_version="+sdk_version);
+                    DebugLogger.getInstance().tcld(TAG, "yyy initAds zk广告sdk初始化成功=== sdk_version="+sdk_version);
                 } catch (Exception e) {
-                    LogEx.getInstance().e(TAG, "yyy initAds 广告sdk初始化失败=== error:"+ e);
-                    LogEx.getInstance().tcle(TAG, "yyy initAds 广告sdk初始化失败 error:"+ e);
+                    DebugLogger.getInstance().e(TAG, "yyy initAds 广告sdk初始化失败=== error:"+ e);
+                    DebugLogger.getInstance().tcle(TAG, "yyy initAds 广告sdk初始化失败 error:"+ e);
                 }
             }
         }, 800);
@@ -111,7 +131,7 @@ public class ZkAdsManager {
     private boolean isShowInterstitial;
     private int reCnt;
     private void initInterstitial(final Context context) {
-        LogEx.getInstance().tcld(TAG, "yyy 插屏广告 initInterstitial show:"+isShowInterstitial+", reCnt:"+reCnt);
+        DebugLogger.getInstance().tcld(TAG, "yyy 插屏广告 initInterstitial show:"+isShowInterstitial+", reCnt:"+reCnt);
         if (context instanceof Activity) {
             // This records whether the unit was built with an Activity, so preLoadInterstitialAd
             // can rebuild it once an Activity is available.
@@ -137,7 +157,7 @@ public class ZkAdsManager {
 
             @Override
             public void onInterstitialLoaded(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, String.format("yyy 插屏广告加载完成 onInterstitialLoaded, ChannelName=%s, AdSourcePlacementId=%s, show=%s", tradPlusInterstitial.getChannelName(), tradPlusInterstitial.getAdSourcePlacementId(), isShowInterstitial));
+                DebugLogger.getInstance().tcld(TAG, String.format("yyy 插屏广告加载完成 onInterstitialLoaded, ChannelName=%s, AdSourcePlacementId=%s, show=%s", tradPlusInterstitial.getChannelName(), tradPlusInterstitial.getAdSourcePlacementId(), isShowInterstitial));
                 reCnt = 0;
                 if (mHandler != null && isShowInterstitial) {
                     // The show is posted 250 ms after the load rather than run inside the
@@ -146,7 +166,7 @@ public class ZkAdsManager {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LogEx.getInstance().tcld(TAG, "yyy onInterstitialLoaded 插屏广告展示 .show()");
+                            DebugLogger.getInstance().tcld(TAG, "yyy onInterstitialLoaded 插屏广告展示 .show()");
                             try {
                                 mTradPlusInterstitial.show();
                                 isShowInterstitial = false;
@@ -154,7 +174,7 @@ public class ZkAdsManager {
                                 // checks against its daily cap and interval.
                                 interstitialShowSuc(mContext);
                             } catch (Exception e) {
-                                LogEx.getInstance().tcle(TAG, "yyy 插屏广告展示失败 error:"+ e);
+                                DebugLogger.getInstance().tcle(TAG, "yyy 插屏广告展示失败 error:"+ e);
                                 e.printStackTrace();
                             }
                         }
@@ -172,7 +192,7 @@ public class ZkAdsManager {
                 if (tradPlusErrorCode != null) {
                     String code = tradPlusErrorCode.getCode();
                     String errormessage = tradPlusErrorCode.getErrormessage();
-                    LogEx.getInstance().tcld(TAG, String.format("yyy 插屏广告加载失败 onInterstitialFailed code=%s, error=%s", code, errormessage));
+                    DebugLogger.getInstance().tcld(TAG, String.format("yyy 插屏广告加载失败 onInterstitialFailed code=%s, error=%s", code, errormessage));
                     if (adListener != null) {
                         adListener.onAdFailedToLoad(code, errormessage);
                     }
@@ -198,12 +218,12 @@ public class ZkAdsManager {
 
             @Override
             public void onInterstitialShown(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialShown");
+                DebugLogger.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialShown");
             }
 
             @Override
             public void onInterstitialClicked(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialClicked");
+                DebugLogger.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialClicked");
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -211,7 +231,7 @@ public class ZkAdsManager {
 
             @Override
             public void onInterstitialDismissed(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialDismissed");
+                DebugLogger.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialDismissed");
                 //播放关闭后再重载一次
                 preLoadInterstitialAd(mContext, false);
             }
@@ -230,7 +250,7 @@ public class ZkAdsManager {
     }
 
     private void preLoadInterstitialAd(final Context context, final boolean show) {
-        LogEx.getInstance().tcld(TAG, "preLoadInterstitial show = "+show);
+        DebugLogger.getInstance().tcld(TAG, "preLoadInterstitial show = "+show);
         // The flag is set before any load starts. onInterstitialLoaded reads it to decide whether
         // a late-arriving ad should be shown at once or only cached.
         isShowInterstitial = show;
@@ -238,7 +258,7 @@ public class ZkAdsManager {
             initInterstitial(context);
         }
         if (mTradPlusInterstitial != null && mTradPlusInterstitial.isReady()) {  //检查插屏广告是否加载了
-            LogEx.getInstance().tcld(TAG, "yyy preLoadInterstitial 插屏广告已完成预加载, show:"+show);
+            DebugLogger.getInstance().tcld(TAG, "yyy preLoadInterstitial 插屏广告已完成预加载, show:"+show);
             if (show) {
                 try {
                     if (adListener != null) {
@@ -248,7 +268,7 @@ public class ZkAdsManager {
                     isShowInterstitial = false;
                     interstitialShowSuc(context);
                 } catch (Exception e) {
-                    LogEx.getInstance().tcle(TAG, "yyy preLoadInterstitial 插屏广告展示失败 error:"+ e);
+                    DebugLogger.getInstance().tcle(TAG, "yyy preLoadInterstitial 插屏广告展示失败 error:"+ e);
                     e.printStackTrace();
                 }
             }
@@ -268,17 +288,16 @@ public class ZkAdsManager {
 
         // The date in the key makes the counter start again from zero each day.
         // interstitialShowSuc must build exactly the same key, or the cap will never be reached.
-        String key = "key_show_count_used_" + PreferenceUtils.getDateTime();
-        int used_count = PreferenceUtils.getInt(context, key);
-        int show_count = PreferenceUtils.getInt(context, "key_show_count", 15);
-        int show_interval = PreferenceUtils.getInt(context, "key_show_interval", 30);
-        long used_last_time = PreferenceUtils.getLong(context, "key_used_last_time");
+        String key = "key_show_count_used_" + PrefUtil.getDateTime();
+        int used_count = PrefUtil.getInt(context, key);
+        int show_count = PrefUtil.getInt(context, "key_show_count", 15);
+        int show_interval = PrefUtil.getInt(context, "key_show_interval", 30);
+        long used_last_time = PrefUtil.getLong(context, "key_used_last_time");
         long cur_time = System.currentTimeMillis();
-        // The daily cap lets show_count + 1 ads through, because this check uses ">". With the
-        // default of 15, shows are still allowed while used_count is 0 to 15, so the 16th show
+        // With the default of 15, shows are allowed while used_count is 0 to 14, so the 15th show
         // today is the last one.
-        if (used_count > show_count) {
-            LogEx.getInstance().tcld(TAG, "插屏已达到今天最大展示次数 show_count:"+show_count);
+        if (used_count >= show_count) {
+            DebugLogger.getInstance().tcld(TAG, "插屏已达到今天最大展示次数 show_count:"+show_count);
             Map<String, String> map = new HashMap<>();
             map.put(FlurryEventLog.event_10002, FlurryEventLog.event_10002_flag + show_count);
             FlurryEventLog.logRecord(FlurryEventLog.event_10002, map);
@@ -291,7 +310,7 @@ public class ZkAdsManager {
         // ads are refused until more than 30000 ms have passed since the last successful show.
         if (cur_interval <= show_interval * 1000) {
             //插屏未展示，未达到展示间隔时间
-            LogEx.getInstance().tcld(TAG, "插屏展示间隔时间未到 show_interval:"+show_interval+", cur_interval:"+cur_interval/1000);
+            DebugLogger.getInstance().tcld(TAG, "插屏展示间隔时间未到 show_interval:"+show_interval+", cur_interval:"+cur_interval/1000);
             return;
         }
         // The listener and retry count are set only after both limits pass. A refused request
@@ -302,11 +321,11 @@ public class ZkAdsManager {
     }
 
     private void interstitialShowSuc(Context context) {
-        String key = "key_show_count_used_" + PreferenceUtils.getDateTime();
-        int used_count = PreferenceUtils.getInt(context, key);
+        String key = "key_show_count_used_" + PrefUtil.getDateTime();
+        int used_count = PrefUtil.getInt(context, key);
         used_count++;
-        PreferenceUtils.saveInt(context, key, used_count);
-        PreferenceUtils.saveLong(context, "key_used_last_time", System.currentTimeMillis());
+        PrefUtil.saveInt(context, key, used_count);
+        PrefUtil.saveLong(context, "key_used_last_time", System.currentTimeMillis());
 
         Map<String, String> map = new HashMap<>();
         map.put(FlurryEventLog.event_10001, FlurryEventLog.event_10001_flag);
@@ -346,7 +365,7 @@ public class ZkAdsManager {
     }
 
     private void preLoadNativeListAd(final Context context, final ZkAdListener zkAdListener, final boolean show) {
-        LogEx.getInstance().tcld(TAG, "preLoadNativeList show = "+show+", reCntNative:"+reCntNative);
+        DebugLogger.getInstance().tcld(TAG, "preLoadNativeList show = "+show+", reCntNative:"+reCntNative);
         // 构建slot， unitId为在售卖方申请的unitId
         TradPlusSlot slot = new TradPlusSlot.Builder()
                 .setUnitId(ZkAdsInfo.getAdNativeUnitId(context))
@@ -362,7 +381,7 @@ public class ZkAdsManager {
                 //list  TradPlusView对象的集合
                 reCntNative = 0;
                 int size = list.size();
-                LogEx.getInstance().tcld(TAG, "preLoadNativeList onFeedAdLoad size = "+size);
+                DebugLogger.getInstance().tcld(TAG, "preLoadNativeList onFeedAdLoad size = "+size);
                 if (size > 0) {
                     // The caller gets the first item and the rest go to the cache. If nothing
                     // comes back (size 0), the listener is never called.
@@ -386,13 +405,13 @@ public class ZkAdsManager {
                 //广告被点击回调
                 //networkName 请求到的具体渠道名称
                 //unitid 用户请求的Unitid
-                LogEx.getInstance().tcld(TAG, String.format("preLoadNativeList onClicked unitid=%s, networkName=%s", unitid, networkName));
+                DebugLogger.getInstance().tcld(TAG, String.format("preLoadNativeList onClicked unitid=%s, networkName=%s", unitid, networkName));
             }
 
             @Override
             public void onError(final TradPlusErrorCode code) {
                 //广告加载失败回调
-                LogEx.getInstance().tcld(TAG, String.format("preLoadNativeList onError code=%s, errormsg=%s", code.getCode(), code.getErrormessage()));
+                DebugLogger.getInstance().tcld(TAG, String.format("preLoadNativeList onError code=%s, errormsg=%s", code.getCode(), code.getErrormessage()));
                 // The first load plus up to 3 retries, 3 s apart. Retries use the stored
                 // application context and keep the original listener and show flag, so a waiting
                 // caller can still receive the ad.
@@ -421,7 +440,7 @@ public class ZkAdsManager {
     private boolean isShowVideo;
     private int reCntVideo;
     private void initVideoAd(final Context context) {
-        LogEx.getInstance().tcld(TAG, "yyy 激励视频广告 initVideoAd show:"+isShowVideo+", reCnt:"+reCntVideo);
+        DebugLogger.getInstance().tcld(TAG, "yyy 激励视频广告 initVideoAd show:"+isShowVideo+", reCnt:"+reCntVideo);
         if (context instanceof Activity) {
             isVideoInitExtActivity = true;
         } else {
@@ -445,20 +464,20 @@ public class ZkAdsManager {
 
             @Override
             public void onInterstitialLoaded(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, String.format("yyy 激励视频广告加载完成 onInterstitialLoaded, ChannelName=%s, AdSourcePlacementId=%s, show=%s", tradPlusInterstitial.getChannelName(), tradPlusInterstitial.getAdSourcePlacementId(), isShowVideo));
+                DebugLogger.getInstance().tcld(TAG, String.format("yyy 激励视频广告加载完成 onInterstitialLoaded, ChannelName=%s, AdSourcePlacementId=%s, show=%s", tradPlusInterstitial.getChannelName(), tradPlusInterstitial.getAdSourcePlacementId(), isShowVideo));
                 reCntVideo = 0;
                 if (mHandler != null && isShowVideo) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LogEx.getInstance().tcld(TAG, "yyy onInterstitialLoaded 激励视频广告展示 .show()");
+                            DebugLogger.getInstance().tcld(TAG, "yyy onInterstitialLoaded 激励视频广告展示 .show()");
                             try {
                                 mTradPlusInterstitialVideo.show();
                                 // Unlike the interstitial, showing a video records no daily count
                                 // or time, so it has no cap or interval.
                                 isShowVideo = false;
                             } catch (Exception e) {
-                                LogEx.getInstance().tcle(TAG, "yyy 激励视频广告展示失败 error:"+ e);
+                                DebugLogger.getInstance().tcle(TAG, "yyy 激励视频广告展示失败 error:"+ e);
                                 e.printStackTrace();
                             }
                         }
@@ -477,7 +496,7 @@ public class ZkAdsManager {
                 if (tradPlusErrorCode != null) {
                     String code = tradPlusErrorCode.getCode();
                     String errormessage = tradPlusErrorCode.getErrormessage();
-                    LogEx.getInstance().tcld(TAG, String.format("yyy 激励视频广告加载失败 onInterstitialFailed code=%s, error=%s", code, errormessage));
+                    DebugLogger.getInstance().tcld(TAG, String.format("yyy 激励视频广告加载失败 onInterstitialFailed code=%s, error=%s", code, errormessage));
                     if (videoAdListener != null) {
                         videoAdListener.onAdFailedToLoad(code, errormessage);
                     }
@@ -502,12 +521,12 @@ public class ZkAdsManager {
 
             @Override
             public void onInterstitialShown(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialShown");
+                DebugLogger.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialShown");
             }
 
             @Override
             public void onInterstitialClicked(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialClicked");
+                DebugLogger.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialClicked");
                 if (videoAdListener != null) {
                     videoAdListener.onAdClicked();
                 }
@@ -515,7 +534,7 @@ public class ZkAdsManager {
 
             @Override
             public void onInterstitialDismissed(TradPlusInterstitial tradPlusInterstitial) {
-                LogEx.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialDismissed");
+                DebugLogger.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialDismissed");
                 //播放关闭后再重载一次
                 preLoadVideoAd(mContext, false);
             }
@@ -538,13 +557,13 @@ public class ZkAdsManager {
     }
 
     private void preLoadVideoAd(final Context context, final boolean show) {
-        LogEx.getInstance().tcld(TAG, "preLoadVideoAd show = "+show);
+        DebugLogger.getInstance().tcld(TAG, "preLoadVideoAd show = "+show);
         isShowVideo = show;
         if (mTradPlusInterstitialVideo == null) {
             initVideoAd(context);
         }
         if (mTradPlusInterstitialVideo != null && mTradPlusInterstitialVideo.isReady()) {  //检查激励视频广告是否加载了
-            LogEx.getInstance().tcld(TAG, "yyy preLoadVideoAd 激励视频广告已完成预加载, show:"+show);
+            DebugLogger.getInstance().tcld(TAG, "yyy preLoadVideoAd 激励视频广告已完成预加载, show:"+show);
             if (show) {
                 try {
                     if (videoAdListener != null) {
@@ -553,7 +572,7 @@ public class ZkAdsManager {
                     mTradPlusInterstitialVideo.show();
                     isShowVideo = false;
                 } catch (Exception e) {
-                    LogEx.getInstance().tcle(TAG, "yyy preLoadVideoAd 激励视频广告展示失败 error:"+ e);
+                    DebugLogger.getInstance().tcle(TAG, "yyy preLoadVideoAd 激励视频广告展示失败 error:"+ e);
                     e.printStackTrace();
                 }
             }
@@ -630,9 +649,123 @@ public class ZkAdsManager {
      */
     public void showAppOpen(Context context, ZkAdListener listener) {
 
-        // initAds must have run first, because appOpenManager is created only there.
+        if (appOpenManager == null) {
+            appOpenManager = new AppOpenManager((Application) context.getApplicationContext());
+        }
         appOpenManager.showAdIfAvailable(listener);
 
         Utils.refreshAdsConfig(context);
+    }
+
+    /**
+     * Shows the cached app-open ad over the splash (the container is not used by app-open ads).
+     */
+    public void showSplashAd(Activity activity, ViewGroup container, AdListener listener) {
+        showAppOpen(activity, toZkAdListener(listener));
+    }
+
+    /**
+     * Loads a TopOn native ad for the placement, binds it into the container through
+     * NativeAdBinder, and reports to the listener (which may be null).
+     */
+    public void showNativeAd(final Activity activity, final ATNativeAdView adView, final boolean isSmall,
+                             String placementId, final AdListener listener) {
+        final ATNative[] atNative = new ATNative[1];
+        atNative[0] = new ATNative(activity, placementId, new ATNativeNetworkListener() {
+            @Override
+            public void onNativeAdLoaded() {
+                NativeAd nativeAd = atNative[0].getNativeAd();
+                if (nativeAd == null || activity == null || activity.isFinishing()) {
+                    return;
+                }
+                nativeAd.setNativeEventListener(new ATNativeEventListener() {
+                    @Override
+                    public void onAdImpressed(ATNativeAdView view, ATAdInfo atAdInfo) {
+                        if (listener != null) listener.onAdShow();
+                    }
+
+                    @Override
+                    public void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo) {
+                        if (listener != null) listener.onAdClicked();
+                    }
+                });
+                nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                    @Override
+                    public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
+                        adView.removeAllViews();
+                        if (listener != null) listener.onAdClosed();
+                    }
+                });
+                View selfRenderView = LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, null);
+                ATNativePrepareExInfo prepareInfo = new ATNativePrepareExInfo();
+                NativeAdBinder.bindNativeAd(activity, nativeAd.getAdMaterial(), selfRenderView, prepareInfo, isSmall);
+                nativeAd.renderAdContainer(adView, selfRenderView);
+                nativeAd.prepare(adView, prepareInfo);
+                if (listener != null) listener.onAdLoaded();
+            }
+
+            @Override
+            public void onNativeAdLoadFail(com.anythink.core.api.AdError adError) {
+                DebugLogger.getInstance().tcld(TAG, "showNativeAd onNativeAdLoadFail " + adError.getFullErrorInfo());
+                if (listener != null) listener.onAdFailed(adError.getFullErrorInfo());
+            }
+        });
+        atNative[0].makeAdRequest();
+    }
+
+    /**
+     * show true: the interstitial is shown once loaded, within the daily cap and interval;
+     * false: it is only loaded into the cache.
+     */
+    public void loadInterstitialAd(Activity activity, boolean show, AdListener listener) {
+        if (show) {
+            loadInterstitialAd(activity, listener == null ? null : toZkAdListener(listener));
+        } else {
+            preLoadInterstitialAd(activity, false);
+        }
+    }
+
+    /**
+     * The more-apps list stored by SysUtils.refreshMoreApp (refreshed here for next time); empty
+     * when none is stored.
+     */
+    public List<AppItem> getMoreAppList(Context context) {
+        SysUtils.refreshMoreApp(context);
+        List<AppItem> apps = null;
+        try {
+            apps = new Gson().fromJson(AppPrefs.getString2(context, "key_moreapp_data"),
+                    new TypeToken<List<AppItem>>() {}.getType());
+        } catch (Exception e) {
+            DebugLogger.getInstance().tcle(TAG, "getMoreAppList error:" + e);
+        }
+        return apps != null ? apps : new ArrayList<AppItem>();
+    }
+
+    private ZkAdListener toZkAdListener(final AdListener listener) {
+        return new ZkAdListener() {
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdFailedToLoad(String code, String msg) {
+                listener.onAdFailed(msg);
+            }
+
+            @Override
+            public void onAdLoaded(@Nullable View adView) {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void onVideoRewarded() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                listener.onAdClosed();
+            }
+        };
     }
 }

@@ -104,4 +104,20 @@ public class DebugLogger {
 
 		Log.e("GbGlobal-SnapTrans", formatMessage(tag, logStr));
 	}
+
+	public void d(String tag, String logStr) {
+		logDebug(tag, logStr);
+	}
+
+	public void e(String tag, String logStr) {
+		logError(tag, logStr);
+	}
+
+	public void tcld(String tag, String logStr) {
+		logVerboseDebug(tag, logStr);
+	}
+
+	public void tcle(String tag, String logStr) {
+		logVerboseError(tag, logStr);
+	}
 }

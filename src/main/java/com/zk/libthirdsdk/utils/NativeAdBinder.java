@@ -13,7 +13,7 @@ import com.anythink.nativead.api.ATNativeImageView;
 import com.anythink.nativead.api.ATNativeMaterial;
 import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.ATNativePrepareInfo;
-import com.zk.libthirdsdk.R;
+import language.translate.stylish.text.R;
 
 import java.util.ArrayList;
 import java.util.List;
