@@ -3,6 +3,7 @@ package com.garmedor.translate
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import com.zk.libthirdsdk.ads.ZkAdsManager
 
 /**
  * Process-wide app object: the application context under the names its callers use, the build
@@ -15,6 +16,7 @@ class TranslateApp : Application() {
         application = this
         context = this
         t = this
+        ZkAdsManager.getInstance().initAds(this, this)
     }
 
     /** App-wide ad switch; HomeFragment turns it off for VIP users. */

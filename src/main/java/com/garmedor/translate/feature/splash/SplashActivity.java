@@ -10,10 +10,10 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 
 import ads.AdListener;
-import ads.AdsManager;
 import com.garmedor.translate.feature.main.MMainActivity;
 import com.garmedor.translate.feature.userguide.TransitionActivity;
 import com.garmedor.translate.mvp.BaseActivityTemp;
+import com.zk.libthirdsdk.ads.ZkAdsManager;
 import com.zk.libthirdsdk.utils.DebugLogger;
 import com.zk.libthirdsdk.utils.PrefsHelper;
 
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivityTemp<SplashPresenter> implements
     }
 
     private void loadSplashAd() {
-        AdsManager.getInstance().showSplashAd(this, (ViewGroup) findViewById(R.id.adContainer), new AdListener() {
+        ZkAdsManager.getInstance().showSplashAd(this, (ViewGroup) findViewById(R.id.adContainer), new AdListener() {
             @Override
             public void onAdLoaded() {
 
