@@ -1,0 +1,107 @@
+package com.garmedor.translate.feature.main
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.garmedor.translate.TranslateApp
+import com.garmedor.translate.feature.home.HomeFragment
+import com.garmedor.translate.feature.setup.SetupFragment
+import com.garmedor.translate.mvp.BaseActivityTemp
+import floatball.FloatBallManager
+import language.translate.stylish.text.R
+
+/**
+ * Main screen: hosts the translate, word-art and settings tabs, and carries out the actions of the
+ * quick-action notification (extra requestCode 177-182, see NoficationService).
+ */
+class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
+
+    companion object {
+        private var foreground = false
+
+        /** Local broadcast that the float ball was shown or hidden; the home and word-art tabs listen. */
+        val floatBallAction = "language.translate.stylish.text.changeFloatBallStatus"
+
+        @JvmStatic
+        fun getAction() = floatBallAction
+
+        @JvmStatic
+        fun isInForeground() = foreground
+    }
+
+    private val tabs = intArrayOf(R.id.tab_trans, R.id.tab_wordart, R.id.tab_setup)
+
+    override fun getLayoutResId() = R.layout.activity_mmain
+
+    override fun createPresenter() = MainTabPresenter(this)
+
+    override fun findViews() {
+        tabs.forEach { id -> findViewById<View>(id).setOnClickListener { showTab(id) } }
+    }
+
+    override fun setupView() {
+        showTab(R.id.tab_trans)
+        handleRequest(intent)
+    }
+
+    override fun setListeners() {
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleRequest(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        foreground = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        foreground = false
+    }
+
+    /** Each tab's fragment is added once under the tab's id and then shown or hidden. */
+    private fun showTab(tabId: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        for (id in tabs) {
+            val fragment = supportFragmentManager.findFragmentByTag(id.toString())
+            if (id == tabId) {
+                if (fragment == null) transaction.add(R.id.container_content, newTab(id), id.toString())
+                else transaction.show(fragment)
+            } else if (fragment != null) {
+                transaction.hide(fragment)
+            }
+            findViewById<View>(id).isSelected = id == tabId
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    private fun newTab(id: Int): Fragment = when (id) {
+        R.id.tab_wordart -> ArtWordFragment.newInstance()
+        R.id.tab_setup -> SetupFragment()
+        else -> HomeFragment()
+    }
+
+    /**
+     * 177 opens the app, 178 the translate tab; 179/180 turn word-art input off/on (tapped while
+     * on/off); 181/182 show/hide the float ball (tapped while hidden/shown).
+     */
+    private fun handleRequest(intent: Intent?) {
+        val requestCode = intent?.getIntExtra("requestCode", 0) ?: 0
+        when (requestCode) {
+            178 -> showTab(R.id.tab_trans)
+            179, 180 -> {
+                TranslateApp.setFloatTransEnable(requestCode == 180)
+                FloatBallManager.setEnabled(requestCode == 180)
+                showTab(R.id.tab_wordart)
+            }
+            181, 182 -> {
+                FloatBallManager.submitStateChange(this, requestCode == 181, false)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(floatBallAction))
+            }
+        }
+    }
+}
