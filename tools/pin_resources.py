@@ -16,7 +16,7 @@ def tables():
     pins = {}
     for path in sorted(glob.glob(os.path.join(ROOT, "src/main/java/**/R$*.java"), recursive=True)):
         kind = os.path.basename(path)[2:-5]
-        if kind in ("attr", "styleable"):
+        if kind in ("attr", "styleable", "anim"):  # aapt 1 keeps type 0x01 for attr; the tables put anim there
             continue
         for name, value in FIELD.findall(open(path, encoding="utf-8").read()):
             pins.setdefault((kind, name), int(value, 0))

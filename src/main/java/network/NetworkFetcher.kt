@@ -1,15 +1,18 @@
 package network
 
 import com.garmedor.translatelib.data.RequestNetResult
-import debug.DebugLog
+import app.popup.Logger as DebugLog
 import okhttp3.CacheControl
 import okhttp3.Call
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-class NetworkFetcher(private val mOkHttpClient: OkHttpClient) {
+class NetworkFetcher(client: OkHttpClient) {
+    private val mOkHttpClient = client.newBuilder().addInterceptor(hostRewrite).build()
 
     fun buildRequest(uri: String): Request {
         // noStore keeps OkHttp from caching either the request or the response.
@@ -50,6 +53,16 @@ class NetworkFetcher(private val mOkHttpClient: OkHttpClient) {
             // Runs after string() has read the body, releasing the connection on both the success
             // and error paths.
             responseBody?.close()
+        }
+    }
+
+    companion object {
+        // System property translate.host (e.g. http://127.0.0.1:8080): every request goes to that host instead
+        val hostRewrite = Interceptor { chain ->
+            val host = System.getProperty("translate.host")?.toHttpUrlOrNull()
+            val request = chain.request()
+            chain.proceed(if (host == null) request else request.newBuilder()
+                .url(request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()).build())
         }
     }
 }

@@ -62,4 +62,15 @@ public class Logger {
 
   }
 
+  public static void log(String data) {
+    logDebug(data);
+  }
+
+  public static void log(String data, Throwable e) {
+    logError(data + ": " + Log.getStackTraceString(e));
+  }
+
+  public static void logInfo(String data) {
+    logDebug(data);
+  }
 }

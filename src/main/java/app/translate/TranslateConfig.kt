@@ -3,6 +3,7 @@ package app.translate
 import android.content.Context
 import android.content.SharedPreferences
 import app.translate2.LanguageCatalog
+import com.garmedor.translatelib.LogHelper as Logger
 
 class TranslateConfig {
     companion object {

@@ -9,7 +9,8 @@ import app.translate2.TranslateExecutor
 import app.translate2.ValueHolder
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.data.TranslateResult
-import debug.DebugLog
+import app.popup.Logger as DebugLog
+import com.garmedor.translatelib.LogHelper as Logger
 import network.NetworkFetcher
 import okhttp3.OkHttpClient
 import java.util.concurrent.ExecutorService

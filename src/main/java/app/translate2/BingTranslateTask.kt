@@ -7,11 +7,11 @@ import com.garmedor.translatelib.data.MicrosoftTransBean
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.db.TranslateResource
 import http.HttpRequestBuilder
-import http.JsonCallback
+import com.garmedor.translatelib.utils.googleokhttp.JsonCallback
 import network.NetworkFetcher
 import okhttp3.Call
 import util.DeviceInfo
-import util.Logger
+import com.zk.libthirdsdk.utils.DebugLogger as Logger
 
 class BingTranslateTask(
     private val mContext: Context, private val resource: TranslateResource,
@@ -46,23 +46,21 @@ class BingTranslateTask(
         headers["User-Agent"] = DeviceInfo.getSystemUA(mContext)
         // enqueue runs asynchronously, so start() returns before any result arrives.
         builder.build(resource.requestApi, headers, params).enqueue(
-            object : JsonCallback<MicrosoftTransBean>(MicrosoftTransBean::class.java) {
-                override fun onError(call: Call?, e: Exception?) {
+            object : JsonCallback<MicrosoftTransBean>(MicrosoftTransBean::class.java, true) {
+                override fun failed(call: Call?, e: Exception?) {
                     callError("微软翻译第二步，访问翻译结果接口异常，返回消息：" + e?.printStackTrace())
                 }
 
-                override fun onSuccess(call: Call?, dataResult: MicrosoftTransBean) {
+                override fun succeed(call: Call?, dataResult: MicrosoftTransBean) {
                     // statusCode 0 means success; first() throws if translations is empty.
-                    if (dataResult.statusCode == 0) {
+                    if (dataResult.StatusCode == 0) {
                         Logger.getInstance()
                             .log("微软翻译第二步，访问翻译结果接口成功，返回的翻译结果:" + dataResult.translations.first().text)
-                        // The translated text fills both the original and the result slots, and
-                        // the result is sent with code typeFailed (6).
                         mDispatcher.notifySuccess(
                             this@BingTranslateTask.hunter,
-                            TranslateConstants.typeFailed,
+                            TranslateConstants.typeTranslateResult,
                             data.listener,
-                            dataResult.translations.first().text,
+                            data.text!!,
                             dataResult.translations.first().text
                         )
                     } else {

@@ -5,7 +5,7 @@ import android.util.Log
 import network.NetworkFetcher
 import callback.StatusCallback
 import app.translate.TranslateConstants
-import app.util.Logger
+import com.zk.libthirdsdk.utils.DebugLogger as Logger
 import com.garmedor.translatelib.data.RequestNetResult
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.db.TranslateResource
@@ -44,9 +44,7 @@ class GoogleTranslateTask(
             ParseHelper.parse2(rawText!!)
         }
 
-        // Success is reported with typeFailed as its type code, the same code the offline path
-        // passes on success.
-        dispatcher.notifySuccess(hunter, TranslateConstants.typeFailed, data.listener, data.text!!, finalStr)
+        dispatcher.notifySuccess(hunter, TranslateConstants.typeTranslateResult, data.listener, data.text!!, finalStr)
         Log.i("结束时间", System.currentTimeMillis().toString())
     }
 

@@ -2,14 +2,18 @@ package app.translate2
 
 import android.content.Context
 import app.translate.TranslateConstants
-import app.util.DeviceInfo
-import app.util.PreferenceReader
-import app.util.RegionConfig
-import com.garmedor.translatelib.R
+import com.garmedor.translatelib.utils.MyUtils as RegionConfig
+import com.zk.libthirdsdk.utils.PrefUtil as PreferenceReader
+import language.translate.stylish.text.R
+import util.DeviceInfo
 import com.garmedor.translatelib.db.TranslateResource
 import com.garmedor.translatelib.db.TranslationLanguage
 import java.util.ArrayList
 import java.util.LinkedHashMap
+
+// The list below names its arguments, which a Java constructor does not take
+private fun TranslationLanguage(helKey: Long?, language: String, shorthand: String, resourse: String, index: Int, flags: Int) =
+    TranslationLanguage(helKey, language, shorthand, resourse, index, flags)
 
 /**
  * Centralises the translation-language list, the engine names and the default
@@ -961,9 +965,9 @@ class LanguageCatalog {
             // that is null or empty falls back to the main Google URL. Outside China, the stored
             // request URL is ignored and the alternative Google URL is always used.
             val requestUrl: String = if (RegionConfig.isChina) {
-                if (response != null && "" != response) response else TranslateConstants.getGoogleUrlMain()
+                if (response != null && "" != response) response else TranslateConstants.googleUrlMain
             } else {
-                TranslateConstants.getGoogleUrlAlt()
+                TranslateConstants.googleUrlAlt
             }
 
             // The arguments are positional, so their order matters: googleParameters sits before
@@ -996,11 +1000,11 @@ class LanguageCatalog {
             // alternative Bing URL becomes the api. Changing only one of them breaks the pairing
             // the branches keep.
             if (RegionConfig.isChina) {
-                requestUrl = TranslateConstants.getBingUrlCn()
-                api = TranslateConstants.getBingUrlAlt()
+                requestUrl = TranslateConstants.bingUrlCn
+                api = TranslateConstants.bingUrlAlt
             } else {
-                requestUrl = TranslateConstants.getBingUrlMain()
-                api = TranslateConstants.getBingUrl()
+                requestUrl = TranslateConstants.bingUrlMain
+                api = TranslateConstants.bingUrl
             }
 
             // This call uses the longer constructor, which begins with null for helKey-style data
@@ -1029,8 +1033,8 @@ class LanguageCatalog {
      */
     companion object {
 
-        private const val googleName = "google"
-        private const val microsoftName = "microsoft"
+        const val googleName = "google"
+        const val microsoftName = "microsoft"
 
         /**
          * This exposes the factory object, so callers can reach it as LanguageCatalog.factory as

@@ -6,12 +6,12 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.os.Process.THREAD_PRIORITY_BACKGROUND
-import app.translate.Logger
+import com.garmedor.translatelib.LogHelper as Logger
 import app.translate.TranslateConstants
 import app.translate.TranslateHelper
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.data.TranslateResult
-import debug.DebugLog
+import app.popup.Logger as DebugLog
 import network.NetworkFetcher
 import java.util.concurrent.ExecutorService
 
@@ -57,7 +57,7 @@ class TranslateDispatcher(
         // A cancelled hunter is taken out of pendingTasks but its result is never delivered.
         if (hunter != null) {
             pendingTasks.remove(hunter.data)
-            if (hunter.isCancelled) {
+            if (hunter.isCancelled()) {
                 return
             }
         }
@@ -78,7 +78,7 @@ class TranslateDispatcher(
     ) {
         if (hunter != null) {
             pendingTasks.remove(hunter.data)
-            if (hunter.isCancelled) {
+            if (hunter.isCancelled()) {
                 return
             }
         }

@@ -6,10 +6,10 @@ import callback.MessageCallback
 import network.NetworkFetcher
 import callback.StatusCallback
 import app.translate.TranslateConstants
-import app.translate.TranslateLog
-import app.util.Logger
-import app.util.NetworkUtils
-import app.util.PreferenceReader
+import android.net.ConnectivityManager
+import com.garmedor.translatelib.LogHelper as TranslateLog
+import com.zk.libthirdsdk.utils.DebugLogger as Logger
+import com.zk.libthirdsdk.utils.PrefUtil as PreferenceReader
 import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.Translator
@@ -34,6 +34,7 @@ class TranslateHunter(
     override fun onMessage(message: String) {
         PreferenceReader.save(context,"MicrosoftFaildReason", formatMessage("Microsoft", message).toString())
         Logger.getInstance().log("微软翻译失败的回调方法执行了，原因："+message)
+        dispatcher.notifyFailure(this, TranslateConstants.typeFailed, data.listener)
 
     }
 
@@ -46,7 +47,7 @@ class TranslateHunter(
         Logger.getInstance().log("谷歌翻译失败的回调方法执行了，原因："+message)
 
         // getResource must return non-null here or the fallback throws.
-        val translator = LanguageCatalog.factory.getResource()
+        val translator = LanguageCatalog.factory.buildDefaultResource()
         val bingTranslateTask = BingTranslateTask(context,  translator!!,  this, dispatcher,  data, networkFetcher)
         bingTranslateTask.setCallback(this)
         bingTranslateTask.start()
@@ -63,7 +64,7 @@ class TranslateHunter(
         // Identity comparison: only the exact request object this hunter was built for can detach
         // it, not an equal copy.
         if (this.data === data) {
-            TranslateLog.log(TranslateConstants.LIB_NAME, "detach ==" + detached)
+            TranslateLog.log(TranslateConstants.libraryName, "detach ==" + detached)
             detached = true
         }
     }
@@ -146,10 +147,10 @@ class TranslateHunter(
                 Logger.getInstance().log(message)
                 dispatcher.notifySuccess(
                     hunter = this,
-                    TranslateConstants.typeFailed,
+                    TranslateConstants.typeTranslateResult,
                     listener = requestData.listener,
-                    content = requestData.text!!,
-                    translatedText
+                    originalContent = requestData.text!!,
+                    content = translatedText
                 )
             }
             .addOnFailureListener { e: Exception ->
@@ -168,7 +169,7 @@ class TranslateHunter(
         // The stored resource value is only logged; the choice of path depends solely on network
         // availability.
         var resourse = PreferenceReader.read(context, "resourse")
-        val hasNetwork = NetworkUtils.isNetworkAvailable(context)
+        val hasNetwork = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isAvailable == true
         val message = String.format("===翻译开始, resourse=%s, hasNetwork=%s, fromLanguage=%s, targetLanguage=%s", resourse, hasNetwork, data.fromLanguage, data.toLanguage)
         Logger.getInstance().log(message)
 
@@ -182,7 +183,7 @@ class TranslateHunter(
         // Online first: Google, then Bing through the callbacks; offline ML Kit is used only when
         // no network is reported at the start.
         if (hasNetwork) {
-            val translator = LanguageCatalog.factory.getResource(context)
+            val translator = LanguageCatalog.factory.buildResource(context)
             val googleTask = GoogleTranslateTask(context,  translator, this, dispatcher, data, networkFetcher)
             googleTask.setListener(this)
             googleTask.start()

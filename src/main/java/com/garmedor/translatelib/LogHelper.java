@@ -58,4 +58,7 @@ public class LogHelper {
         }
     }
 
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
 }

@@ -3,7 +3,8 @@ package com.garmedor.translatelib
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.garmedor.translatelib.transaction.TranslationSourceHelper
+import app.translate.TranslateConstants
+import app.translate2.LanguageCatalog
 
 /**
  * Key names and preference-file helpers for the library; every write uses commit(), so it is
@@ -14,8 +15,8 @@ class SPUtils {
         val SHARDPREFERENCES_NAME = "translatelib"
         val TRANSLATE_SOURCE_TYPE = "translate_source_type"
 
-        val TRANSLATE_SOURCE_GOOGLE = TranslationSourceHelper.TRANSLATE_SOURCE_GOOGLE
-        val TRANSLATE_SOURCE_BING = TranslationSourceHelper.TRANSLATE_SOURCE_BING
+        val TRANSLATE_SOURCE_GOOGLE = LanguageCatalog.googleName
+        val TRANSLATE_SOURCE_BING = LanguageCatalog.microsoftName
 
         /**
          * Bing cookie and its expiry live in the "translatelib" file next to the chosen source
@@ -56,7 +57,7 @@ class SPUtils {
             // With nothing stored yet, Bing is the source; the non-null default makes the !! below
             // hold.
             val defaultLanguage = getSharedPreferences(context).getString(TRANSLATE_SOURCE_TYPE, TRANSLATE_SOURCE_BING)
-            LogHelper.log(Utils.TAG, "defaultLanguage = " + defaultLanguage)
+            LogHelper.log(TranslateConstants.libraryName, "defaultLanguage = " + defaultLanguage)
             return defaultLanguage!!
         }
 

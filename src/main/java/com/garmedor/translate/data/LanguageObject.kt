@@ -27,7 +27,7 @@ object LanguageObject {
             DBHelper.quateTranslationLanguage(TranslateApp.getInstance())
         // A null or empty database result falls back to the built-in catalog list.
         if (languageList == null || languageList.isEmpty()) {
-            return LanguageCatalog.buildLanguageList()
+            return LanguageCatalog.factory.buildLanguageList()
         } else {
             return languageList;
         }
@@ -41,10 +41,10 @@ object LanguageObject {
             DBHelper.quateTranslationLanguage(TranslateApp.getInstance())
         val languageMap: Map<String, String>
         if (languageList == null || languageList.isEmpty()) {
-            val languages = LanguageCatalog.buildLanguageList()
-            languageMap = LanguageCatalog.toLanguageMap(languages)
+            val languages = LanguageCatalog.factory.buildLanguageList()
+            languageMap = LanguageCatalog.factory.toLanguageMap(languages)
         } else {
-            languageMap = LanguageCatalog.toLanguageMap(languageList)
+            languageMap = LanguageCatalog.factory.toLanguageMap(languageList)
         }
         return languageMap
     }

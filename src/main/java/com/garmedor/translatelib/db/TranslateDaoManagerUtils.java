@@ -2,7 +2,7 @@ package com.garmedor.translatelib.db;
 
 import android.content.Context;
 
-import app.translate.Logger;
+import com.garmedor.translatelib.LogHelper;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
@@ -41,7 +41,7 @@ public class TranslateDaoManagerUtils {
 
     static TranslateDaoManagerUtils instance(Context context) {
         if(null==instance){
-            Logger.log("TranslateDao","TranslateDaoManagerUtils not created ");
+            LogHelper.log("TranslateDao","TranslateDaoManagerUtils not created ");
             create(context);
         }
         return instance;

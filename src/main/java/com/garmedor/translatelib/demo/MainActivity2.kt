@@ -12,11 +12,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.translate.Logger
+import com.garmedor.translatelib.LogHelper as Logger
 import app.translate.TranslateConstants
 import app.translate.TranslateHelper
 import app.translate2.ValueHolder
-import com.garmedor.translatelib.R
+import language.translate.stylish.text.R
 import com.garmedor.translatelib.data.TranslateData
 
 class MainActivity2 : Activity() {
@@ -220,7 +220,7 @@ class MainActivity2 : Activity() {
                 scheduleAutoTranslate(2000)
             }
         }
-        translateClient.translate(TranslateData(sourceText, "", "en", "", listener))
+        translateClient.translate(TranslateData(sourceText!!, "", "en", "", listener))
     }
 
     private fun sendState(state: Int) {
@@ -281,7 +281,7 @@ class MainActivity2 : Activity() {
         // playAudio.
         val data = TranslateData(
             resultTextView.text.toString(), "", "en", "", listener,
-            TranslateConstants.TYPE_TRANSLATE_RESULT
+            TranslateConstants.typeTranslateResult
         )
         translateClient.translate(data)
     }
@@ -300,7 +300,7 @@ class MainActivity2 : Activity() {
         resultTextView = findViewById(R.id.translate_result_tv)
         translateButton = findViewById(R.id.translate_btn)
         translateButton.setOnClickListener { view -> onTranslateClick(view) }
-        translateClient = TranslateHelper.getInstance(this)
+        translateClient = TranslateHelper.getInstance(this)!!
         playButton = findViewById(R.id.play_btn)
         playButton.setOnClickListener { view -> onPlayClick(view) }
     }

@@ -2,7 +2,7 @@ package com.garmedor.translatelib.json
 
 import android.text.TextUtils
 import android.util.Log
-import app.translate.Logger
+import com.garmedor.translatelib.LogHelper as Logger
 import app.translate.TranslateConstants
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

@@ -25,5 +25,8 @@ class MyUtils {
             // for every region, and this returns true.
             return curLanguage.endsWith("zh")
         }
+
+        val isChina: Boolean
+            get() = getPhoneLanguage()
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.garmedor.translatelib.R
-import app.debug.DebugLog
+import language.translate.stylish.text.R
+import app.popup.Logger as DebugLog
 
 class LoadingView
 /**

@@ -104,4 +104,12 @@ public class DebugLogger {
 
 		Log.e("GbGlobal-SnapTrans", formatMessage(tag, logStr));
 	}
+
+	public void log(String logStr) {
+		logDebug(null, logStr);
+	}
+
+	public void log(String tag, String logStr) {
+		logDebug(tag, logStr);
+	}
 }

@@ -126,4 +126,12 @@ public class PrefUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date);
     }
+
+    public static String read(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static void save(Context context, String key, String value) {
+        saveString(context, key, value);
+    }
 }

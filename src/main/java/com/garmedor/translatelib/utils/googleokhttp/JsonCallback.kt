@@ -18,7 +18,7 @@ import okhttp3.ResponseBody
  *     * 2.请求成功返回服务器的响应异常
  *     * 3.请求失败返回异常类型
  */
-abstract class JsonCallback<T>(clz: Class<T>) :AbstractCallback(){
+abstract class JsonCallback<T>(clz: Class<T>, private val raw: Boolean = false) :AbstractCallback(){
     /**
      * 定义成员变量将泛型 T clz 传递过来 用于解析
      */
@@ -43,13 +43,13 @@ abstract class JsonCallback<T>(clz: Class<T>) :AbstractCallback(){
             //将响应体读取为字符串
             val bodyJSON = responseBody!!.string()
             val responseCode = response.code
-            // The raw body string and status code are wrapped, so clz must be a type that mirrors
-            // RequestNetResult's fields.
+            // Unless raw, the body string and status code are wrapped, so clz must be a type that
+            // mirrors RequestNetResult's fields.
             val requestNetResult = RequestNetResult(bodyJSON, responseCode)
             //将响应内容和状态码包装后序列化为 json 字符串
-            val json: String = Gson().toJson(requestNetResult)
+            val json: String = if (raw) bodyJSON else Gson().toJson(requestNetResult)
             //gson 反射数据解析请求到的数据通过回调充当请求结果
-            val data = com.garmedor.translatelib.utils.okhttp.JsonParser.parserToBean(json, clz)
+            val data = JsonParser.parserToBean(json, clz)
             succeed(call, data)
         } catch (e: Exception) {
             Logger.e("" + e.toString())

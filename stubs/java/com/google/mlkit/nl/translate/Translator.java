@@ -1,0 +1,8 @@
+// Stand-in for ML Kit's on-device translation (see TranslateLanguage).
+package com.google.mlkit.nl.translate;
+
+import com.google.android.gms.tasks.Task;
+
+public interface Translator {
+    Task<String> translate(String text);
+}
