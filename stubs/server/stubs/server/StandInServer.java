@@ -1,0 +1,171 @@
+/*
+ * Stand-in server for the web services the app calls, run on 127.0.0.1 (point the app at it with the
+ * system property translate.host = baseUrl()). It answers the translation engines in their own formats:
+ * Google web (GET /translate_a/single?client=gtx&dj=1&sl=..&tl=..&q=..) and Bing web (POST /ttranslatev3,
+ * form fields fromLang, to, text), translating with Debian's apertium (English <-> Spanish); any other
+ * pair gets the error answer. More endpoints (the app's back end) are added with handle(path, handler).
+ */
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import com.google.gson.Gson;
+
+public class StandInServer {
+    /** Two-letter codes the engines send → apertium's language names. */
+    private static final Map<String, String> APERTIUM = Map.of("en", "eng", "es", "spa");
+
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Gson gson = new Gson();
+
+    /** Port 0 picks a free port. */
+    public StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(executor);
+        handle("/translate_a/single", this::google);
+        handle("/ttranslatev3", this::bing);
+    }
+
+    public StandInServer() throws IOException {
+        this(0);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Adds (or replaces) the handler of a path. */
+    public void handle(String path, HttpHandler handler) {
+        try {
+            server.removeContext(path);
+        } catch (IllegalArgumentException noneYet) {
+            // first handler of this path
+        }
+        server.createContext(path, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (Exception e) {
+                reply(exchange, 500, "text/plain", String.valueOf(e));
+            }
+        });
+    }
+
+    private void google(HttpExchange exchange) throws IOException {
+        Map<String, String> q = parse(exchange.getRequestURI().getRawQuery());
+        String text = q.getOrDefault("q", "");
+        String source = source(q.get("sl"), q.get("tl"));
+        String trans = source == null ? null : apertium(source, q.get("tl"), text);
+        if (trans == null) {
+            reply(exchange, 400, "text/html", "<title>Error 400 (Bad Request)!!1</title>");
+        } else if ("1".equals(q.get("dj"))) {
+            reply(exchange, 200, "application/json", gson.toJson(Map.of(
+                    "sentences", new Object[]{Map.of("trans", trans, "orig", text, "backend", 1)},
+                    "src", source, "confidence", 1.0)));
+        } else {
+            reply(exchange, 200, "application/json",
+                    gson.toJson(new Object[]{new Object[]{new Object[]{trans, text, null, null, 1}}, null, source}));
+        }
+    }
+
+    private void bing(HttpExchange exchange) throws IOException {
+        Map<String, String> f = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        String to = f.get("to");
+        String source = source(f.get("fromLang"), to);
+        String trans = source == null ? null : apertium(source, to, f.getOrDefault("text", ""));
+        if (trans == null) {
+            reply(exchange, 400, "application/json",
+                    gson.toJson(Map.of("StatusCode", 400, "errorMessage", "The language pair is not supported.")));
+        } else {
+            reply(exchange, 200, "application/json", gson.toJson(Map.of("StatusCode", 0,
+                    "detectedLanguage", Map.of("language", source, "score", 1.0),
+                    "translations", new Object[]{Map.of("text", trans, "to", to)})));
+        }
+    }
+
+    /** The source language: as given, or for auto detection the other one of apertium's pair. */
+    private static String source(String given, String target) {
+        if (given != null && !given.isEmpty() && !given.startsWith("auto")) {
+            return given;
+        }
+        return "es".equals(target) ? "en" : "en".equals(target) ? "es" : null;
+    }
+
+    /** Translated text, or null when apertium has no such pair or fails. */
+    private static String apertium(String from, String to, String text) throws IOException {
+        if (!APERTIUM.containsKey(from) || !APERTIUM.containsKey(to) || from.equals(to)) {
+            return null;
+        }
+        Process process = new ProcessBuilder("apertium", "-u", APERTIUM.get(from) + "-" + APERTIUM.get(to))
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = process.getOutputStream()) {
+            in.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        String out = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+        try {
+            return process.waitFor() == 0 ? out.strip() : null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+    }
+
+    private static Map<String, String> parse(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    public static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the server alone: java stubs.server.StandInServer [port] */
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        server.start();
+        System.out.println(server.baseUrl());
+    }
+}
