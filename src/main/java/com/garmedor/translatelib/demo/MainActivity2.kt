@@ -172,7 +172,7 @@ class MainActivity2 : Activity() {
         val message = handler.obtainMessage(STATE_AUTO_TRANSLATE)
         // The index is read when the message is built, so each queued message carries one fixed
         // sample even if translateCount changes before it runs.
-        message.obj = sampleTexts[translateCount]
+        message.obj = sampleTexts[translateCount % sampleTexts.size]
         handler.sendMessageDelayed(message, delay.toLong())
     }
 
