@@ -49,6 +49,7 @@ public class TranslateHelperTest {
 
     @Test
     public void translatesThroughGoogle() throws Exception {
+        server.handle("/ttranslatev3", exchange -> StandInServer.reply(exchange, 503, "text/html", "down"));
         Object[] result = translate("the house is big", "es");
         assertEquals(TranslateConstants.INSTANCE.getTypeTranslateResult(), result[0]);
         assertEquals("La casa es grande", result[1]);
