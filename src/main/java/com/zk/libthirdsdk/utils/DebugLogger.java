@@ -120,4 +120,11 @@ public class DebugLogger {
 	public void tcle(String tag, String logStr) {
 		logVerboseError(tag, logStr);
 	}
+	public void log(String logStr) {
+		logDebug(null, logStr);
+	}
+
+	public void log(String tag, String logStr) {
+		logDebug(tag, logStr);
+	}
 }
