@@ -19,12 +19,15 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.server.StandInServer;
 
 /**
  * The start: boots the app under Robolectric (its host here), launches the manifest's launcher
- * activity (or -Dlaunch.activity), runs its looper and prints each screen it reaches as a view
+ * activity (or -Dlaunch.activity) with the stand-in server of stubs/ answering the app's web calls
+ * (setting translate.host), runs its looper and prints each screen it reaches as a view
  * tree with texts. -Dlaunch.steps takes ';'-separated steps on the screen shown:
- * click:ID (then follows the activity it starts), type:ID=TEXT, wait:MS, restart (the launcher
+ * click:ID (then follows the activity it starts), type:ID=TEXT, wait:MS (real time, for
+ * the network), restart (the launcher
  * again, with the prefs kept). Run: mvn -q test-compile exec:exec@launch [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,17 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start();
+        System.setProperty("translate.host", server.baseUrl());
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         String name = System.getProperty("launch.activity", "");
         current = name.isEmpty() ? start(launcherIntent()) : start(new Intent().setClassName(
                 RuntimeEnvironment.getApplication(), name));
@@ -52,7 +66,11 @@ public class AppLauncher {
             if (step.equals("restart")) {
                 current = start(launcherIntent());
             } else if (step.startsWith("wait:")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+                long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
                 follow();
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
