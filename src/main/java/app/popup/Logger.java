@@ -24,6 +24,24 @@ public class Logger {
     Log.d(LOGTAG_DEBUG, message);
   }
 
+  public static void log(String data) {
+    logDebugTagged(null, data);
+  }
+
+  public static void log(String data, Throwable e) {
+    logErrorTagged(null, data + ": " + Log.getStackTraceString(e));
+  }
+
+  public static void logWithTag(String tag, String data) {
+    logDebugTagged(tag, data);
+  }
+
+  public static void logInfo(String data) {
+    if (debugEnabled) {
+      Log.i(LOGTAG_DEBUG, data);
+    }
+  }
+
   public static void logError(String data) {
     logErrorTagged(null, data);
   }

@@ -2,7 +2,7 @@ package app.popup
 
 import android.os.Build
 import android.text.TextUtils
-import app.translate.Logger
+import com.garmedor.translatelib.LogHelper as Logger
 
 /**
  * Device checks built on Build.MANUFACTURER and Build.MODEL, read once when the companion is first

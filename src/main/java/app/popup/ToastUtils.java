@@ -22,6 +22,10 @@ public class ToastUtils {
         }
     }
 
+    public static void show(String content) {
+        showShortToast(content);
+    }
+
     public static void showShortToast(String content) {
         try {
             Toast.makeText(TranslateApp.application, content, Toast.LENGTH_SHORT).show();

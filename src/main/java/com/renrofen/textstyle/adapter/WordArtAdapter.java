@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrofen.textstyle.R;
+import language.translate.stylish.text.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@
  */
 package com.zk.libthirdsdk.utils;
 
-import com.flurry.android.b_2;
+import com.flurry.android.FlurryAgent;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class FlurryEventLog {
     public static void logRecord(String event, Map<String,String> paramsDic){
 
         try {
-            b_2.a(event, paramsDic);
+            FlurryAgent.logEvent(event, paramsDic);
         } catch (Exception e) {
             Loggers.e("FlurryAgent.logEvent error:" + e);
         }
