@@ -1,5 +1,6 @@
 package app.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -10,6 +11,14 @@ import com.bumptech.glide.request.RequestOptions;
 import language.translate.stylish.text.R;
 
 public class GlideUtils {
+
+  public static void load(Activity activity, ImageView imageView, String url) {
+    loadImage(imageView, url, new RequestOptions());
+  }
+
+  public static void load(ImageView imageView, String url) {
+    loadCircleAvatar(imageView, url);
+  }
 
   public static void loadCircleAvatar(ImageView avatarImageView, String avatar) {
     if (TextUtils.isEmpty(avatar)) return;

@@ -40,6 +40,14 @@ public class AppPrefs {
     }
 
 
+    public static String getString(Context context, String str) {
+        return getString2(context, str);
+    }
+
+    public static void putString(Context context, String str, String val) {
+        putString2(context, str, val);
+    }
+
     /**
      * apply() writes to disk asynchronously. A null l throws NullPointerException when it is
      * unboxed for putLong.

@@ -63,6 +63,26 @@ public class DebugLogger {
 		logDebug(null, logStr);
 	}
 
+	public void log(String logStr) {
+		logDebug(null, logStr);
+	}
+
+	public void log(String tag, String logStr) {
+		logDebug(tag, logStr);
+	}
+
+	public void debug(String tag, String logStr) {
+		logDebug(tag, logStr);
+	}
+
+	public void error(String tag, String logStr) {
+		logError(tag, logStr);
+	}
+
+	public void info(String tag, String logStr) {
+		logInfo(tag, logStr);
+	}
+
 	public void logDebug(String tag, String logStr) {
 		if (!enabled)
 			return;

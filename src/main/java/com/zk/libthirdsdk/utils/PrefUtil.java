@@ -69,6 +69,30 @@ public class PrefUtil {
 
     public static String KEY_ad_daoliu_type = "ad_daoliu_type";
 
+    public static String KEY_DEVCODE = "key_devcode";
+
+    public static String KEY_DEFAULT_PAGE_URL = "key_default_page_url";
+
+    public static String read(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static void save(Context context, String key, String value) {
+        saveString(context, key, value);
+    }
+
+    public static String getData(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static void saveData(Context context, String key, String value) {
+        saveString(context, key, value);
+    }
+
+    public static void remove(Context context, String key) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
+    }
+
     public static void saveBoolean(Context context, String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }

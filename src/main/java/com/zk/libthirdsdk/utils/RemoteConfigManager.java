@@ -46,7 +46,7 @@ public class RemoteConfigManager {
                     public void onComplete(@NonNull Task<Void> task) {
                         try {
                             if (task.isSuccessful()) {
-                                remoteConfig.g();
+                                remoteConfig.activateFetched();
                                 String adConfigs = null;
                                 try {
                                     adConfigs = remoteConfig.getString(AppPrefs.adsConfigKey);
