@@ -47,4 +47,26 @@ public class EventTracker {
     public static void logEvent(String tag) {
         logEventWithParams(tag, new HashMap<String, String>());
     }
+
+    public static String OFFLINE_DOWNLOAD = downloadLanguage;
+
+    public static void track(String tag) {
+        logEvent(tag);
+    }
+
+    public static void onEvent(String tag) {
+        logEvent(tag);
+    }
+
+    public static void onEvent(String tag, Map<String, String> params) {
+        logEventWithParams(tag, params);
+    }
+
+    public static void trackRate() {
+        logEvent("rate_app");
+    }
+
+    public static void trackShare() {
+        logEvent("share_app");
+    }
 }

@@ -1,0 +1,4 @@
+package event
+
+/** The user turned the float ball off. */
+class BallDisabledEvent

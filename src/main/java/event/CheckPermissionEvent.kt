@@ -1,0 +1,4 @@
+package event
+
+/** Asks the home screen to recheck its permissions. */
+class CheckPermissionEvent

@@ -1,0 +1,4 @@
+package event
+
+/** The OCR target language changed. */
+class ImageEvent

@@ -1,0 +1,4 @@
+package event
+
+/** Asks the word-art screen to turn float translate on. */
+class OpenBallEvent

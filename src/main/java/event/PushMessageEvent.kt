@@ -1,0 +1,4 @@
+package event
+
+/** A push message was stored. */
+class PushMessageEvent

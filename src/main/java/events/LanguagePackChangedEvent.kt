@@ -1,0 +1,4 @@
+package events
+
+/** An offline language pack was downloaded or deleted. */
+class LanguagePackChangedEvent
