@@ -126,20 +126,12 @@ object AnalyticsSwitch {
             private const val USERGUIDE_SEE_LAST_VIDEO_IN_ALL_TRANSLATE_THROUGH_SETTING =
                 "TB_userguide_userguide_see_last_video_in_all_translate_through_setting"
             /**
-             * This and the next three constants have no getter, so code outside this companion
-             * cannot reach them.
+             * SETTING and SHARE have no getter, so code outside this companion cannot reach them.
              */
             private const val SETTING = "TB_seeting"
             private const val SHARE = "TB_share"
             private const val TRANS_FAIL = "TB_trans_fail"
             private const val TRANS_FAIL_VALUE_TB = "TB_trans_fail_value"
-            /**
-             * Unlike most keys here, these two lack the "TB_" prefix. reportTransFail sends
-             * TRANS_FAIL_KEY as the event name and TRANS_FAIL_VALUE_KEY as its parameter key, not
-             * the TB_trans_fail pair.
-             */
-            private const val TRANS_FAIL_KEY = "trans_fail_key"
-            private const val TRANS_FAIL_VALUE_KEY = "trans_fail_value"
 
             /**
              * Each getter returns its constant unchanged; the property exists only to expose the
@@ -285,19 +277,31 @@ object AnalyticsSwitch {
             val userguideSeeLastVideoInAllTranslateThroughSetting: String
                 get() = USERGUIDE_SEE_LAST_VIDEO_IN_ALL_TRANSLATE_THROUGH_SETTING
 
+            val selectTextTranslate: String
+                get() = SELECT_TEXT_TRANSLATE
+
+            val copyTextTranslate: String
+                get() = COPY_TEXT_TRANSLATE
+
+            val listenCopySwitch: String
+                get() = LISTEN_COPY_SWITCH
+
+            val listenCopySwitchValue: String
+                get() = LISTEN_COPY_SWITCH_VALUE
+
             /**
              * Event name used by reportTransFail.
              */
             @Suppress("unused")
             val transFailKey: String
-                get() = TRANS_FAIL_KEY
+                get() = TRANS_FAIL
 
             /**
              * Parameter key under which reportTransFail stores the failure text.
              */
             @Suppress("unused")
             val transFailValueKey: String
-                get() = TRANS_FAIL_VALUE_KEY
+                get() = TRANS_FAIL_VALUE_TB
         }
     }
 

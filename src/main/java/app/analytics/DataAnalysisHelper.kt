@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import com.garmedor.translate.utils.AppUtils
-import tracking.EventTracker
+import com.zk.libthirdsdk.utils.EventTracker
 
 /**
  * Stateless reporting entry points. Each one returns without side effects when
@@ -43,6 +43,7 @@ class DataAnalysisHelper {
         fun reportNamedEmpty(eventName: String) {
             if (AnalyticsSwitch.isEnabled()) {
                 val map = HashMap<String, String>()
+                EventTracker.logEventWithParams(eventName, map)
             }
         }
 
@@ -66,7 +67,7 @@ class DataAnalysisHelper {
 
         /**
          * failInfo is sent verbatim under transFailValueKey with event transFailKey, e.g.
-         * "timeout" gives {trans_fail_value=timeout}.
+         * "timeout" gives {TB_trans_fail_value=timeout}.
          */
         fun reportTransFail(failInfo: String) {
             if (AnalyticsSwitch.isEnabled()) {
@@ -217,6 +218,50 @@ class DataAnalysisHelper {
                 EventTracker.logEventWithParams(
                     AnalyticsSwitch.EventKeys.targetLanguageForInput, map
                 )
+            }
+        }
+
+        val instance: Companion
+            get() = this
+
+        fun release() = onShutdown()
+
+        fun logEvent(eventName: String) {
+            if (AnalyticsSwitch.isEnabled()) {
+                EventTracker.logEvent(eventName)
+            }
+        }
+
+        fun onInputClick() = logEvent("wordart_input_click")
+
+        fun reportTranslateCount() = logEvent("input_translate_count")
+
+        fun reportRestoreText() = logEvent("input_restore_text")
+
+        fun onClipboardTranslated() = logEvent(AnalyticsSwitch.EventKeys.copyTextTranslate)
+
+        fun onSelectionTranslated() = logEvent(AnalyticsSwitch.EventKeys.selectTextTranslate)
+
+        fun logCopySwitchChanged(isOn: Boolean) =
+            reportSwitchStateUnder(AnalyticsSwitch.EventKeys.listenCopySwitch, AnalyticsSwitch.EventKeys.listenCopySwitchValue, isOn)
+
+        fun logPartTranslate(context: Context, packageName: String?, targetLanguage: String) =
+            reportPartTranslate(context, packageName, targetLanguage)
+
+        fun logInputTranslate(context: Context, packageName: String?, targetLanguage: String) =
+            reportInputTranslate(context, packageName, targetLanguage)
+
+        fun logWholeTranslate(context: Context, packageName: String, targetLanguage: String) =
+            reportWholeTranslateForPackage(context, packageName, targetLanguage)
+
+        fun logTransBallSwitchChange(eventName: String, isOn: Boolean) = reportSwitchState(eventName, isOn)
+
+        fun logUserGuideEvent(eventName: String) = reportNamedEmpty(eventName)
+
+        private fun reportSwitchStateUnder(eventName: String, key: String, enabled: Boolean) {
+            if (AnalyticsSwitch.isEnabled()) {
+                val value = if (enabled) AnalyticsSwitch.onValue else AnalyticsSwitch.offValue
+                EventTracker.logEventWithParams(eventName, hashMapOf(key to value.toString()))
             }
         }
     }
