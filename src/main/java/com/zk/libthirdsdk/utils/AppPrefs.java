@@ -40,6 +40,15 @@ public class AppPrefs {
     }
 
 
+    public static String LOGIN_KEY = userOpenIdKey;
+    public static String KEY_USER_ID = userOpenIdKey;
+    public static String KEY_USER_PHOTO = userPortraitKey;
+    public static String KEY_USER_NAME = userNicknameKey;
+
+    public static String get(Context context, String str) {
+        return getString2(context, str);
+    }
+
     public static String getString(Context context, String str) {
         return getString2(context, str);
     }

@@ -122,6 +122,21 @@ public class RemoteConfigManager {
         return adsConfigEntity;
     }
 
+    public static boolean isGameEnabled(Context context) {
+        return isShowGameIcon(context);
+    }
+
+    /**
+     * Counts the taps on the game entry and reports each one.
+     */
+    public static void handleClick(Context context) {
+        int count = PrefUtil.getInt(context, KEY_GAME_CLICK_COUNT) + 1;
+        PrefUtil.saveInt(context, KEY_GAME_CLICK_COUNT, count);
+        EventTracker.logEvent("home_game_click", String.valueOf(count));
+    }
+
+    private static final String KEY_GAME_CLICK_COUNT = "game_click_count";
+
     //获取游戏图标显示信息
     public static boolean isShowGameIcon(Context context)
     {
