@@ -47,6 +47,18 @@ object AppUtils {
             }
     }
 
+    @get:JvmName("windowManagerValue")
+    val windowManager: WindowManager get() = getWindowManager()
+
+    @get:JvmName("statusBarHeightValue")
+    val statusBarHeight: Int get() = getStatusBarHeight()
+
+    @get:JvmName("screenWidthValue")
+    val screenWidth: Int get() = getScreenWidth()
+
+    @get:JvmName("screenHeightValue")
+    val screenHeight: Int get() = getScreenHeight()
+
     fun getScreenWidth(): Int {
         return TranslateApp.application.resources.displayMetrics.widthPixels
     }
