@@ -46,7 +46,7 @@ public class RemoteConfigManager {
                     public void onComplete(@NonNull Task<Void> task) {
                         try {
                             if (task.isSuccessful()) {
-                                remoteConfig.g();
+                                remoteConfig.activateFetched();
                                 String adConfigs = null;
                                 try {
                                     adConfigs = remoteConfig.getString(AppPrefs.adsConfigKey);
@@ -121,6 +121,21 @@ public class RemoteConfigManager {
 
         return adsConfigEntity;
     }
+
+    public static boolean isGameEnabled(Context context) {
+        return isShowGameIcon(context);
+    }
+
+    /**
+     * Counts the taps on the game entry and reports each one.
+     */
+    public static void handleClick(Context context) {
+        int count = PrefUtil.getInt(context, KEY_GAME_CLICK_COUNT) + 1;
+        PrefUtil.saveInt(context, KEY_GAME_CLICK_COUNT, count);
+        EventTracker.logEvent("home_game_click", String.valueOf(count));
+    }
+
+    private static final String KEY_GAME_CLICK_COUNT = "game_click_count";
 
     //获取游戏图标显示信息
     public static boolean isShowGameIcon(Context context)
