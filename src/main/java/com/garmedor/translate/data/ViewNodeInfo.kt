@@ -32,6 +32,8 @@ class ViewNodeInfo(val viewClassName: String) {
         return flag
     }
 
+    override fun hashCode(): Int = java.util.Objects.hash(viewClassName, text, rect)
+
     /**
      * Throws if rect is null, because it is dereferenced with !!.
      */
@@ -42,7 +44,6 @@ class ViewNodeInfo(val viewClassName: String) {
         if (viewClassName != null) stringBuilder.append("viewClassName = $viewClassName  ")
         if (text != null) stringBuilder.append("text = $text   ")
         if (translationContent != null) stringBuilder.append("trans = $translationContent ")
-        // The hash is the identity hash, since hashCode is not overridden to match equals.
         stringBuilder.append(rect!!.toString()).append(" hashcode = " + hashCode())
         return stringBuilder.toString()
     }

@@ -9,8 +9,8 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.provider.Settings
 import android.view.WindowManager
-import com.garmedor.translate.AppUtils
-import com.garmedor.translate.R
+import com.garmedor.translate.utils.AppUtils
+import language.translate.stylish.text.R
 import com.garmedor.translate.TranslateApp
 
 /**

@@ -1,5 +1,7 @@
 package com.garmedor.translate.service;
 
+import app.overlay.NamedThreadFactory;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -36,4 +36,12 @@ class LoadingView
     init {
         initView()
     }
+
+    fun startLoadingAnimation() {
+        findViewById<ImageView>(R.id.loading_view).startAnimation(animation)
+    }
+
+    fun stopLoadingAnimation() {
+        findViewById<ImageView>(R.id.loading_view).clearAnimation()
+    }
 }
