@@ -5,12 +5,12 @@ import android.util.Log
 
 import app.permission.PermissionHelper
 
-import app.mainthread.MainThreadScheduler
-import app.background.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import floatball.FloatBallManager
 
-import app.event.CloseBallEvent
+import event.CloseBallEvent
 
 import io.reactivex.Observable
 
@@ -34,8 +34,8 @@ class OverlayMonitor(private val context: Context) {
 
     fun start() {
         Observable.interval(0, 2, TimeUnit.SECONDS)
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainThreadScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val isPermissionAllowed = PermissionHelper.canDrawOverlays(context)
                 if (!wasOverlayAllowed && isPermissionAllowed) {

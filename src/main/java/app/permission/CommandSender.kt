@@ -5,6 +5,7 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.util.Log
 import android.view.Gravity
@@ -14,24 +15,22 @@ import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.ViewNodeInfo
 import com.garmedor.translate.data.ViewNodeInfoSet
 import com.garmedor.translate.utils.AppUtils
-import com.garmedor.translate.view.LoadingView
+import com.garmedor.translatelib.view.LoadingView
 import com.garmedor.translate.view.OverLayEditText
 import com.garmedor.translate.view.OverLayTransableView
 import com.garmedor.translate.view.OverLayView
 import com.zk.libthirdsdk.utils.ThreadUtils
-import debug.DebugLog
-import floatball.FloatBallManager
+import app.popup.Logger as DebugLog
+import com.garmedor.translate.floatball.FloatBallHelper as FloatBallManager
 
-internal class CommandSender private constructor() {
+internal class OverlayViewHelper private constructor() {
 
     private val handler: Handler = OverlayHandler()
 
 
     companion object {
 
-        // Handler() with no Looper binds to the Looper of the thread that builds CommandSender, so
-        // the first getInstance() call decides which thread runs handleMessage.
-        class OverlayHandler : Handler() {
+        class OverlayHandler : Handler(Looper.getMainLooper()) {
 
             private fun runDrawWhole() {
                 // Any Throwable from the whole-screen pass is swallowed, so a failed pass leaves
@@ -106,15 +105,15 @@ internal class CommandSender private constructor() {
 
 
         @Volatile
-        private var instance: CommandSender? = null
+        private var instance: OverlayViewHelper? = null
 
         // Double-checked locking: the @Volatile field makes the instance built inside the lock
         // visible to threads that skip the lock.
-        fun getInstance(): CommandSender? {
+        fun getInstance(): OverlayViewHelper? {
             if (instance == null) {
-                synchronized(CommandSender::class.java) {
+                synchronized(OverlayViewHelper::class.java) {
                     if (instance == null) {
-                        instance = CommandSender()
+                        instance = OverlayViewHelper()
                     }
                 }
             }
@@ -529,7 +528,7 @@ internal class CommandSender private constructor() {
                 return
             }
             try {
-                var overlayViewInfos = ViewNodeInfoSet.getInstance().getInfoSet(ViewNodeInfoSet.WALK_TREE_TYPE_FOR_WHOLE_TRANSLATE, -1, -1)
+                var overlayViewInfos = ViewNodeInfoSet.instance.getInfoSet(ViewNodeInfoSet.WALK_TREE_TYPE_FOR_WHOLE_TRANSLATE, -1, -1)
                 if (overlayViewInfos == null) {
                     return
                 }
@@ -578,7 +577,7 @@ internal class CommandSender private constructor() {
                 return
             }
             try {
-                var transparentViewInfos = ViewNodeInfoSet.getInstance().getInfoSet(ViewNodeInfoSet.WALK_TREE_TYPE_FOR_ABLE_TRANSLATE, -1, -1)
+                var transparentViewInfos = ViewNodeInfoSet.instance.getInfoSet(ViewNodeInfoSet.WALK_TREE_TYPE_FOR_ABLE_TRANSLATE, -1, -1)
                 if (transparentViewInfos == null) {
                     return
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 import app.analytics.DataAnalysisHelper
-import app.log.DebugLog
+import app.popup.Logger as DebugLog
 import app.style.StyleFourConverter
 import app.style.StyleThreeConverter
 import app.style.StyleTwoConverter
@@ -105,12 +105,12 @@ class EditTextTranslateHelper {
         if (TranslateApp.globalTranslateEnabled() != false) {
             // 输入内容有变化时发起翻译
             if (isTextChanged(nodeInfo.windowId, nodeInfo.text)) {
-                OverlayViewHelper.instance?.sendDelayedMessageWithObj(
+                OverlayViewHelper.getInstance()?.sendDelayedMessageWithObj(
                     OverlayViewHelper.msgAddEditText,
                     nodeInfo.rect as Any,
                     0
                 )
-                OverlayViewHelper.instance?.sendDelayedMessageWithObj(
+                OverlayViewHelper.getInstance()?.sendDelayedMessageWithObj(
                     OverlayViewHelper.msgShowLoading,
                     nodeInfo,
                     0
@@ -124,7 +124,7 @@ class EditTextTranslateHelper {
 
                 // The callback holds this helper so it can record lastTranslation when the result
                 // arrives.
-                TranslateManager.instance!!
+                TranslateManager.getInstance()!!
                     .sendMessage(
                         TranslateManager.msgTranslateAlt,
                         TranslateObject(
@@ -188,13 +188,13 @@ class EditTextTranslateHelper {
          * Loading is hidden whether or not a result came back; the node is recycled on every path.
          */
         override fun onFinished(tag: Int, result: String?) {
-            OverlayViewHelper.instance?.sendDelayedMessage(
+            OverlayViewHelper.getInstance()?.sendDelayedMessage(
                 OverlayViewHelper.msgHideLoading,
                 0
             )
             // 更新全局翻译结果
             if (TextUtils.isEmpty(result)) {
-                OverlayViewHelper.instance!!.sendDelayedMessage(
+                OverlayViewHelper.getInstance()!!.sendDelayedMessage(
                     OverlayViewHelper.msgClearViews,
                     0
                 )

@@ -11,14 +11,13 @@ import android.util.Log
 import android.widget.Toast
 
 import com.garmedor.translate.TranslateApp
-import com.garmedor.translate.feature.userguide.AccessPermissionGuideActivity
 import com.garmedor.translate.service.TextRecognizeService
 import com.garmedor.translate.utils.AppUtils
 
 import app.popup.PhoneTypeUtils
-import app.popup.Preferences
+import app.popup.LanguagePrefs
 
-import app.debug.DebugLog
+import app.popup.Logger as DebugLog
 
 import java.lang.reflect.Method
 
@@ -110,7 +109,7 @@ object PermissionHelper {
      */
     fun requestOverlayPermissionFromActivity(activity: Activity) {
         Toast.makeText(TranslateApp.instance(), R.string.request_overlay_permission_toast, Toast.LENGTH_LONG).show()
-        if (!PhoneTypeUtils.isSpecialDevice() && !AppUtils.isAndroidL()) {
+        if (!PhoneTypeUtils.isTecnoPhone() && !AppUtils.isAndroidL()) {
             try {
                 activity.startActivityForResult(overlayPermissionIntentForPackage(activity.packageName), overlayRequestCode)
             } catch (e2: Exception) {
@@ -143,7 +142,7 @@ object PermissionHelper {
      */
     fun requestOverlayPermissionFromContext(context: Context?) {
         Toast.makeText(TranslateApp.instance(), R.string.request_overlay_permission_toast, Toast.LENGTH_LONG).show()
-        if (!PhoneTypeUtils.isSpecialDevice() && !AppUtils.isAndroidL()) {
+        if (!PhoneTypeUtils.isTecnoPhone() && !AppUtils.isAndroidL()) {
             try {
                 context?.startActivity(overlayPermissionIntentForPackage(context.packageName))
             } catch (e2: Exception) {
@@ -178,15 +177,15 @@ object PermissionHelper {
      */
     fun requestAccessPermissionFromActivity(activity: Activity) {
         try {
-            val keyHasShownAccessPermissionHint = Preferences.getBoolean2(
-                    Preferences.getKeyHasShownAccessPermissionHint(), false)
+            val keyHasShownAccessPermissionHint = LanguagePrefs.get(
+                    LanguagePrefs.keyHasShownAccessPermissionHint, false)
             DebugLog.log("是否显示访问权限提示====" + keyHasShownAccessPermissionHint)
             if (keyHasShownAccessPermissionHint) {
                 Toast.makeText(TranslateApp.instance(), R.string.request_access_permission_toast, Toast.LENGTH_LONG).show()
                 // This is the literal value of accessibilityRequestCode. Keep the two in step.
                 activity.startActivityForResult(accessibilitySettingsIntent(), 2)
             } else {
-                val intent = Intent(activity, AccessPermissionGuideActivity::class.java)
+                val intent = Intent().setClassName(activity, "com.garmedor.translate.feature.userguide.AccessPermissionGuideActivity")
                 intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                 // Settings is started first so the guide lands on top of it. Swapping the two
                 // calls would hide the guide.
@@ -218,7 +217,7 @@ object PermissionHelper {
         if (!AppUtils.isAndroidL()) {
             return Settings.canDrawOverlays(context)
         } else {
-            if (PhoneTypeUtils.needsAppOpsCheck()) {
+            if (PhoneTypeUtils.isXiaomiPhone()) {
                 return isAlertWindowAllowed()
             }
         }
@@ -226,7 +225,25 @@ object PermissionHelper {
     }
 
     fun isTextRecognizeServiceRunning(): Boolean {
-        return TextRecognizeService.isRunning()
+        return TextRecognizeService.isConnected()
+    }
+
+    fun isAccessEnable(): Boolean = isTextRecognizeServiceRunning()
+
+    fun requestAccessPermission(activity: Activity) = requestAccessPermissionFromActivity(activity)
+
+    fun requestOverlayPermission(activity: Activity) = requestOverlayPermissionFromActivity(activity)
+
+    private const val ACTION_PERMISSION_GUIDE = "language.translate.stylish.text.ACTION_PERMISSION_GUIDE"
+
+    fun startPermissionGuideActivity() {
+        val intent = Intent(ACTION_PERMISSION_GUIDE).setPackage(TranslateApp.instance().packageName)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        TranslateApp.instance().startActivity(intent)
+    }
+
+    fun startPermissionGuideActivityForResult(activity: Activity) {
+        activity.startActivityForResult(Intent(ACTION_PERMISSION_GUIDE).setPackage(activity.packageName), overlayCode)
     }
 
     // 打开 App 的详情设置

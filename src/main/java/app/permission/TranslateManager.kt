@@ -2,6 +2,7 @@ package app.permission
 
 import android.app.AlertDialog
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import app.popup.LanguagePrefs
@@ -13,7 +14,7 @@ import language.translate.stylish.text.R
 
 class TranslateManager private constructor() {
     private val translator: TranslateHelper?
-    private val handler: Handler = object : Handler() {
+    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == msgTranslate) {
                 // The boolean is passed through but translate does not read it, so both message

@@ -5,11 +5,11 @@ import android.graphics.Rect
 import android.text.TextUtils
 import android.util.Log
 import android.view.accessibility.AccessibilityNodeInfo
+import com.garmedor.translate.service.RecycleExecutorService
 import com.garmedor.translate.service.TextRecognizeService
 import com.garmedor.translate.utils.AppUtils
 import java.util.LinkedList
 import kotlin.math.abs
-import threads.ThreadPool
 
 class ViewNodeInfoSet private constructor() {
 
@@ -19,7 +19,7 @@ class ViewNodeInfoSet private constructor() {
     val TAG: String = ViewNodeInfoSet::class.java.simpleName
     val currentPackageName: String
         get() {
-            val service = TextRecognizeService.service ?: return ""
+            val service = TextRecognizeService.getInstance() ?: return ""
             val rootNode = service.rootInActiveWindow
             return if (rootNode != null && rootNode.packageName != null) {
                 rootNode.packageName.toString()
@@ -46,7 +46,7 @@ class ViewNodeInfoSet private constructor() {
      * is no active window root, otherwise the text nodes found for the given walk type.
      */
     fun getInfoSet(type: Int, x: Int, y: Int): HashSet<ViewNodeInfo>? {
-        val rootService = TextRecognizeService.service ?: return null
+        val rootService = TextRecognizeService.getInstance() ?: return null
         val rootNode = rootService.rootInActiveWindow
         var viewNodeInfoSet: LinkedHashSet<ViewNodeInfo>? = null
         if (rootNode != null) {
@@ -330,7 +330,7 @@ class ViewNodeInfoSet private constructor() {
          * that pool thread.
          */
         fun recycleNodeInfo(nodeInfo: ViewNodeInfo) {
-            ThreadPool.executor().submit(Runnable {
+            RecycleExecutorService.getInstance().submit(Runnable {
                 nodeInfo.nodeInfo!!.recycle()
             })
         }
@@ -340,7 +340,7 @@ class ViewNodeInfoSet private constructor() {
          * it after handing it over.
          */
         fun recycleNodeInfoSet(nodeSet: HashSet<ViewNodeInfo>) {
-            ThreadPool.executor().submit(Runnable {
+            RecycleExecutorService.getInstance().submit(Runnable {
                 val iterator = nodeSet.iterator()
                 var node: ViewNodeInfo? = null
 

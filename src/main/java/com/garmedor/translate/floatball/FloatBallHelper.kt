@@ -12,16 +12,16 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import com.garmedor.translate.AppUtils
-import com.garmedor.translate.R
-import com.garmedor.translate.SharedPreferenceUtils
+import com.garmedor.translate.utils.AppUtils
+import language.translate.stylish.text.R
+import app.popup.LanguagePrefs
 import com.garmedor.translate.TranslateApp
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisConstants
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisHelper
+import app.analytics.AnalyticsSwitch
+import app.analytics.DataAnalysisHelper
 import com.garmedor.translate.helper.FloatBallStateHelper
 import com.garmedor.translate.helper.NetworkHelper
-import com.garmedor.translate.helper.OverlayViewHelper
-import com.garmedor.translate.helper.PermissionHelper
+import app.permission.OverlayViewHelper
+import app.permission.PermissionHelper
 import com.garmedor.translate.service.TextRecognizeService
 import com.orhanobut.logger.Logger
 
@@ -53,7 +53,7 @@ class FloatBallHelper(private val mContext: Context) {
                         // Sleep only follows inactive when global translation is off and the
                         // hold-to-move hint has already been dismissed. Otherwise the ball stays
                         // inactive.
-                        if (!isAllTranslateOn && SharedPreferenceUtils.getBooleanValue(SharedPreferenceUtils.HAS_SHOWN_HOLD_TO_MOVE_KEY, false)){
+                        if (!isAllTranslateOn && LanguagePrefs.get(LanguagePrefs.keyHasShownHoldToMove, false)){
                             startIntoSleepDelayTask(FloatBallStateHelper.FLOATBALL_TRANSFORM_DURATION_TIME)
                         }
                    }
@@ -98,6 +98,9 @@ class FloatBallHelper(private val mContext: Context) {
             private set
         var FLOATBALL_ACTION_TYPE_KEY = "floatball_action_type"
             private set
+        private const val FLOAT_BALL_IS_SHOWN_KEY = "float_ball_is_shown"
+        private const val FLOATBALL_IS_SHOWN_TRUE = 0
+        private const val FLOATBALL_IS_SHOWN_FALSE = 1
         var mIsShown: Boolean = false //是否已经显示
 
         var isAllTranslateOn = false //全局翻译开启关闭状态
@@ -126,7 +129,7 @@ class FloatBallHelper(private val mContext: Context) {
          * do not retry.
          */
         fun init() {
-            mIsShown = (SharedPreferenceUtils.getIntValue(SharedPreferenceUtils.FLOAT_BALL_IS_SHOWN_KEY, SharedPreferenceUtils.FLOATBALL_IS_SHOWN_FALSE) == SharedPreferenceUtils.FLOATBALL_IS_SHOWN_TRUE)
+            mIsShown = (LanguagePrefs.get(FLOAT_BALL_IS_SHOWN_KEY, FLOATBALL_IS_SHOWN_FALSE) == FLOATBALL_IS_SHOWN_TRUE)
             Logger.d("得到mIsShown的值====$mIsShown")
             if (mIsShown) {
                 // 需要辅助功能权限和悬浮窗权限
@@ -155,7 +158,7 @@ class FloatBallHelper(private val mContext: Context) {
             if (checked != mIsShown) {
                 handleFloatBallView(context, if (checked) FLOATBALL_ACTION_ADD else FLOATBALL_ACTION_REMOVE, OPEN_FLOATBALL_TYPE_MANUAL)
                 if(!mTranslateBallAutoOpen){
-                    DataAnalysisHelper.logTransBallSwitchChange(DataAnalysisConstants.Keys.TRANSLATE_BALL_SWITCH_MANUAL_OPERATION,checked)
+                    DataAnalysisHelper.logTransBallSwitchChange(AnalyticsSwitch.EventKeys.translateBallSwitchManualOperation,checked)
                 }
             }
         }
@@ -191,8 +194,8 @@ class FloatBallHelper(private val mContext: Context) {
         fun updateIsShownToFalse() {
             mIsShown = false
             Logger.d("设置mIsShown的值为false:$mIsShown")
-            SharedPreferenceUtils.putIntValue(SharedPreferenceUtils.FLOAT_BALL_IS_SHOWN_KEY, SharedPreferenceUtils.FLOATBALL_IS_SHOWN_FALSE)
-            SharedPreferenceUtils.putIntValue(OPEN_FLOATBALL_TYPE, CLOSE_FLOATBALL)
+            LanguagePrefs.set(FLOAT_BALL_IS_SHOWN_KEY, FLOATBALL_IS_SHOWN_FALSE)
+            LanguagePrefs.set(OPEN_FLOATBALL_TYPE, CLOSE_FLOATBALL)
         }
 
         private fun getDefaultPositionY(): Int {
@@ -204,18 +207,44 @@ class FloatBallHelper(private val mContext: Context) {
 
 
         fun getInitialParamsY(): Int {
-            val lastPositionY = SharedPreferenceUtils.getIntValue(
-                    SharedPreferenceUtils.FLOATBALL_POSITION_Y_KEY, -1)
-            val lastScreenHeight = SharedPreferenceUtils.getIntValue(
-                    SharedPreferenceUtils.FLOATBALL_POSITION_SCREENHEIGHT, AppUtils.screenHeight)
+            val lastPositionY = LanguagePrefs.get(
+                    LanguagePrefs.keyPositionY, -1)
+            val lastScreenHeight = LanguagePrefs.get(
+                    LanguagePrefs.keyScreenHeight, AppUtils.screenHeight)
             // A stored y of zero or less, or an unchanged screen height, reads the stored y,
             // falling back to the middle default. Only a changed height rescales. Either way the
             // result is at least 60.
             return if (lastPositionY <= 0 || (lastScreenHeight == AppUtils.screenHeight)) {
-                Math.max(60, SharedPreferenceUtils.getIntValue(
-                        SharedPreferenceUtils.FLOATBALL_POSITION_Y_KEY, getDefaultPositionY()))
+                Math.max(60, LanguagePrefs.get(
+                        LanguagePrefs.keyPositionY, getDefaultPositionY()))
             } else Math.max(60,
                     translateY(lastPositionY, lastScreenHeight, AppUtils.screenHeight))
+        }
+
+        val msgIdle get() = FLOATBALL_ACTION_ADD
+        val typeOpen get() = OPEN_FLOATBALL_TYPE_CLIPBOARD
+        val msgHide get() = FLOATBALL_ACTION_UPDATE_STATE
+        @get:JvmName("floatBallShown")
+        val isFloatBallShown get() = mIsShown
+        fun isFloatBallShown() = mIsShown
+        @get:JvmName("pendingHide")
+        val isPendingHide get() = isAllTranslateOn
+        fun isPendingHide() = isAllTranslateOn
+        fun setFloatBallVisible(newValue: Boolean, packageName: String) = updateAllTranslateOnValue(newValue, packageName)
+        fun submitStateChange(context: Context, checked: Boolean, autoOpen: Boolean) = handleFloatBallSwitch(context, checked, autoOpen)
+        fun startFloatBallService(context: Context, actionType: Int, openType: Int) = handleFloatBallView(context, actionType, openType)
+        fun closeFloatBall(context: Context, checked: Boolean, autoOpen: Boolean) = handleFloatBallSwitch(context, checked, autoOpen)
+        fun clearRecognition() = handleAccessServiceDisConnected()
+
+        /** Word-art input (float translate) switch. */
+        private var enabled = false
+        fun isEnabled() = enabled
+        fun setEnabled(enable: Boolean) {
+            enabled = enable
+        }
+
+        fun refreshHint() {
+            FloatBallService.mFloatBallHelper?.updateFloatBallViewIcon()
         }
 
         fun translateY(oldY: Int, oldScreenHeight: Int, newScreenHeight: Int): Int {
@@ -234,7 +263,7 @@ class FloatBallHelper(private val mContext: Context) {
         AppUtils.addView(mFloatBallView!!, params)
         // The hint is added after the ball. Its params come from the ball's params, so it sits
         // just above the ball.
-        val hasShowHoldToMoveHint = SharedPreferenceUtils.getBooleanValue(SharedPreferenceUtils.HAS_SHOWN_HOLD_TO_MOVE_KEY, false)
+        val hasShowHoldToMoveHint = LanguagePrefs.get(LanguagePrefs.keyHasShownHoldToMove, false)
         if (!hasShowHoldToMoveHint) {
             addLongPressToMoveHintView()
         }
@@ -268,7 +297,7 @@ class FloatBallHelper(private val mContext: Context) {
     }
     private fun createFloatBallViewLayoutParams(): WindowManager.LayoutParams {
         val params = WindowManager.LayoutParams()
-        params.x = SharedPreferenceUtils.getIntValue(SharedPreferenceUtils.FLOATBALL_POSITION_X_KEY, 0)
+        params.x = LanguagePrefs.get(LanguagePrefs.keyPositionX, 0)
         params.y = getInitialParamsY()
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -311,8 +340,8 @@ class FloatBallHelper(private val mContext: Context) {
 
     private fun handleFloatBallViewAdded(actionReason: Int) {
         if (mFloatBallView != null) {
-            SharedPreferenceUtils.putIntValue(SharedPreferenceUtils.FLOAT_BALL_IS_SHOWN_KEY, SharedPreferenceUtils.FLOATBALL_IS_SHOWN_TRUE)
-            SharedPreferenceUtils.putIntValue(OPEN_FLOATBALL_TYPE, actionReason)
+            LanguagePrefs.set(FLOAT_BALL_IS_SHOWN_KEY, FLOATBALL_IS_SHOWN_TRUE)
+            LanguagePrefs.set(OPEN_FLOATBALL_TYPE, actionReason)
             registerNetWorkReceiver()
             if (actionReason == OPEN_FLOATBALL_TYPE_CLIPBOARD) {
                 dispatchUpdateFloatBallViewState(FLOATBALL_ACTION_UPDATE_STATE, FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_CLIPBOARD)
@@ -331,9 +360,9 @@ class FloatBallHelper(private val mContext: Context) {
             // overlay is dismissed. The bubble hint is removed whether or not a ball existed.
             mWindowManager.removeView(mFloatBallView)
             handleFloatBallViewRemoved()
-            OverlayViewHelper.getOverlayViewHelper()
-                    ?.handleOverLayView(
-                        OverlayViewHelper.MSG_ACTION_REMOVE_LOADING, 0)
+            OverlayViewHelper.getInstance()
+                    ?.sendDelayedMessage(
+                        OverlayViewHelper.msgRemoveLoading, 0)
         }
         performRemoveBubbleHintView()
     }
@@ -343,9 +372,9 @@ class FloatBallHelper(private val mContext: Context) {
         // hint comes back with each new ball, and the ball never goes to sleep.
         if (mBubbleHintView != null && mBubbleHintView?.isShown == true) {
             mWindowManager.removeView(mBubbleHintView)
-            DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.LONGCLICK_TO_MOVE_HINT_DISMISS)
+            DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.longclickToMoveHintDismiss)
             mBubbleHintView = null
-            SharedPreferenceUtils.putBooleanValue(SharedPreferenceUtils.HAS_SHOWN_HOLD_TO_MOVE_KEY, true)
+            LanguagePrefs.set(LanguagePrefs.keyHasShownHoldToMove, true)
         }
     }
 
@@ -414,8 +443,8 @@ class FloatBallHelper(private val mContext: Context) {
                 floatBallState = FloatBallStateHelper.FLOATBALL_STATE_CLIPBOARD
             } else if (!PermissionHelper.isAccessEnable()) {
                 floatBallState = FloatBallStateHelper.FLOATBALL_STATE_NO_PERMISSION
-                var overlayViewHelper = OverlayViewHelper.getOverlayViewHelper()
-                overlayViewHelper!!.handleOverLayView(OverlayViewHelper.MSG_ACTION_REMOVE_OVERLAY_VIEW, 0)
+                var overlayViewHelper = OverlayViewHelper.getInstance()
+                overlayViewHelper!!.sendDelayedMessage(OverlayViewHelper.msgClearViews, 0)
             } else if (NetworkHelper.noNetwork(mContext)) {
                 floatBallState = FloatBallStateHelper.FLOATBALL_STATE_NO_NETWORK
             } else {
@@ -476,6 +505,12 @@ class FloatBallHelper(private val mContext: Context) {
         }
         return result
     }
+
+    fun replaceMessage(actionType: Int, actionReason: Int) = dispatchUpdateFloatBallViewState(actionType, actionReason)
+
+    fun resetFloatBallView() = resetEditTranslateHelper()
+
+    fun handleAction() = removeFloatBallForClipboardNoActionAtOnce()
 
     fun resetEditTranslateHelper() {
         mFloatBallView?.clearEditTextTranslateHelper();
@@ -544,7 +579,7 @@ class FloatBallHelper(private val mContext: Context) {
     private fun needCloseFloatBall(): Boolean {
         // Reads the open type saved in handleFloatBallViewAdded. updateIsShownToFalse resets it to
         // CLOSE_FLOATBALL.
-        return SharedPreferenceUtils.getIntValue(OPEN_FLOATBALL_TYPE, CLOSE_FLOATBALL) == OPEN_FLOATBALL_TYPE_CLIPBOARD
+        return LanguagePrefs.get(OPEN_FLOATBALL_TYPE, CLOSE_FLOATBALL) == OPEN_FLOATBALL_TYPE_CLIPBOARD
     }
 
 

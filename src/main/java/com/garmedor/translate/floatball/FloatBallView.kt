@@ -12,18 +12,17 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.garmedor.translate.AppUtils
-import com.garmedor.translate.R
-import com.garmedor.translate.SharedPreferenceUtils
+import com.garmedor.translate.utils.AppUtils
+import language.translate.stylish.text.R
+import app.popup.LanguagePrefs
 import com.garmedor.translate.TranslateApp
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisHelper
+import app.analytics.DataAnalysisHelper
 import com.garmedor.translate.data.ViewNodeInfo
 import com.garmedor.translate.data.ViewNodeInfoSet
-import com.garmedor.translate.helper.EditTextTranslateHelper
+import app.permission.EditTextTranslateHelper
 import com.garmedor.translate.helper.FloatBallStateHelper
 import com.garmedor.translate.helper.NetworkHelper
-import com.garmedor.translate.helper.OverlayViewHelper
-import com.garmedor.translatelib.utils.ToolNetwork
+import app.permission.OverlayViewHelper
 import java.util.HashSet
 
 class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener: FloatBallViewOnTouchListener) : FrameLayout(context) {
@@ -99,7 +98,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
     }
 
     private fun onClick() {
-        if (ToolNetwork.isNetworkConnected(context)) context.startService(Intent(
+        if (!NetworkHelper.noNetwork(context)) context.startService(Intent(
                 context,
                 FloatBallMenuService::class.java
         )) else NetworkHelper.showNetworkRequestDialog(TranslateApp.application)
@@ -118,7 +117,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
      */
     private fun showRectForTranslate(x: Int, y: Int) {
         var infoSet: HashSet<ViewNodeInfo>? = null
-        if (ViewNodeInfoSet.getInstance().getInfoSet(ViewNodeInfoSet.WALK_TREE_TYPE_FOR_PART_TRANSLATE, x, y).also { infoSet = it } != null) {
+        if (ViewNodeInfoSet.instance.getInfoSet(ViewNodeInfoSet.WALK_TREE_TYPE_FOR_PART_TRANSLATE, x, y).also { infoSet = it } != null) {
             var editNodeInfo: ViewNodeInfo? = null
             var needTranslate = false
             val it: MutableIterator<ViewNodeInfo> = infoSet!!.iterator()
@@ -145,18 +144,17 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
 
     private fun invokeTranslationView(node: ViewNodeInfo) {
         if (node.nodeInfo!!.className != "android.widget.EditText") {
-            OverlayViewHelper.overlayViewHelper!!
-                    .handleOverLayView(OverlayViewHelper.MSG_ACTION_ADD_OVERLAY_VIEW_SINGLE_VIEWNODE, node,
+            OverlayViewHelper.getInstance()!!
+                    .sendDelayedMessageWithObj(OverlayViewHelper.msgDrawSingle, node,
                             0)
             DataAnalysisHelper.logPartTranslate(context, node.mPackageName,
-                    SharedPreferenceUtils
-                            .getTargetLanguage())
+                    LanguagePrefs.getLanguage())
         } else {
             if (mEditTextTranslateHelper == null) {
                 mEditTextTranslateHelper = EditTextTranslateHelper()
             }
             //获取的是暂时发送的语言
-            val sendLanguage: String = SharedPreferenceUtils.getLanguageToSend()
+            val sendLanguage: String = LanguagePrefs.getLanguageToSend()
             mEditTextTranslateHelper!!.handleEditTextTranslate(node, sendLanguage)
             DataAnalysisHelper.logInputTranslate(context, node.mPackageName, sendLanguage)
         }
@@ -215,7 +213,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
             if (img_ball != null) {
                 img_ball!!.background = null
             }
-            val floatBallPositionX: Int = SharedPreferenceUtils.getIntValue(SharedPreferenceUtils.FLOATBALL_POSITION_X_KEY, 0)
+            val floatBallPositionX: Int = LanguagePrefs.get(LanguagePrefs.keyPositionX, 0)
             updateBall(
                     if (floatBallPositionX > centerX) R.drawable.sleep_left else R.drawable.sleep_right,
                     1.0f
@@ -275,7 +273,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
             // for packages marked as not needing translation. Turning it off clears the stored
             // package name by passing "".
             if (msg.what == MSG_SET_TRANSLATE) {
-                val packageName: String = ViewNodeInfoSet.getInstance().getCurrentPackageName()
+                val packageName: String = ViewNodeInfoSet.instance.currentPackageName
                 val translate =
                         !FloatBallHelper.isAllTranslateOn
                 if (translate && AppUtils.notNeedTranslate(packageName)) {
@@ -286,14 +284,14 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                 if (translate) {
                     DataAnalysisHelper.logWholeTranslate(
                             context, packageName,
-                            SharedPreferenceUtils.getTargetLanguage()
+                            LanguagePrefs.getLanguage()
                     )
-                    OverlayViewHelper.overlayViewHelper!!
-                            .handleOverLayView(OverlayViewHelper.MSG_ACTION_ADD_OVERLAY_VIEW, 0)
+                    OverlayViewHelper.getInstance()!!
+                            .sendDelayedMessage(OverlayViewHelper.msgDrawWhole, 0)
 
                 } else {
-                    OverlayViewHelper.overlayViewHelper!!
-                            .handleOverLayView(OverlayViewHelper.MSG_ACTION_REMOVE_OVERLAY_VIEW, 0)
+                    OverlayViewHelper.getInstance()!!
+                            .sendDelayedMessage(OverlayViewHelper.msgClearViews, 0)
 
                 }
             } else if (msg.what == MSG_SET_VIBRATOR) {
@@ -319,11 +317,11 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
             if (!isDoubleTab) {
                 isDoubleTab = false
                 if (!isLongClick) {
-                    positionX = SharedPreferenceUtils.getIntValue(SharedPreferenceUtils.FLOATBALL_POSITION_X_KEY, 0)
+                    positionX = LanguagePrefs.get(LanguagePrefs.keyPositionX, 0)
                     positionY = FloatBallHelper.getInitialParamsY()
                 }
             }
-            if (!SharedPreferenceUtils.getBooleanValue(SharedPreferenceUtils.HAS_SHOWN_HOLD_TO_MOVE_KEY, false)) {
+            if (!LanguagePrefs.get(LanguagePrefs.keyHasShownHoldToMove, false)) {
                 FloatBallService.mFloatBallHelper?.removeBubbleHint(FloatBallHelper.ACTION_REMOVE_BUBBLE_HINT_VIEW)
             }
             return true
@@ -351,7 +349,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                     windowManager!!.updateViewLayout(floatBallView, localLayoutParams)
                     // The saved y has the window height subtracted, which matches how onUp's
                     // non-drag branch rebuilds y (positionY minus height).
-                    SharedPreferenceUtils.saveFloatBallPosition(
+                    LanguagePrefs.savePosition(
                             localLayoutParams.x, localLayoutParams.y - localLayoutParams.height,
                             AppUtils.screenHeight
                     )
@@ -413,8 +411,8 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                             if (mDetectedNodeRect != null) {
                                 mDetectedNodeRect = null
                             }
-                            OverlayViewHelper.overlayViewHelper!!
-                                    .handleOverLayView(OverlayViewHelper.MSG_ACTION_REMOVE_OVERLAY_VIEW, 0)
+                            OverlayViewHelper.getInstance()!!
+                                    .sendDelayedMessage(OverlayViewHelper.msgClearViews, 0)
 
                         }
                         // Any pending probe is dropped and a new one is posted 100 ms later, so a
@@ -441,7 +439,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
          */
         override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             isFling = true
-            val positionX = SharedPreferenceUtils.getIntValue(SharedPreferenceUtils.FLOATBALL_POSITION_X_KEY, 0)
+            val positionX = LanguagePrefs.get(LanguagePrefs.keyPositionX, 0)
             if (mFloatBallState == FloatBallStateHelper.FLOATBALL_STATE_SLEEP) {
                 restoreFromSleep()
             } else if (positionX == 0) { // 主窗口位于屏幕左方
@@ -484,7 +482,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
 
         /**
          * A single tap either turns whole-app translation off and removes its overlay, or, when it
-         * is already off, opens the menu. The menu is opened only with a network connection;
+         * is already off and the state has no tap action of its own, opens the menu. The menu is opened only with a network connection;
          * otherwise a network prompt is shown.
          */
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -496,10 +494,10 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
             if (FloatBallHelper.isAllTranslateOn) {
                 FloatBallHelper.isAllTranslateOn = false
                 FloatBallHelper.updateAllTranslateOnValue(false, "")
-                OverlayViewHelper.overlayViewHelper!!
-                        .handleOverLayView(OverlayViewHelper.MSG_ACTION_REMOVE_OVERLAY_VIEW, 0)
+                OverlayViewHelper.getInstance()!!
+                        .sendDelayedMessage(OverlayViewHelper.msgClearViews, 0)
 
-            } else {
+            } else if (mFloatBallState != FloatBallStateHelper.FLOATBALL_STATE_CLIPBOARD && mFloatBallState != FloatBallStateHelper.FLOATBALL_STATE_NO_PERMISSION) {
                 onClick()
             }
             return true
@@ -543,12 +541,10 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
     }
 
     init {
-        run {
-            detector = MyGestureDetector(getContext(), MyOnGestureListener())
-            // centerX is fixed at construction and is not recomputed on rotation.
-            centerX = AppUtils.screenWidth / 2
-            initView()
-        }
+        detector = MyGestureDetector(getContext(), MyOnGestureListener())
+        // centerX is fixed at construction and is not recomputed on rotation.
+        centerX = AppUtils.screenWidth / 2
+        initView()
         longClickAndGrag = Runnable {
             // The pattern waits 0 ms, then vibrates 100 ms; -1 means it does not repeat.
             mVibrator!!.vibrate(longArrayOf(0, 100), -1)

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.garmedor.translate.clipboard.ClipBoardHelper
 import com.garmedor.translate.floatball.FloatBallService
+import app.permission.PermissionHelper
 
 class FloatBallStateHelper {
 

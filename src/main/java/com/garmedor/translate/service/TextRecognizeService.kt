@@ -9,15 +9,15 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 
 import app.analytics.DataAnalysisHelper
-import app.event.CloseBallEvent
-import app.log.DebugLog
+import event.CloseBallEvent
+import app.popup.Logger as DebugLog
 import app.overlay.OverlayMonitor
 import app.permission.Constants
 import app.permission.OverlayViewHelper
 import app.popup.PhoneTypeUtils
 
 import com.garmedor.translate.data.ViewNodeInfoSet
-import com.garmedor.translate.feature.floatball.FloatBallService
+import com.garmedor.translate.floatball.FloatBallService
 import com.garmedor.translate.utils.AppUtils
 import com.zk.libthirdsdk.utils.ThreadUtils
 
@@ -75,14 +75,14 @@ class TextRecognizeService : AccessibilityService() {
         if ((event.packageName == "com.android.systemui" || event.packageName == "com.android.keyguard")) {
             // Two device types flagged by PhoneTypeUtils report real content through these system
             // packages, so those events are kept.
-            if (PhoneTypeUtils.isRedmi3S && event.eventType == AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED &&
+            if (PhoneTypeUtils.isRedmi3S() && event.eventType == AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED &&
                 event.className == "android.view.View"
             ) {
 
                 return false
             }
 
-            if (PhoneTypeUtils.isRedmiNote4X && event.eventType == AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED) {
+            if (PhoneTypeUtils.isRedmiNote4X() && event.eventType == AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED) {
                 // A null className throws here. The catch in onAccessibilityEvent drops the event.
                 if (event.className!!.contains("FrameLayout", true)) {
                     return false
@@ -200,8 +200,9 @@ class TextRecognizeService : AccessibilityService() {
         }
     }
 
-    override fun onAccessibilityEvent(event: AccessibilityEvent) {
-        // Runs on a ThreadUtils worker. Every Throwable is swallowed, so a failing event never
+    override fun onAccessibilityEvent(sourceEvent: AccessibilityEvent) {
+        val event = AccessibilityEvent.obtain(sourceEvent)
+        // Runs on a ThreadUtils worker, on a copy of the event. Every Throwable is swallowed, so a failing event never
         // propagates out of this task.
         ThreadUtils.execute {
             try {
@@ -212,7 +213,7 @@ class TextRecognizeService : AccessibilityService() {
 
                     // Work happens only while overlays are shown. A null overlay list throws on
                     // `!!` and ends in the catch.
-                    if (!viewIdList.getOverlayViews()?.isEmpty()!! && !shouldIgnoreEvent(event)) {
+                    if (!viewIdList.overlayViews.isEmpty() && !shouldIgnoreEvent(event)) {
                         if (event.packageName != null) {
                             // The app's own windows are ignored, so its overlays do not trigger
                             // redraws of themselves.
@@ -225,7 +226,7 @@ class TextRecognizeService : AccessibilityService() {
                                 // immediately (delay 0).
                                 if (hasLayoutChanged()) {
                                     viewIdList.getInstance()!!.sendDelayedMessage(
-                                        viewIdList.getMsgClearViews(), 0
+                                        viewIdList.msgClearViews, 0
                                     )
                                 }
                                 saveCurrentRects(event)
@@ -243,7 +244,7 @@ class TextRecognizeService : AccessibilityService() {
                                 )
                             ) {
                                 viewIdList.getInstance()!!.sendDelayedMessage(
-                                    viewIdList.getMsgClearViews(), 0
+                                    viewIdList.msgClearViews, 0
                                 )
                                 FloatBallManager.setFloatBallVisible(false, "")
                             } else if (event.eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED && currentPackage != "" && currentPackage != event.packageName.toString()) {
@@ -258,7 +259,7 @@ class TextRecognizeService : AccessibilityService() {
                                 collectRects(event)
                                 if (hasLayoutChanged()) {
                                     viewIdList.getInstance()!!.sendDelayedMessage(
-                                        viewIdList.getMsgDrawWhole(),
+                                        viewIdList.msgDrawWhole,
                                         300
                                     )
                                 }
@@ -328,6 +329,12 @@ class TextRecognizeService : AccessibilityService() {
 
         fun getInstance(): TextRecognizeService? = instance
         fun isConnected(): Boolean = connected
+
+        var mLastAllTranslatePackage: String
+            get() = currentPackage
+            set(value) {
+                currentPackage = value
+            }
 
         fun setCurrentPackage(current: String) {
             currentPackage = current

@@ -11,15 +11,14 @@ import android.view.View
 import android.view.WindowManager
 import android.view.WindowManager.LayoutParams
 import android.widget.TextView
-import com.garmedor.translate.AppUtils
-import com.garmedor.translate.MainActivity
-import com.garmedor.translate.R
+import com.garmedor.translate.utils.AppUtils
+import language.translate.stylish.text.R
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.ViewNodeInfoSet
-import com.garmedor.translate.event.Event
+import event.GenericEvent
 import com.garmedor.translate.floatball.FloatBallHelper
 import com.garmedor.translate.floatball.FloatBallMenuService
-import com.garmedor.translate.helper.OverlayViewHelper
+import app.permission.OverlayViewHelper
 import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
 
@@ -45,8 +44,8 @@ class WindowUtils : View.OnClickListener {
         hideWindow()
         when(v?.id){
             R.id.ll_trans ->{
-                val packageName = ViewNodeInfoSet.getInstance().currentPackageName
-                val newValue = !FloatBallHelper.isAllTranslateOn()
+                val packageName = ViewNodeInfoSet.instance.currentPackageName
+                val newValue = !FloatBallHelper.isAllTranslateOn
                 Logger.d("newValue=====$newValue;包名===$packageName")
                 // Enabling is skipped for apps that need no translation. Disabling always goes
                 // through, so the toggle can never get stuck on.
@@ -65,38 +64,38 @@ class WindowUtils : View.OnClickListener {
                         // menu window was removed at the top of onClick.
                         handler.postDelayed(
                             {
-                                OverlayViewHelper.overlayViewHelper!!.handleOverLayView(
-                                    OverlayViewHelper.MSG_ACTION_ADD_OVERLAY_VIEW,
+                                OverlayViewHelper.getInstance()!!.sendDelayedMessage(
+                                    OverlayViewHelper.msgDrawWhole,
                                     0
                                 )
                             }, 200
                         )
                     } else {
-                        OverlayViewHelper.overlayViewHelper!!.handleOverLayView(
-                            OverlayViewHelper.MSG_ACTION_REMOVE_OVERLAY_VIEW,
+                        OverlayViewHelper.getInstance()!!.sendDelayedMessage(
+                            OverlayViewHelper.msgClearViews,
                             0
                         )
                     }
                     // 发送广播通知点击事件
-                    EventBus.getDefault().post(Event(1, newValue))
+                    EventBus.getDefault().post(GenericEvent(1, newValue))
                 }
             }
             // The overlay is removed before MainActivity opens.
             R.id.ll_setting ->{
                 Logger.d("点击菜单中的设置按钮了")
                 // 移出浮窗
-                OverlayViewHelper.overlayViewHelper!!.handleOverLayView(
-                    OverlayViewHelper.MSG_ACTION_REMOVE_OVERLAY_VIEW,
+                OverlayViewHelper.getInstance()!!.sendDelayedMessage(
+                    OverlayViewHelper.msgClearViews,
                     0
                 )
-                val i = Intent(mContext, MainActivity::class.java)
+                val i = Intent().setClassName(mContext!!, MAIN_ACTIVITY)
                 // NEW_TASK is required because mContext may not be an Activity.
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 mContext?.startActivity(i)
             }
             R.id.ll_center ->{
                 //"拖动悬浮球到屏幕中心来隐藏他"点击后跳转到主页面
-                val i = Intent(mContext, MainActivity::class.java)
+                val i = Intent().setClassName(mContext!!, MAIN_ACTIVITY)
                 // BALL_ACTION 2 tells MainActivity the launch came from the "drag ball to centre
                 // to hide" entry.
                 i.putExtra(FloatBallMenuService.BALL_ACTION, 2)
@@ -179,11 +178,14 @@ class WindowUtils : View.OnClickListener {
 
         // The label shows the action a tap will perform, so the "off" text appears while
         // translation is on.
-        if (FloatBallHelper.isAllTranslateOn()) {
+        if (FloatBallHelper.isAllTranslateOn) {
             tv_trans?.text = context.getString(R.string.access_permission_hint_off)
         } else {
             tv_trans?.text = context.getString(R.string.text_global_trans)
         }
     }
 
+    companion object {
+        private const val MAIN_ACTIVITY = "com.garmedor.translate.feature.main.MMainActivity"
+    }
 }
