@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.LanguageObject
 import com.garmedor.translate.feature.push.PushMessageEntity
-import com.zk.libthirdsdk.utils.LogUtils
+import com.zk.libthirdsdk.utils.DebugLogger as LogUtils
 import app.translate.TranslateConfig
 import java.util.Locale
 
@@ -94,6 +94,10 @@ class LanguagePrefs {
         fun set(key: String, value: Boolean) {
             prefs.edit().putBoolean(key, value).commit()
         }
+
+        fun setBoolean(key: String, value: Boolean) = set(key, value)
+        fun getBoolean(key: String, def: Boolean) = get(key, def)
+        fun getBoolean2(key: String, def: Boolean) = get(key, def)
         /**
          * Returns the value written so callers can chain it; commit is synchronous and blocks the
          * calling thread.
@@ -126,12 +130,8 @@ class LanguagePrefs {
         val keyHasShownUserGuide: String
             get() = KEY_HAS_SHOWN_USER_GUIDE
 
-        /**
-         * This getter returns the float-ball key, not the phone-state permission key, so both
-         * flags share one stored boolean.
-         */
         val keyRequestPhoneStatePermission: String
-            get() = KEY_FLOAT_BALL_SHOWN
+            get() = KEY_HAS_REQUEST_PHONE_STATE_PERMISSION
 
         val keyHasShownHoldToMove: String
             get() = KEY_HAS_SHOWN_HOLD_TO_MOVE
@@ -173,7 +173,8 @@ class LanguagePrefs {
             return prefs.edit().putBoolean(KEY_SHOW_OCR_GUIDE, true).commit()
         }
 
-        fun isOpened(): Boolean = prefs.getBoolean(KEY_SHOW_OCR_GUIDE, false)
+        val isOpened: Boolean
+            get() = prefs.getBoolean(KEY_SHOW_OCR_GUIDE, false)
 
         /**
          * Uses apply, so the write is asynchronous, unlike the other setters here which commit.
@@ -181,6 +182,13 @@ class LanguagePrefs {
         fun clearNotifyFlag() {
             prefs.edit().putBoolean(KEY_HAS_SHOW_RED_VIP, false).apply()
         }
+
+        fun markVipOpened() {
+            prefs.edit().putBoolean(KEY_HAS_SHOW_RED_VIP, true).apply()
+        }
+
+        /** Source language of a screen translation: "" lets the engine detect it. */
+        fun getCurrentLanguage(): String = ""
 
         /**
          * Default app language: Chinese picks a variant code, an empty or unlisted language falls
@@ -192,7 +200,7 @@ class LanguagePrefs {
                 currentLanguage == "zh" -> {
                     // For "zh", "zh-CN" is chosen when the configured default language equals the
                     // stored default setting, otherwise "zh-CHS".
-                    val tC = if (TranslateConfig.getDefaultLanguage().equals(TranslateConfig.getDefaultLanguageSetting(TranslateApp.application))) {
+                    val tC = if (TranslateConfig.defaultLanguage.equals(TranslateConfig.getDefaultLanguageSetting(TranslateApp.application))) {
                         "zh-CN"
                     } else {
                         "zh-CHS"
@@ -346,7 +354,7 @@ class LanguagePrefs {
         fun getLanguageResId(): Int {
             val name = getLanguageName()
             LanguageObject.languages.forEach { item ->
-                if (x3.c_2.i(item.language, name, false, 2, null)) {
+                if (item.language == name) {
                     return item.resId
                 }
             }
@@ -356,7 +364,7 @@ class LanguagePrefs {
         fun getSendLanguageResId(): Int {
             val name = getSendLanguageName()
             for (item in LanguageObject.languages) {
-                if (x3.c_2.i(item.language, name, false, 2, null)) {
+                if (item.language == name) {
                     return item.resId
                 }
             }
@@ -367,7 +375,7 @@ class LanguagePrefs {
             get() = KEY_PUSH_MESSAGE
 
         //    获取推送消息集合
-        fun getPushMessages(): ArrayList<PushMessageEntity> {
+        val pushMessages: ArrayList<PushMessageEntity> get() {
             // Any parse failure, including corrupt JSON, yields an empty list rather than an
             // exception.
             return try {
@@ -384,6 +392,10 @@ class LanguagePrefs {
             }
 
         }
+
+        fun getPushMessageList() = pushMessages
+
+        fun savePushMessage(message: PushMessageEntity) = addPushMessage(message)
 
         //    添加一个新消息
         fun addPushMessage(message: PushMessageEntity) {
