@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdsManager;
-import com.zk.libthirdsdk.R;
+import com.zk.libthirdsdk.ads.ZkAdsManager;
+import language.translate.stylish.text.R;
 import com.zk.libthirdsdk.bean.AppItem;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class MoreAppActivity extends AppCompatActivity {
         // The application context serves the layout manager and the list fetch, while the adapter
         // gets the activity, which it uses for opening links.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false));
-        List<AppItem> apps = AdsManager.getInstance().getMoreAppList(getApplicationContext());
+        List<AppItem> apps = ZkAdsManager.getInstance().getMoreAppList(getApplicationContext());
         DebugLogger.getInstance().logDebug(TAG,"===initView apps.size=" + apps.size());
         moreAppAdapter = new MoreAppAdapter(MoreAppActivity.this, apps);
         recyclerView.setAdapter(moreAppAdapter);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.zk.libthirdsdk.R;
+import language.translate.stylish.text.R;
 import com.zk.libthirdsdk.bean.AppItem;
 import com.zk.libthirdsdk.view.StarCountView;
 
