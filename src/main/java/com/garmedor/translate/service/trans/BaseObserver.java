@@ -3,9 +3,9 @@ package com.garmedor.translate.service.trans;
 import android.app.Activity;
 import android.util.Log;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class BaseObserver<P extends BaseResponseInterface> extends c_2<P> implements DataCallback<P> {
+public abstract class BaseObserver<P extends BaseResponseInterface> extends DisposableObserver<P> implements DataCallback<P> {
 
     private boolean isNeedShowDialog = false;
     private boolean canCancel = true;

@@ -6,8 +6,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 
-import scheduler.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class DealTransformer implements ObservableTransformer<BaseResponseInterface, BaseResponseInterface> {
 
@@ -26,9 +26,9 @@ public class DealTransformer implements ObservableTransformer<BaseResponseInterf
                 return p;
             }
 
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .unsubscribeOn(IoScheduler.get());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public class HttpUtils {
         return partList;
     }
 
-    public static <T extends BaseResponseInterface, P extends BaseObserver> void request(Observable<T> observable, a_2 compositeDisposable, P baseObserver) {
+    public static <T extends BaseResponseInterface, P extends BaseObserver> void request(Observable<T> observable, CompositeDisposable compositeDisposable, P baseObserver) {
         observable.compose(new DealTransformer(baseObserver)).safeSubscribe(baseObserver);
-        compositeDisposable.b(baseObserver);
+        compositeDisposable.add(baseObserver);
     }
 
 }

@@ -8,7 +8,7 @@ import com.garmedor.translate.service.trans.interceptor.ApiRequestInterceptor;
 import com.garmedor.translate.service.trans.interceptor.ApiResponseInterceptor;
 import com.garmedor.translate.service.trans.interceptor.HeadInterceptor;
 
-import utils.ToastUtils;
+import app.popup.ToastUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.garmedor.translate.service.trans.request.GetUinfoRequest
 import com.garmedor.translate.service.trans.request.OAuthLoginRequest
 import com.garmedor.translate.service.trans.response.CheckPayStatusBean
 
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -21,19 +21,19 @@ interface TransInterface {
      * 第三方登录接口
      */
     @POST("api/user/oauthlogin")
-    fun oAuthLogin(@Body request: OAuthLoginRequest): l_2<MovieBaseResponse<LoginUser>>
+    fun oAuthLogin(@Body request: OAuthLoginRequest): Observable<MovieBaseResponse<LoginUser>>
 
     /**
      * 用户信息接口
      */
     @POST("api/user/getuinfo")
-    fun getUinfo(@Body request: GetUinfoRequest): l_2<MovieBaseResponse<User>>
+    fun getUinfo(@Body request: GetUinfoRequest): Observable<MovieBaseResponse<User>>
 
     /**
      * 校验支付状态接口
      */
     @POST("api/uorder/checkpay")
-    fun checkPay(@Body request: CheckPayRequest): l_2<MovieBaseResponse<CheckPayStatusBean>>
+    fun checkPay(@Body request: CheckPayRequest): Observable<MovieBaseResponse<CheckPayStatusBean>>
 
 
 }

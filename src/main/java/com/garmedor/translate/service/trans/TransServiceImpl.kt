@@ -7,7 +7,7 @@ import com.garmedor.translate.service.trans.request.GetUinfoRequest
 import com.garmedor.translate.service.trans.request.OAuthLoginRequest
 import com.garmedor.translate.service.trans.response.CheckPayStatusBean
 
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each method builds a fresh API proxy and hands the stream, the disposable and the observer to
@@ -15,7 +15,7 @@ import io.reactivex.disposables.a_2
  */
 class TransServiceImpl : TransServiceInterface {
     override fun oAuthLogin(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         request: OAuthLoginRequest,
         baseObserver: MovieBeanObserver<LoginUser>
     ) {
@@ -31,7 +31,7 @@ class TransServiceImpl : TransServiceInterface {
      * The request carries no fields, so the body sent is an empty object.
      */
     override fun getUinfo(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         request: GetUinfoRequest,
         baseObserver: MovieBeanObserver<User>
     ) {
@@ -46,7 +46,7 @@ class TransServiceImpl : TransServiceInterface {
      * Whether payment succeeded is reported through the observer, never returned from this method.
      */
     override fun checkPay(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         request: CheckPayRequest,
         baseObserver: MovieBeanObserver<CheckPayStatusBean>
     ) {

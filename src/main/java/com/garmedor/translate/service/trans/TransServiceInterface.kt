@@ -7,7 +7,7 @@ import com.garmedor.translate.service.trans.request.GetUinfoRequest
 import com.garmedor.translate.service.trans.request.OAuthLoginRequest
 import com.garmedor.translate.service.trans.response.CheckPayStatusBean
 
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Callback-style layer over TransInterface. The caller passes the disposable and receives results
@@ -18,7 +18,7 @@ interface TransServiceInterface {
      * 第三方登录
      */
     fun oAuthLogin(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         request: OAuthLoginRequest,
         baseObserver: MovieBeanObserver<LoginUser>
     )
@@ -27,7 +27,7 @@ interface TransServiceInterface {
      * 得到用户信息
      */
     fun getUinfo(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         request: GetUinfoRequest,
         baseObserver: MovieBeanObserver<User>
     )
@@ -36,7 +36,7 @@ interface TransServiceInterface {
      * 校验支付状态
      */
     fun checkPay(
-        disposable: a_2,
+        disposable: CompositeDisposable,
         request: CheckPayRequest,
         baseObserver: MovieBeanObserver<CheckPayStatusBean>
     )

@@ -6,11 +6,11 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.google.gson.Gson;
 import com.garmedor.translate.service.trans.model.Hdata;
 import com.garmedor.translate.user.UserSessionManager;
-import com.zk.libthirdsdk.utils.PreferenceUtils;
+import com.zk.libthirdsdk.utils.PrefUtil;
 
 import util.DeviceInfoUtils;
 
@@ -62,13 +62,13 @@ public class ApiRequestInterceptor implements Interceptor {
         hdata.setNoncestr(System.currentTimeMillis()+"");
         hdata.setOscode(Build.VERSION.SDK_INT+"");
         hdata.setPkgname(context.getPackageName());
-        String devcode = PreferenceUtils.getString(context, PreferenceUtils.KEY_DEVCODE);
+        String devcode = PrefUtil.getString(context, PrefUtil.KEY_DEVCODE);
         // When no devcode is stored, devcode is the "appid" value alone, because an empty string
         // is appended.
         if (!TextUtils.isEmpty(devcode)) {
-            hdata.setDevcode(String.format("%s%s", g_2.a("appid"), devcode));
+            hdata.setDevcode(String.format("%s%s", MetaDataUtils.getMetaDataInApp("appid"), devcode));
         } else {
-            hdata.setDevcode(String.format("%s%s", g_2.a("appid"), ""));
+            hdata.setDevcode(String.format("%s%s", MetaDataUtils.getMetaDataInApp("appid"), ""));
         }
         hdata.setLang(DeviceInfoUtils.getLanguage(context));
         SharedPreferences set = context.getSharedPreferences("default",Context.MODE_PRIVATE);

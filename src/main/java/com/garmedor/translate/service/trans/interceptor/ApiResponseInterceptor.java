@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.MetaDataUtils;
 
-import util.CryptoUtils;
+import app.popup.AesUtils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -60,7 +60,7 @@ public class ApiResponseInterceptor implements Interceptor {
             }
             // Reads from a clone so the original buffer is not consumed.
             String json = buffer.clone().readString(charset);
-            String content = CryptoUtils.decrypt(json,g_2.a("appkey"));
+            String content = AesUtils.decrypt(json,MetaDataUtils.getMetaDataInApp("appkey"));
             ResponseBody body = ResponseBody.create(contentType,content);
             response = response.newBuilder().body(body).build();
             if (Log.isLoggable("HSKJ", Log.VERBOSE)) {
@@ -87,7 +87,7 @@ public class ApiResponseInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             ddata.writeTo(buffer);
             String json = buffer.readString(Charset.forName("utf-8"));
-            String secretData = CryptoUtils.encrypt(json,g_2.a("appkey"));
+            String secretData = AesUtils.encrypt(json,MetaDataUtils.getMetaDataInApp("appkey"));
 
 
             // The encrypted JSON is sent as the form field "_sdata", and the body type becomes
@@ -104,7 +104,7 @@ public class ApiResponseInterceptor implements Interceptor {
         // A null body fails here with NullPointerException, which is not wrapped as IOException.
         mRequestBody.writeTo(buffer);
         String json = buffer.readString(Charset.forName("utf-8"));
-        String secretData = CryptoUtils.encrypt(json,g_2.a("appkey"));
+        String secretData = AesUtils.encrypt(json,MetaDataUtils.getMetaDataInApp("appkey"));
         RequestBody newRequestBody = RequestBody.create(mRequestBody.contentType(),secretData);
 
         return request.newBuilder().post(newRequestBody).build();

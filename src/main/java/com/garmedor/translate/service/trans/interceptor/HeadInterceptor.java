@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.garmedor.translate.TranslateApp;
 
 import util.AppInfoUtils;
@@ -52,7 +52,7 @@ public class HeadInterceptor implements Interceptor {
                 .addHeader("ucode", buuid)
                 .addHeader("ptype", "1")
                 .addHeader("timestamp", (int) (System.currentTimeMillis() / 1000) + "")
-                .addHeader("appid", g_2.a("appid") + "")
+                .addHeader("appid", MetaDataUtils.getMetaDataInApp("appid") + "")
                 .build();
         return chain.proceed(request);
     }

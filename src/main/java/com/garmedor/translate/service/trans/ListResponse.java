@@ -1,0 +1,7 @@
+package com.garmedor.translate.service.trans;
+
+/**
+ * Marker for paged replies.
+ */
+public class ListResponse {
+}
