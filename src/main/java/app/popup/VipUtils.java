@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.overlay.UserSyncManager;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.garmedor.translate.service.trans.model.User;
 import com.garmedor.translate.user.UserSessionManager;
 import com.zk.libthirdsdk.utils.AppPrefs;
@@ -16,16 +16,20 @@ public class VipUtils {
         return !TextUtils.isEmpty(userOpenId);
     }
 
+    public static boolean isVip(Context context) {
+        return checkVipStatus(context);
+    }
+
     public static boolean checkVipStatus(Context context) {
         User user = UserSessionManager.Companion.getAppContext(context).getUser();
-        if (h_2.b(user)) {
+        if (ObjectUtils.isEmpty(user)) {
             String userOpenId = AppPrefs.getString2(context, AppPrefs.userOpenIdKey);
             if (!TextUtils.isEmpty(userOpenId)) {
                 UserSyncManager.getInstance().syncUser();
             }
             return false;
         } else {
-            if (h_2.e(user) && user.getIsvip() == 0) {
+            if (ObjectUtils.isNotEmpty(user) && user.getIsvip() == 0) {
                 return false;
             }
 
