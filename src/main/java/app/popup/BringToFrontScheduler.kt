@@ -6,8 +6,9 @@ import android.content.Context
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.feature.main.MMainActivity
 
-import app.mainthread.MainThreadScheduler
-import app.functions.Action
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.observers.DisposableObserver
 
 import io.reactivex.Observable
 
@@ -16,13 +17,13 @@ import java.util.concurrent.TimeUnit
 class BringToFrontScheduler {
 
     companion object {
-        private var lastSubscription: io.reactivex.observers.c<Long>? = null
+        private var lastSubscription: DisposableObserver<Long>? = null
 
-        fun getCurrentSubscription(): io.reactivex.observers.c<Long>? {
+        fun getCurrentSubscription(): DisposableObserver<Long>? {
             return lastSubscription
         }
 
-        fun setCurrentSubscription(subscription: io.reactivex.observers.c<Long>?) {
+        fun setCurrentSubscription(subscription: DisposableObserver<Long>?) {
             lastSubscription = subscription
         }
 
@@ -47,7 +48,7 @@ class BringToFrontScheduler {
                     return@filter it
                 }
 
-            setCurrentSubscription(object : io.reactivex.observers.c<Long>() {
+            setCurrentSubscription(object : DisposableObserver<Long>() {
                 override fun onComplete() {
                     action?.run()
                 }
@@ -79,7 +80,7 @@ class BringToFrontScheduler {
             val subscription = getCurrentSubscription() ?: return
             bringToFrontTimer
                 .takeUntil(mainActivityNotVisibleCheck)
-                .observeOn(MainThreadScheduler.scheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscription)
         }
     }

@@ -21,11 +21,11 @@ import android.widget.Toast
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.utils.AppUtils
 
-import app.functions.Action
+import io.reactivex.functions.Action
 
 import language.translate.stylish.text.R
 
-import app.debug.DebugLog
+import app.popup.Logger as DebugLog
 
 /**
  * A full-screen overlay window showing one translation with copy, share, go and close buttons. A
@@ -141,7 +141,7 @@ class TranslationPopup : View.OnClickListener, View.OnTouchListener {
                 else -> {
                     p.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     p.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
-                    p.topMargin = DpUtils.dpToPx(this.context, 10F)
+                    p.topMargin = AppUtils.dip2px(10F)
                 }
             }
         }
