@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import ads.AdListener
-import ads.AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
 
 import app.analytics.DataAnalysisHelper
 
@@ -28,21 +28,21 @@ import cn.bingoogolapple.bgabanner.BGABanner
 
 import com.airbnb.lottie.LottieAnimationView
 import com.anythink.nativead.api.ATNativeAdView
-import com.garmedor.translate.R
+import language.translate.stylish.text.R
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.billing.LoginActivity
 import com.garmedor.translate.billing.VipActivity
 import com.garmedor.translate.data.LanguageObject
-import com.garmedor.translate.feature.floatball.FloatBallService
-import com.garmedor.translate.feature.floatball.NetworkChangeReceiver
+import com.garmedor.translate.floatball.FloatBallService
+import com.garmedor.translate.floatball.NetworkChangeReceiver
 import com.garmedor.translate.feature.main.MMainActivity
 import com.garmedor.translate.feature.push.MyFirebaseMessagingService
 import com.garmedor.translate.feature.push.PushMessageActivity
 import com.garmedor.translate.feature.search.SearchActivity
 import com.garmedor.translate.feature.splash.SplashActivity
 import com.garmedor.translate.feature.userguide.AuthorityGuideDialog
-import com.garmedor.translate.feature.userguide.TeachingGuideDialog
-import com.garmedor.translate.feature.userguide.UserGuideDialog
+import com.garmedor.translate.feature.userguide.TeachingDialog
+import com.garmedor.translate.feature.userguide.AccessibilityDialog
 import com.garmedor.translate.feature.userguide.UserGuideLauncher
 import com.garmedor.translate.feature.webview.KotlinWebViewActivity
 import com.garmedor.translate.mvp.BaseFragmentTemp
@@ -50,11 +50,11 @@ import com.garmedor.translate.service.TextRecognizeService
 import com.garmedor.translate.service.trans.model.User
 import com.garmedor.translate.user.UserSessionManager
 import com.garmedor.translatelib.db.TranslationLanguage
-import com.zk.libthirdsdk.utils.GameEntryHelper
-import com.zk.libthirdsdk.utils.LogHelper
-import com.zk.libthirdsdk.utils.SharedPrefsUtil
+import com.zk.libthirdsdk.utils.RemoteConfigManager as GameEntryHelper
+import com.zk.libthirdsdk.utils.DebugLogger as LogHelper
+import com.zk.libthirdsdk.utils.AppPrefs as SharedPrefsUtil
 
-import app.permission.AccessChecker
+import com.garmedor.translate.helper.NetworkHelper
 import app.permission.Constants
 import app.permission.PermissionHelper
 import app.permission.TranslateCache
@@ -68,11 +68,11 @@ import event.PushMessageEvent
 import floatball.FloatBallManager
 
 import app.popup.BrowserLauncher
-import helper.ClickListenerWrapper
-import helper.ImageLoader
+import app.popup.DebouncedClickListener
+import app.popup.GlideUtils as ImageLoader
 import app.popup.LanguagePrefs
-import app.popup.LogUtil
-import helper.ToolPopup
+import app.popup.Logger as LogUtil
+import app.popup.DataCache
 import helper.VidlikeAppLauncher
 import app.popup.VipUtils
 
@@ -82,12 +82,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import prefs.PrefsHelper
+import com.zk.libthirdsdk.utils.PrefsHelper
 
-import util.Logger
-import util.PreferenceReader
+import com.zk.libthirdsdk.utils.DebugLogger as Logger
+import com.zk.libthirdsdk.utils.PrefUtil as PreferenceReader
 
-class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialog.Listener {
+class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityDialog.AccessibilityListener {
 
     private val TAG = HomeFragment::class.java.simpleName
     private var direction: Int = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
@@ -97,7 +97,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
 
     private var isOpenPermissions = false
     private var mTranslateBallAutoOpen = false
-    private var toolACache: ToolPopup? = null
+    private var toolACache: DataCache? = null
     private var mConnectivityChangeReceiver: NetworkChangeReceiver? = null
     private var mTranslateBallBroadCast = false
     private var hasInstalledVid = false
@@ -168,7 +168,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
     }
 
     override fun setupViews() {
-        toolACache = ToolPopup.create(activity)
+        toolACache = DataCache.getInstance(activity)
         val user: User? = UserSessionManager.forContext(activity).user
         // For VIP users ads are switched off app-wide through the shared holder and the ad
         // container is hidden; onResume repeats this check for changes that happen while paused.
@@ -215,7 +215,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
                 nativeLoadFailed = false
             }
 
-            override fun onAdLoadFailed(error: String?) {
+            override fun onAdFailed(error: String?) {
                 LogHelper.getInstance().d(TAG,"不显示广告===原生广告加载失败, error:$error")
                 nativeLoadFailed = true
             }
@@ -236,7 +236,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
      * A user counts as VIP only when the helper check passes and the user is not null with isvip
      * other than 0; a null user is never VIP.
      */
-    private fun isUserVip(user: User?) = com.blankj.utilcode.util.h_2.e(user) && !(user != null && user.isvip == 0)
+    private fun isUserVip(user: User?) = com.blankj.utilcode.util.ObjectUtils.isNotEmpty(user) && !(user != null && user.isvip == 0)
 
     override fun onPause() {
         super.onPause()
@@ -275,9 +275,9 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
         }
         // The user guide is shown once, on the first resume before the opened flag is marked.
         if (!LanguagePrefs.isOpened) {
-            val dialog = UserGuideDialog.newInstance()
+            val dialog = AccessibilityDialog.newInstance()
             dialog.setListener(this)
-            dialog.show(activity!!.fragmentManager, UserGuideDialog::class.java.simpleName)
+            dialog.show(activity!!.fragmentManager, AccessibilityDialog::class.java.simpleName)
             LanguagePrefs.markOpened()
         }
         // A failed native ad load is retried on each resume until one load succeeds, which sets
@@ -313,7 +313,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
             mConnectivityChangeReceiver!!.setOnNetWorkChangedListener(NetWorkChangedListener())
         }
         if (activity != null) {
-            activity!!.registerReceiver(mConnectivityChangeReceiver, AccessChecker.connectivityFilter())
+            activity!!.registerReceiver(mConnectivityChangeReceiver, NetworkHelper.intentFilter)
         }
     }
 
@@ -324,18 +324,18 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
     private fun initView() {
         val languageName = LanguagePrefs.getLanguageName()
         LanguagePrefs.setLanguage(LanguageObject.languageMap[languageName].toString())
-        requireView().findViewById<RelativeLayout>(R.id.rl_your_lan).setOnClickListener(ClickListenerWrapper {
+        requireView().findViewById<RelativeLayout>(R.id.rl_your_lan).setOnClickListener(DebouncedClickListener(View.OnClickListener {
             val intent = Intent(activity, SearchActivity::class.java)
             intent.putExtra("language", requireView().findViewById<TextView>(R.id.tv_yours_lan).text)
             intent.putExtra("type", 1)
             startActivityForResult(intent, REQUEST_YOURS_CODE)
-        })
-        requireView().findViewById<RelativeLayout>(R.id.rl_other_lan).setOnClickListener(ClickListenerWrapper {
+        }))
+        requireView().findViewById<RelativeLayout>(R.id.rl_other_lan).setOnClickListener(DebouncedClickListener(View.OnClickListener {
             val intent = Intent(activity, SearchActivity::class.java)
             intent.putExtra("language", requireView().findViewById<TextView>(R.id.tv_others_lan).text)
             intent.putExtra("type", 2)
             startActivityForResult(intent, REQUEST_OTHERS_CODE)
-        })
+        }))
         requireView().findViewById<TextView>(R.id.tv_yours_lan).apply {
             this.text = getString(LanguagePrefs.getLanguageResId())
             this.textDirection = direction
@@ -349,9 +349,9 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
         requireView().findViewById<ImageView>(R.id.iv_ball_tf).setOnClickListener {
             onEventMainThread(CheckPermissionEvent())
             if (!PermissionHelper.isTextRecognizeServiceRunning()) {
-                val dialog = UserGuideDialog.newInstance()
+                val dialog = AccessibilityDialog.newInstance()
                 dialog.setListener(this)
-                dialog.show(activity!!.fragmentManager, UserGuideDialog::class.java.simpleName)
+                dialog.show(activity!!.fragmentManager, AccessibilityDialog::class.java.simpleName)
             }
         }
         requireView().findViewById<LinearLayout>(R.id.ll_loading).setOnClickListener {
@@ -378,8 +378,8 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
             TranslateCache.clearCache()
             LanguagePrefs.setLanguageName(oldSendLanguageName)
             LanguagePrefs.setSendLanguageName(oldLanguageName)
-            var language = LanguagePrefs.getLanguage()
-            var languageToSend = LanguagePrefs.getLanguageToSend()
+            var language = LanguagePrefs.getLanguageToSend()
+            var languageToSend = LanguagePrefs.getLanguage()
             Logger.getInstance().log(String.format("===翻译-语言对换后0 我的语言=%s, -简写=%s, 对方的语言=%s, -简写targetLanguage=%s",
                     oldSendLanguageName, language, oldLanguageName, languageToSend))
             // An empty stored code falls back to the languageMap entry for the name that now holds
@@ -659,21 +659,21 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
 
         //显示权限引导
         val dialog = AuthorityGuideDialog.newInstance()
-        dialog.setListener(object : AuthorityGuideDialog.Listener {
+        dialog.setListener(object : AuthorityGuideDialog.AuthorityGuideListener {
 
-            override fun onShowTeachingGuide() {
+            override fun onJumpOver() {
                 showTeachingGuide()
             }
 
-            override fun onRequestOverlayPermission() {
+            override fun onSuspendedClick() {
                 PermissionHelper.requestOverlayPermissionFromContext(activity)
             }
 
-            override fun onRequestAccessPermission() {
+            override fun onBarrierFreeClick() {
                 PermissionHelper.requestAccessPermissionFromContext(activity)
             }
 
-            override fun onPermissionGranted() {
+            override fun onGuideCompleted() {
 
                 handleResultOk()
                 showTeachingGuide()
@@ -693,14 +693,14 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, UserGuideDialo
         val first = PrefsHelper.getBoolean(activity!!, TRANSITION_DIALOG, false)
 
         if (!first) {
-            val dialog = TeachingGuideDialog.newInstance()
-            dialog.setListener(object : TeachingGuideDialog.Listener {
+            val dialog = TeachingDialog.newInstance()
+            dialog.setListener(object : TeachingDialog.TeachingListener {
 
-                override fun onOpenGuide() {
+                override fun onTeachClick() {
                     KotlinWebViewActivity.openFunctionGuide(activity!!, Locale.getDefault().language)
                 }
 
-                override fun onDismiss() {
+                override fun onIntroductionClick() {
 
                 }
 
