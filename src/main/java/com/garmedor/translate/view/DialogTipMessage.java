@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.garmedor.translate.R;
+import language.translate.stylish.text.R;
 
 /**
  * Bottom sheet style tip dialog whose view is built once and reused; showDialog ignores the

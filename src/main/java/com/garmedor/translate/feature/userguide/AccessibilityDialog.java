@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.annotation.Nullable;
 
-import analytics.EventTracker;
+import com.zk.libthirdsdk.utils.EventTracker;
 
 import language.translate.stylish.text.R;
 

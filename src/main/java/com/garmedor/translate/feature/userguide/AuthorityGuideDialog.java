@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.permission.PermissionHelper;
-import analytics.EventTracker;
+import com.zk.libthirdsdk.utils.EventTracker;
 
 import language.translate.stylish.text.R;
 

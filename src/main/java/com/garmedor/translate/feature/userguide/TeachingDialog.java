@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 
-import analytics.EventTracker;
+import com.zk.libthirdsdk.utils.EventTracker;
 
 import language.translate.stylish.text.R;
 
