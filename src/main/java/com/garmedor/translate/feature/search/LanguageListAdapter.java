@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.garmedor.translatelib.db.TranslationLanguage;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void setLanguages(List<TranslationLanguage> languages) {
-        // When h_2.f(languages) does not hold, the current rows stay and no refresh happens.
-        if (h_2.f(languages)) {
+        // When ObjectUtils.isNotEmpty(languages) does not hold, the current rows stay and no refresh happens.
+        if (ObjectUtils.isNotEmpty(languages)) {
             this.languages.clear();
             this.languages.addAll(languages);
             notifyDataSetChanged();
@@ -67,7 +67,7 @@ class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (h_2.f(languages)) {
+        if (ObjectUtils.isNotEmpty(languages)) {
             TranslationLanguage translationLanguage = languages.get(position);
             String language = translationLanguage.getLanguage();
             int resId = translationLanguage.getResId();

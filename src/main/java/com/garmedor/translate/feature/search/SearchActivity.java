@@ -25,13 +25,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.nativead.api.ATNativeAdView;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.garmedor.translate.data.LanguageObject;
 import com.garmedor.translate.mvp.BaseActivityTemp;
 import com.garmedor.translatelib.db.TranslationLanguage;
 
-import ads.AdsManager;
+import com.zk.libthirdsdk.ads.ZkAdsManager;
 
 import app.popup.VipUtils;
 
@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
     private TextView txtCancel;
     /**
      * The full language list in display order, with the preselected language first; it is restored
-     * whenever the text watcher's h_2.a check holds.
+     * whenever the text watcher's ObjectUtils.isEmpty check holds.
      */
     private ArrayList<TranslationLanguage> newList = new ArrayList<>();
     private RelativeLayout layoutPrompt;
@@ -99,19 +99,20 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
         txtCancel.setOnClickListener(this);
         etSearch = findViewById(R.id.et_search);
         type = getIntent().getIntExtra("type", 0);
-        // The banner shows only when j_2.c().a returns false for this type's key; closing it in
-        // onClick stores true under the same key through j_2.c().i.
-        if (type == 1 && !j_2.c().a("my_language_key")) {
+        // The banner shows only when SPUtils.getInstance().getBoolean returns false for this type's key; closing it in
+        // onClick stores true under the same key through SPUtils.getInstance().put.
+        if (type == 1 && !SPUtils.getInstance().getBoolean("my_language_key")) {
             layoutPrompt.setVisibility(View.VISIBLE);
             searchPromptTitle.setText(getString(R.string.text_search_title));
         } else {
-            if (type == 2 && !j_2.c().a("friend_language_key")) {
+            if (type == 2 && !SPUtils.getInstance().getBoolean("friend_language_key")) {
                 layoutPrompt.setVisibility(View.VISIBLE);
                 searchPromptTitle.setText(getString(R.string.text_search_friend_title));
             }
         }
 
-        String keyWord = getIntent().getStringExtra("language");
+        CharSequence language = getIntent().getCharSequenceExtra("language");
+        String keyWord = language == null ? null : language.toString();
         List<TranslationLanguage> languages = LanguageObject.INSTANCE.getLanguages();
 
 
@@ -123,10 +124,10 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
         newList.addAll(languages);
         TranslationLanguage translationLanguage = null;
         // Keeps the last language whose localized name or code equals keyWord, and only when
-        // h_2.d(keyWord) holds. Example: a match at index 5 is removed and reinserted at 0, and
+        // ObjectUtils.isNotEmpty(keyWord) holds. Example: a match at index 5 is removed and reinserted at 0, and
         // the entries at 0 to 4 each move down one place.
         for (TranslationLanguage tl : newList) {
-            if (h_2.d(keyWord)) {
+            if (ObjectUtils.isNotEmpty(keyWord)) {
                 if (keyWord.equals(getString(tl.getResId())) || keyWord.equals(tl.getLanguage())) {
                     translationLanguage = tl;
                 }
@@ -166,9 +167,9 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // When h_2.a(s) holds, the full list comes back and the empty-state view is
+                // When ObjectUtils.isEmpty(s) holds, the full list comes back and the empty-state view is
                 // hidden, replacing any filtered rows.
-                if (h_2.a(s)) {
+                if (ObjectUtils.isEmpty(s)) {
                     recyclerLanguage.setVisibility(View.VISIBLE);
                     searchDefault.setVisibility(View.GONE);
                     adapter.setLanguages(newList);
@@ -191,7 +192,7 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
 
         // The native ad is requested only when VipUtils reports no VIP status.
         if (!VipUtils.checkVipStatus(getApplicationContext())) {
-            AdsManager.getInstance().showNativeAd(this, (ATNativeAdView) findViewById(R.id.adContainer), true, "YOUR_PLACEMENT_ID", null);
+            ZkAdsManager.getInstance().showNativeAd(this, (ATNativeAdView) findViewById(R.id.adContainer), true, "YOUR_PLACEMENT_ID", null);
         }
 
 
@@ -213,9 +214,9 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
             case R.id.img_search_close:
                 layoutPrompt.setVisibility(View.GONE);
                 if (type == 1) {
-                    j_2.c().i("my_language_key", true);
+                    SPUtils.getInstance().put("my_language_key", true);
                 } else if (type == 2) {
-                    j_2.c().i("friend_language_key", true);
+                    SPUtils.getInstance().put("friend_language_key", true);
                 }
                 break;
             case R.id.txt_cancel:
@@ -227,9 +228,9 @@ public class SearchActivity extends BaseActivityTemp<SearchPresenter> implements
 
     @Override
     public void updateLanguage(List<TranslationLanguage> languages) {
-        // When h_2.f(languages) does not hold, the list is hidden and the empty-state view shown,
+        // When ObjectUtils.isNotEmpty(languages) does not hold, the list is hidden and the empty-state view shown,
         // while the adapter keeps its previous rows.
-        if (h_2.f(languages)) {
+        if (ObjectUtils.isNotEmpty(languages)) {
             recyclerLanguage.setVisibility(View.VISIBLE);
             searchDefault.setVisibility(View.GONE);
             adapter.setLanguages(languages);

@@ -15,15 +15,14 @@ import com.garmedor.translate.data.LanguageObject;
 import com.garmedor.translate.mvp.BasePresenter;
 import com.garmedor.translatelib.db.TranslationLanguage;
 
-import e3.MainThreadScheduler;
-
-import f3.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s1.RxTextViews;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 class SearchPresenter extends BasePresenter<SearchView> {
     /**
@@ -56,10 +55,10 @@ class SearchPresenter extends BasePresenter<SearchView> {
         // debounce drops any change followed by another within 300 ms. Empty text is not filtered,
         // so restoring the full list after clearing the field is left to the activity's text
         // watcher.
-        addDisposable(RxTextViews.textChanges(getView().getEdit())
+        addDisposable(RxTextView.textChanges(getView().getEdit())
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
@@ -83,8 +82,8 @@ class SearchPresenter extends BasePresenter<SearchView> {
                     || language.getLanguage().toUpperCase().contains(keyword.toUpperCase())) {
                 filteredLanguages.add(language);
             }
-            view.updateLanguage(filteredLanguages);
         }
+        view.updateLanguage(filteredLanguages);
     }
 
 }
