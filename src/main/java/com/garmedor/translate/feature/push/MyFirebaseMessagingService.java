@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
-import x1.PushMessageEvent;
+import event.PushMessageEvent;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 

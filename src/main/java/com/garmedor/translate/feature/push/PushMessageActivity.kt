@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.popup.LanguagePrefs
-import com.garmedor.translate.R.id
 import com.garmedor.translate.mvp.BaseActivityTemp
-import i2.StatusBarUtils
 import language.translate.stylish.text.R
+import language.translate.stylish.text.R.id
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import x1.PushMessageEvent
+import event.PushMessageEvent
+import statusbar.StatusBarUtils
 
 /**
  * Screen listing stored push messages; it refreshes whenever a PushMessageEvent is posted while
@@ -66,7 +66,7 @@ class PushMessageActivity : BaseActivityTemp<PushMessagePresenter>(), PushMessag
     override fun setupView() {
 
         // The status bar colour is only set when switching to dark status bar icons succeeds.
-        if (StatusBarUtils.setStatusBarLightMode(this, false)) {
+        if (StatusBarUtils.setDarkStatusBarText(this, false)) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_color_12c689))
         }
         // Registered before the list is loaded, so a message posted after this point triggers a

@@ -7,20 +7,19 @@ import android.os.Parcelable
  * One stored push message; isCheck is mutable selection state and is kept when parcelled.
  */
 data class PushMessageEntity(
-    val messageId: String,//消息ID
-    val title: String,//标题
-    val content: String,//内容
+    val messageId: String?,//消息ID
+    val title: String?,//标题
+    val content: String?,//内容
     val time: Long,//时间
     var isCheck: Boolean = false//是否被选中
 ) : Parcelable {
     /**
-     * Fields must be read in the same order writeToParcel writes them; a null string fails the
-     * non-null assertion here.
+     * Fields must be read in the same order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readLong(),
         parcel.readByte() != 0.toByte()
     ) {

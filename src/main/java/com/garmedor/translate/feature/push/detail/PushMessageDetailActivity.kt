@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.garmedor.translate.R.id
 import com.garmedor.translate.feature.base.BaseAppCompatActivity
 import com.garmedor.translate.feature.push.PushMessageEntity
 import language.translate.stylish.text.R
+import language.translate.stylish.text.R.id
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -38,7 +38,7 @@ class PushMessageDetailActivity : BaseAppCompatActivity(){
         message?.let {
 
             //格式化时间
-            val sdf = SimpleDateFormat("yyyy MM dd hh:mm")
+            val sdf = SimpleDateFormat("yyyy MM dd HH:mm")
             //设置时间
             findViewById<TextView>(id.tv_time).text = sdf.format(Date(it.time))
             //设置标题
