@@ -9,7 +9,7 @@ import com.garmedor.translate.mvp.BasePresenter;
 
 import app.popup.BrowserLauncher;
 import app.popup.LanguagePrefs;
-import app.popup.LogUtil;
+import app.popup.Logger;
 
 /**
  * Turns push extras on the launching intent into a stored message and may open its link in the
@@ -30,10 +30,10 @@ class SplashPresenter extends BasePresenter<SplashView> {
 			for (String key : intent.getExtras().keySet()) {
 				if ("fm_title".equalsIgnoreCase(key)) {
 					title = getView().getCurrentActivity().getIntent().getExtras().getString(key);
-					LogUtil.logDebugTagged("SnapTrans Plus", "getMessage Key: " + key + " , Value: " + title);
+					Logger.logDebugTagged("SnapTrans Plus", "getMessage Key: " + key + " , Value: " + title);
 				} else if ("fm_body".equalsIgnoreCase(key)) {
 					ctaUrl = getView().getCurrentActivity().getIntent().getExtras().getString(key);
-					LogUtil.logDebugTagged("SnapTrans Plus", "getMessage Key: " + key + " , Value: " + ctaUrl);
+					Logger.logDebugTagged("SnapTrans Plus", "getMessage Key: " + key + " , Value: " + ctaUrl);
 				}
 			}
 			// Nothing is saved without a title; ctaUrl may still be null at this point.
