@@ -6,7 +6,7 @@ import app.popup.LanguagePrefs
 
 class UserGuideLauncher {
     companion object {
-        private const val requestCode = 4
+        const val requestCode = 4
         fun getRequestCode() = requestCode
         fun finishWithResult(context: Activity, result: Int) {
             context.setResult(result, Intent())
@@ -14,11 +14,17 @@ class UserGuideLauncher {
         }
 
         fun markFromLauncher() {
-            if (!LanguagePrefs.getBoolean2(LanguagePrefs.getKeyHasSeenUserguideVideo(),false))
-            LanguagePrefs.setBoolean(LanguagePrefs.getKeyHasSeenUserguideVideo(),true)
+            if (!LanguagePrefs.getBoolean2(LanguagePrefs.keyHasSeenUserguideVideo,false))
+            LanguagePrefs.setBoolean(LanguagePrefs.keyHasSeenUserguideVideo,true)
         }
 
         private const val fromLauncherKey = "is_from_launcher"
+
+        fun launch(activity: Activity, fromLauncher: Boolean) {
+            val intent = Intent("language.translate.stylish.text.ACTION_USER_GUIDE")
+            intent.putExtra(fromLauncherKey, fromLauncher)
+            activity.startActivityForResult(intent, requestCode)
+        }
     }
 
 
