@@ -45,15 +45,15 @@ class PermissionView : LinearLayout, View.OnClickListener {
      */
     fun refreshState(requestCode: Int) {
         when (requestCode) {
-            PermissionHelper.getAccessibilityRequestCode() -> {
+            PermissionHelper.accessibilityRequestCode -> {
                 accessItem!!.setStateImage(stateImageRes(PermissionHelper.isTextRecognizeServiceRunning()))
             }
-            PermissionHelper.getOverlayRequestCode() -> {
+            PermissionHelper.overlayRequestCode -> {
                 // Overlay permission is checked against the stored context, which every
                 // constructor sets.
                 floatItem!!.setStateImage(stateImageRes(PermissionHelper.canDrawOverlays(mContext!!)))
             }
-            PermissionHelper.getNoneCode() -> {
+            PermissionHelper.noneCode -> {
                 // The accessibility row shows whether the text recognition service is running.
                 accessItem!!.setStateImage(stateImageRes(PermissionHelper.isTextRecognizeServiceRunning()))
                 floatItem!!.setStateImage(stateImageRes(PermissionHelper.canDrawOverlays(mContext!!)))

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.garmedor.translate.view.PermissionView
-import com.garmedor.translate.view.TipDialog
+import com.garmedor.translate.view.DialogTipMessage as TipDialog
 import language.translate.stylish.text.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -24,14 +24,14 @@ class PermissionGuideActivity : AppCompatActivity() {
         setContentView(R.layout.permission_guide_activity)
         // Registered here and unregistered in onDestroy, so events reach only a live activity.
         EventBus.getDefault().register(this)
-        mPermissionView = findViewById<View>(com.google.android.material.R.id.container) as PermissionView
+        mPermissionView = findViewById<View>(R.id.container) as PermissionView
         mFinishBtn = findViewById<View>(R.id.finish_btn) as Button
         // The finish button only opens the dialog; the result is set once the user confirms it.
         mFinishBtn!!.setOnClickListener {
             val tipDialog = TipDialog(this)
-            tipDialog.show(this)
-            tipDialog.setClickMyKnowButtonListener(object : TipDialog.OnKnowClickListener {
-                override fun onKnowClicked() {
+            tipDialog.showDialog(this)
+            tipDialog.setClickMyKnowButtonListener(object : TipDialog.OnClickMyKnowButtonListener {
+                override fun onClickMyKnowButton() {
                     // -1 is the value of RESULT_OK.
                     setResultCode(-1)
                 }
@@ -69,7 +69,7 @@ class PermissionGuideActivity : AppCompatActivity() {
         super.onResume()
         updateFinishBtnEnable()
         // update permission state icon
-        updatePermissionStateIcon(PermissionHelper.getNoneCode())
+        updatePermissionStateIcon(PermissionHelper.noneCode)
 
     }
 
@@ -91,7 +91,7 @@ class PermissionGuideActivity : AppCompatActivity() {
     fun setUpdateFinishBtnEnable(message: String) {
         if (message == "alreadyOpenPermission") {
             updateFinishBtnEnable()
-            updatePermissionStateIcon(PermissionHelper.getNoneCode())
+            updatePermissionStateIcon(PermissionHelper.noneCode)
         }
     }
 }
