@@ -6,4 +6,11 @@ public final class TranslateLanguage {
     public static String fromLanguageTag(String tag) {
         return tag;
     }
+
+    public static java.util.List<String> getAllLanguages() {
+        return java.util.Arrays.asList("af", "ar", "be", "bg", "bn", "ca", "cs", "cy", "da", "de", "el", "en", "eo",
+                "es", "et", "fa", "fi", "fr", "ga", "gl", "gu", "he", "hi", "hr", "ht", "hu", "id", "is", "it", "ja",
+                "ka", "kn", "ko", "lt", "lv", "mk", "mr", "ms", "mt", "nl", "no", "pl", "pt", "ro", "ru", "sk", "sl",
+                "sq", "sv", "sw", "ta", "te", "th", "tl", "tr", "uk", "ur", "vi", "zh");
+    }
 }

@@ -171,7 +171,7 @@ public class OfflineModeActivity extends AppCompatActivity{
             supportAdapter.notifyDataSetChanged();
             viewModel.downloadLanguage2(language);
 
-            EventTracker.logEvent(EventTracker.OFFLINE_DOWNLOAD,"点击下载离线语言包");
+            EventTracker.logEvent(EventTracker.downloadLanguage,"点击下载离线语言包");
 
             // The event is posted as soon as the download starts, not when it finishes.
             EventBus.getDefault().post(new LanguagePackChangedEvent());
@@ -183,8 +183,8 @@ public class OfflineModeActivity extends AppCompatActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The status bar colour is set only when applyStatusBarStyle returns true.
-        if (StatusBarUtils.applyStatusBarStyle(this,false)) {
+        // The status bar colour is set only when setDarkStatusBarText returns true.
+        if (StatusBarUtils.setDarkStatusBarText(this,false)) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_color_0fd49d));
 
         }

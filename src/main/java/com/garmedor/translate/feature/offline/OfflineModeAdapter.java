@@ -146,7 +146,7 @@ public class OfflineModeAdapter extends RecyclerView.Adapter<OfflineModeAdapter.
             super(itemView);
             // The row container is looked up by the container id from the Material library's R
             // class, not the app's own.
-            rl_item = itemView.findViewById(com.google.android.material.R.id.container);
+            rl_item = itemView.findViewById(R.id.container);
             tv_name = itemView.findViewById(R.id.tv_name);
             iv_icon = itemView.findViewById(R.id.iv_icon);
             progress_loading = itemView.findViewById(R.id.progress_loading);

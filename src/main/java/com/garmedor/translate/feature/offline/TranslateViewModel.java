@@ -1,5 +1,5 @@
 /*
- * Works with ML Kit translation models through the shared ModelManager. It lists every language ML
+ * Works with ML Kit translation models through the shared RemoteModelManager. It lists every language ML
  * Kit offers, starts the download or deletion of a language's model, and publishes the sorted
  * codes of downloaded models through downloadedLanguages. Each download or delete completion calls
  * refreshDownloadedLanguages, so the LiveData is re-read from the stored models after every
@@ -14,6 +14,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.common.model.RemoteModelManager;
 import com.google.mlkit.nl.translate.TranslateLanguage;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.zk.libthirdsdk.utils.DebugLogger;
@@ -24,9 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import remotemodel.DownloadOptions;
-import remotemodel.ModelManager;
-
 public class TranslateViewModel {
 
     private String logTag = TranslateViewModel.class.getSimpleName()+"-yyy";
@@ -36,7 +35,7 @@ public class TranslateViewModel {
      * refreshDownloadedLanguages sets it.
      */
     MutableLiveData<List<String>> downloadedLanguages = new MutableLiveData<>();
-    private final ModelManager modelManager = ModelManager.getInstance();
+    private final RemoteModelManager modelManager = RemoteModelManager.getInstance();
 
     public TranslateViewModel(){
         // The query runs asynchronously; its result appears in downloadedLanguages later.
@@ -57,7 +56,7 @@ public class TranslateViewModel {
         String code = TranslateLanguage.fromLanguageTag(language.getLanguageCode());
         TranslateRemoteModel translator = createTranslator(code);
                 modelManager
-                .deleteModel(translator)
+                .deleteDownloadedModel(translator)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -72,9 +71,9 @@ public class TranslateViewModel {
         String code = TranslateLanguage.fromLanguageTag(language.getLanguageCode());
         TranslateRemoteModel translator = createTranslator(code);
         // Built with the builder's defaults, with no conditions set.
-        DownloadOptions conditions = new DownloadOptions.Builder().build();
+        DownloadConditions conditions = new DownloadConditions.Builder().build();
                 modelManager
-                .downloadModel(translator, conditions)
+                .download(translator, conditions)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -97,7 +96,7 @@ public class TranslateViewModel {
                                 List<String> temp = new ArrayList<>(Collections.nCopies(translateRemoteModels.size(), ""));
                                 int i = 0;
                                 for (TranslateRemoteModel model : translateRemoteModels) {
-                                    temp.set(i, model.f());
+                                    temp.set(i, model.getLanguage());
                                     i++;
                                 }
                                 // Sorted so observers see a stable order whatever the set's

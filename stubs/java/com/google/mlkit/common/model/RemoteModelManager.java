@@ -1,0 +1,44 @@
+// Stand-in for ML Kit's RemoteModelManager: keeps the "downloaded" models in memory (English is
+// there from the start, as in ML Kit); download and delete succeed at once, nothing is fetched.
+package com.google.mlkit.common.model;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
+
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class RemoteModelManager {
+    private static final RemoteModelManager INSTANCE = new RemoteModelManager();
+    private final Set<RemoteModel> downloaded = new LinkedHashSet<>();
+
+    private RemoteModelManager() {
+        downloaded.add(new TranslateRemoteModel.Builder("en").build());
+    }
+
+    public static RemoteModelManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> download(RemoteModel model, DownloadConditions conditions) {
+        downloaded.add(model);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> deleteDownloadedModel(RemoteModel model) {
+        downloaded.remove(model);
+        return Tasks.forResult(null);
+    }
+
+    public <T extends RemoteModel> Task<Set<T>> getDownloadedModels(Class<T> type) {
+        Set<T> models = new HashSet<>();
+        for (RemoteModel model : downloaded) {
+            if (type.isInstance(model)) {
+                models.add(type.cast(model));
+            }
+        }
+        return Tasks.forResult(models);
+    }
+}
