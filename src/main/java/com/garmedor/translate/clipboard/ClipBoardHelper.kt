@@ -3,11 +3,12 @@ package com.garmedor.translate.clipboard
 import android.content.ComponentName
 import android.content.Intent
 
-import com.garmedor.translate.AppUtils
-import com.garmedor.translate.SharedPreferenceUtils
+import app.popup.LanguagePrefs
+import com.garmedor.translate.utils.AppUtils
 import com.garmedor.translate.TranslateApp
-import com.garmedor.translate.TranslateChooseTextActivity
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisHelper
+import com.garmedor.translate.feature.clipboard.ClipMonitorService
+import com.garmedor.translate.feature.clipboard.TranslateChooseTextActivity
+import app.analytics.DataAnalysisHelper
 
 class ClipBoardHelper {
 
@@ -23,7 +24,7 @@ class ClipBoardHelper {
         var mIsListenClipOpen = false
 
         fun init() {
-            mIsListenClipOpen = SharedPreferenceUtils.getBooleanValue(SharedPreferenceUtils.SWITCH_QUCIK_TRANSLATE_CLIPBOARD, true)
+            mIsListenClipOpen = LanguagePrefs.getBoolean(LanguagePrefs.keySwitchQuickTranslateClipboard, true)
             if (mIsListenClipOpen) {
                 startClipMonitorService(SWITCH_CLIP_MONITOR_SERVICE_TYPE_OPEN)
             }
@@ -32,7 +33,7 @@ class ClipBoardHelper {
         fun handleClipBoardSwitch(isChecked: Boolean) {
             if(isChecked != mIsListenClipOpen) {
                 mIsListenClipOpen = isChecked
-                SharedPreferenceUtils.putBooleanValue(SharedPreferenceUtils.SWITCH_QUCIK_TRANSLATE_CLIPBOARD, mIsListenClipOpen)
+                LanguagePrefs.setBoolean(LanguagePrefs.keySwitchQuickTranslateClipboard, mIsListenClipOpen)
                 if (mIsListenClipOpen) {
                     startClipMonitorService(SWITCH_CLIP_MONITOR_SERVICE_TYPE_OPEN)
                 } else {
@@ -55,9 +56,9 @@ class ClipBoardHelper {
 
         fun startTranslateActivity() {
             val intent = Intent()
-            intent.setComponent(ComponentName("language.translate.stylish.text", "com.garmedor.translate.TranslateChooseTextActivity"))
-            intent.putExtra(TranslateChooseTextActivity.ACTION_TYPE_KEY_CLIPBOARD, TranslateChooseTextActivity.ACTION_TYPE_VALUE_CLIPBOARD)
-            intent.putExtra(Intent.EXTRA_PROCESS_TEXT, ClipMonitorService.mLastCharSequence?.toString())
+            intent.setComponent(ComponentName("language.translate.stylish.text", "com.garmedor.translate.feature.clipboard.TranslateChooseTextActivity"))
+            intent.putExtra(TranslateChooseTextActivity.actionTypeExtraKey, TranslateChooseTextActivity.clipboardActionType)
+            intent.putExtra(Intent.EXTRA_PROCESS_TEXT, ClipMonitorService.lastClipText?.toString())
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             TranslateApp.application.startActivity(intent)
         }

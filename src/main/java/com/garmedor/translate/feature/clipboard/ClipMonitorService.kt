@@ -10,15 +10,15 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import app.permission.AccessChecker
 import app.permission.Constants
 import app.permission.PermissionHelper
 import app.popup.LanguagePrefs
 import app.settings.SwitchConfig
 import com.garmedor.translate.TranslateApp
-import com.garmedor.translate.feature.floatball.FloatBallService
+import com.garmedor.translate.floatball.FloatBallService
+import com.garmedor.translate.helper.NetworkHelper
 import com.garmedor.translate.utils.AppUtils
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper as FloatBallManager
 
 /**
  * Watches the clipboard on its own HandlerThread and shows or hides the float ball when new text
@@ -74,7 +74,7 @@ class ClipMonitorService : Service() {
         }
 
         val context = service.applicationContext
-        if (AccessChecker.isRestricted(context)) {
+        if (NetworkHelper.noNetwork(context)) {
             return
         }
 
@@ -130,10 +130,8 @@ class ClipMonitorService : Service() {
             this.clipChangedListener = OnPrimaryClipChangedListener {
                 onPrimaryClipChanged(service = this@ClipMonitorService)
             }
+            this.clipboardManager!!.addPrimaryClipChangedListener(this.clipChangedListener!!)
         }
-
-        // The same listener object is added each time, so repeated starts pass one instance.
-        this.clipboardManager!!.addPrimaryClipChangedListener(this.clipChangedListener!!)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -159,10 +157,10 @@ class ClipMonitorService : Service() {
         if (intent != null) {
             val config = SwitchConfig.Companion
             // A missing type extra counts as the off state and stops the service.
-            val type = intent.getIntExtra(config.getServiceTypeKey(), config.getOffState())
-            if (type == config.getOffState()) {
+            val type = intent.getIntExtra(config.serviceTypeKey, config.offState)
+            if (type == config.offState) {
                 stopSelf()
-            } else if (type == config.getOnState()) {
+            } else if (type == config.onState) {
                 // startId and the intent ride along on the message, though the handler reads only
                 // what.
                 val message = mServiceHandler!!.obtainMessage(EVENT_NEW_INTENT)
@@ -181,7 +179,8 @@ class ClipMonitorService : Service() {
         /**
          * Shared across instances; publishClipText(null) clears it on teardown.
          */
-        private var lastClipText: CharSequence? = null
+        var lastClipText: CharSequence? = null
+            private set
 
         fun publishClipText(clipText: CharSequence?) {
             lastClipText = clipText

@@ -14,18 +14,17 @@ import android.widget.TextView
 import android.widget.Toast
 import app.permission.TranslateManager
 import app.analytics.DataAnalysisHelper
-import app.translate.Logger
+import com.garmedor.translatelib.LogHelper as Logger
 import app.translate.TranslateConstants
 import app.translate.TranslateHelper
-import com.google.android.material.R
-import com.garmedor.translate.R.id
+import language.translate.stylish.text.R
+import language.translate.stylish.text.R.id
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.TranslateObject
 import app.popup.LanguagePrefs
 import com.bellanix.trans.dialog.view.LimitedWHLinearLayout
 import dialog.LanguageDialog
 import dialog.ListDialog
-import p3.g_2
 
 /**
  * Bottom-sheet style screen that translates text passed as PROCESS_TEXT and can copy the result.
@@ -47,9 +46,7 @@ class TranslateChooseTextActivity : Activity() {
         findViewById<TextView>(id.target_language).text = nowLanguage
 
         // Dialog entries come from the language map's keys.
-        val languageList = g_2.g(
-            com.garmedor.translate.data.LanguageObject.languageMap.keys
-        )
+        val languageList = com.garmedor.translate.data.LanguageObject.languageMap.keys.toList()
 
         // An empty or null PROCESS_TEXT finishes the screen at once.
         val intent = intent
@@ -71,7 +68,7 @@ class TranslateChooseTextActivity : Activity() {
             } else {
                 finish()
                 Log.e(
-                    TranslateConstants.getLibraryName(),
+                    TranslateConstants.libraryName,
                     "TranslateChooseTextActivity checkText text is empty"
                 )
             }
@@ -117,7 +114,7 @@ class TranslateChooseTextActivity : Activity() {
                 ).show()
             }
         } catch (e: Exception) {
-            Log.e(TranslateConstants.getLibraryName(), "TranslateChooseTextActivity exception", e)
+            Log.e(TranslateConstants.libraryName, "TranslateChooseTextActivity exception", e)
             finish()
         }
 
@@ -138,7 +135,7 @@ class TranslateChooseTextActivity : Activity() {
         val listener: TranslateHelper.TranslateListener = object : TranslateHelper.TranslateListener {
             override fun onFinished(translateResult: Int, text: String?) {
                 Logger.log(
-                    TranslateConstants.getLibraryName(),
+                    TranslateConstants.libraryName,
                     "TranslateChooseTextActivity translate onFinished translateResult = $translateResult"
                 )
                 // Sets the view directly from the callback, so it must arrive on the main thread.
@@ -149,8 +146,8 @@ class TranslateChooseTextActivity : Activity() {
             }
         }
         val translateManager = TranslateManager.Companion
-        translateManager.getInstance()!!.translate(
-            translateManager.getMsgTranslate(),
+        translateManager.getInstance()!!.sendMessage(
+            translateManager.msgTranslate,
             TranslateObject("$text", "", companyCode, listener)
         )
     }
@@ -161,7 +158,7 @@ class TranslateChooseTextActivity : Activity() {
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         Logger.log(
-            TranslateConstants.getLibraryName(),
+            TranslateConstants.libraryName,
             "TranslateChooseTextActivity onUserLeaveHint!"
         )
         finish()
@@ -186,8 +183,8 @@ class TranslateChooseTextActivity : Activity() {
     }
 
     companion object {
-        private const val clipboardActionType = 1
-        private const val actionTypeExtraKey = "action_type_clipboard"
+        const val clipboardActionType = 1
+        const val actionTypeExtraKey = "action_type_clipboard"
         /**
          * Must match the label checked in ClipMonitorService.onPrimaryClipChanged.
          */
