@@ -3,7 +3,9 @@ package com.garmedor.translate
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import com.garmedor.translate.clipboard.ClipBoardHelper
 import com.zk.libthirdsdk.ads.ZkAdsManager
+import floatball.FloatBallManager
 
 /**
  * Process-wide app object: the application context under the names its callers use, the build
@@ -17,6 +19,8 @@ class TranslateApp : Application() {
         context = this
         t = this
         ZkAdsManager.getInstance().initAds(this, this)
+        FloatBallManager.init()
+        ClipBoardHelper.init()
     }
 
     /** App-wide ad switch; HomeFragment turns it off for VIP users. */

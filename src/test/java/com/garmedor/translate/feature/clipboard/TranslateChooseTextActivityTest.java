@@ -85,7 +85,6 @@ public class TranslateChooseTextActivityTest {
     @Test
     public void copyInAnotherAppShowsClipboardBallThatOpensTheSheet() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        ClipBoardHelper.Companion.init();
         Intent monitor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<ClipMonitorService> monitorService =
                 Robolectric.buildService(ClipMonitorService.class, monitor).create().startCommand(0, 1);
