@@ -3,7 +3,9 @@
  * system property translate.host = baseUrl()). It answers the translation engines in their own formats:
  * Google web (GET /translate_a/single?client=gtx&dj=1&sl=..&tl=..&q=..) and Bing web (POST /ttranslatev3,
  * form fields fromLang, to, text), translating with Debian's apertium (English <-> Spanish); any other
- * pair gets the error answer. More endpoints (the app's back end) are added with handle(path, handler).
+ * pair gets the error answer. The app's back end (api/user/oauthlogin, api/user/getuinfo, api/uorder/checkpay)
+ * takes and answers AES envelopes {_hdata, _ddata} under the manifest's appkey; checkpay is always unpaid.
+ * More endpoints are added with handle(path, handler).
  */
 package stubs.server;
 
@@ -26,6 +28,12 @@ import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
 
+import java.util.Base64;
+import java.util.function.BiFunction;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class StandInServer {
     /** Two-letter codes the engines send → apertium's language names. */
     private static final Map<String, String> APERTIUM = Map.of("en", "eng", "es", "spa");
@@ -33,6 +41,10 @@ public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Gson gson = new Gson();
+    /** The manifest meta-data appkey the app encrypts with. */
+    public static final String APP_KEY = "t7Kp2xQ9mV4bN8sL";
+    /** Signed-in users by token. */
+    private final Map<String, Map<String, Object>> users = new HashMap<>();
 
     /** Port 0 picks a free port. */
     public StandInServer(int port) throws IOException {
@@ -40,6 +52,40 @@ public class StandInServer {
         server.setExecutor(executor);
         handle("/translate_a/single", this::google);
         handle("/ttranslatev3", this::bing);
+        handle("/api/user/oauthlogin", exchange -> backend(exchange, (hdata, ddata) -> {
+            Map<String, Object> user = new HashMap<>(Map.of("userid", ddata.get("openid"), "isvip", 0, "viptime", 0));
+            user.put("nickname", ddata.get("nickname"));
+            user.put("faceurl", ddata.get("faceurl"));
+            user.put("utoken", "token-" + ddata.get("openid"));
+            users.put((String) user.get("utoken"), user);
+            return Map.of("utoken", user.get("utoken"), "uinfo", user);
+        }));
+        handle("/api/user/getuinfo", exchange -> backend(exchange, (hdata, ddata) -> users.get(hdata.get("utoken"))));
+        handle("/api/uorder/checkpay", exchange -> backend(exchange, (hdata, ddata) -> Map.of("pstatus", 0)));
+    }
+
+    /** Decrypts the request envelope, answers code 100 with the handler's data (or errcode -3 for none). */
+    private void backend(HttpExchange exchange, BiFunction<Map<?, ?>, Map<?, ?>, Object> handler) throws IOException {
+        Map<?, ?> request = gson.fromJson(aes(Cipher.DECRYPT_MODE, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)), Map.class);
+        Map<?, ?> ddata = request.get("_ddata") == null ? Map.of() : (Map<?, ?>) request.get("_ddata");
+        Object data = handler.apply((Map<?, ?>) request.get("_hdata"), ddata);
+        Map<String, Object> answer = data == null
+                ? Map.of("_hdata", Map.of("errcode", -3, "errmsg", "token expired"), "_ddata", Map.of("code", 0, "codemsg", ""))
+                : Map.of("_hdata", Map.of("errcode", 0, "errmsg", ""), "_ddata", Map.of("code", 100, "codemsg", "", "data", data));
+        reply(exchange, 200, "application/json", aes(Cipher.ENCRYPT_MODE, gson.toJson(answer)));
+    }
+
+    /** AES/ECB/PKCS5 under APP_KEY, Base64 text on the wire (as the app's AesUtils). */
+    public static String aes(int mode, String text) throws IOException {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(APP_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return mode == Cipher.ENCRYPT_MODE
+                    ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)))
+                    : new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public StandInServer() throws IOException {

@@ -9,6 +9,8 @@ import com.garmedor.translate.service.trans.interceptor.ApiResponseInterceptor;
 import com.garmedor.translate.service.trans.interceptor.HeadInterceptor;
 
 import app.popup.ToastUtils;
+import com.blankj.utilcode.util.Utils;
+import network.NetworkFetcher;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,6 +30,7 @@ public class MovieNetwork {
 
     public static void init(Application application, OnMovieNetWorkListener onMovieNetWorkListener) {
         mOnMovieNetWorkListener = onMovieNetWorkListener;
+        Utils.init(application);
         Network.getInstance().initNetworkNoticeListener(getModuleName(), new OnNetworkNoticeListener() {
             @Override
             public void onTokenOutTime() {
@@ -84,6 +87,7 @@ public class MovieNetwork {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 File httpCacheDirectory = new File(DirManager.getNetWorkCacheDir(TranslateApp.t));
                 Cache cache = new Cache(httpCacheDirectory, 50 * 1024 * 1024);
+                builder.addInterceptor(NetworkFetcher.Companion.getHostRewrite());
                 builder.addInterceptor(new HeadInterceptor());
                 builder.addInterceptor(new ApiRequestInterceptor(application));
                 builder.addInterceptor(new ApiResponseInterceptor(application));
