@@ -24,7 +24,7 @@ public class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        KotlinWebViewActivity.Companion.startDefault(context);
+        KotlinWebViewActivity.Companion.openDisclaimer(context);
     }
 
     @Override

@@ -26,7 +26,7 @@ import language.translate.stylish.text.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.popup.LogUtil;
+import app.popup.Logger;
 import app.popup.ToastUtils;
 
 /**
@@ -84,13 +84,13 @@ class LoginPresenter extends BasePresenter<LoginView> {
                     AppPrefs.putString2(getActivity(), AppPrefs.userNicknameKey, displayName);
                 }
                 // The token is masked in the log.
-                LogUtil.logDebug(String.format("signInResult id(%s), token(%s), name(%s), DisplayName(%s), email(%s), PhotoUrl(%s)", account.getId(),
+                Logger.logDebug(String.format("signInResult id(%s), token(%s), name(%s), DisplayName(%s), email(%s), PhotoUrl(%s)", account.getId(),
                         "***", account.getDisplayName(), account.getDisplayName(), account.getEmail(), account.getPhotoUrl()
                 ));
             }
 
         } catch (ApiException e) {
-            LogUtil.logError("signInResult:failed code=" + e.getStatusCode() + ", error:" + e.getMessage());
+            Logger.logError("signInResult:failed code=" + e.getStatusCode() + ", error:" + e.getMessage());
             ToastUtils.showShortToast(getActivity().getString(R.string.text_login_auth_error_tip));
         }
     }
@@ -116,7 +116,7 @@ class LoginPresenter extends BasePresenter<LoginView> {
             // "" and log out of Facebook, so a failed login does not count as logged in.
             AppPrefs.putString2(getActivity(), AppPrefs.userOpenIdKey, userId);
 
-            LogUtil.logDebug("==onFacebookLoginInfo fb Lgin facebookToken:***, facebookId:" + id + ", facebookName:" + name + ", iconUri:" + iconUri + ", link:" + currentProfile.getLinkUri());
+            Logger.logDebug("==onFacebookLoginInfo fb Lgin facebookToken:***, facebookId:" + id + ", facebookName:" + name + ", iconUri:" + iconUri + ", link:" + currentProfile.getLinkUri());
 
             view.showLoadingDialog(view.getCurrentActivity().getString(R.string.logging_in), false);
 
@@ -164,7 +164,7 @@ class LoginPresenter extends BasePresenter<LoginView> {
                 }
             });
         } else {
-            LogUtil.logDebug(String.format("==onFacebookLoginInfo fb Lgin fail currentProfile=%s, accessToken=%s", currentProfile, currentAccessToken));
+            Logger.logDebug(String.format("==onFacebookLoginInfo fb Lgin fail currentProfile=%s, accessToken=%s", currentProfile, currentAccessToken));
         }
 
     }

@@ -9,6 +9,8 @@ import com.garmedor.translate.service.trans.response.CheckPayStatusBean;
 
 import org.jetbrains.annotations.NotNull;
 
+import com.zk.libthirdsdk.utils.PrefsHelper;
+
 import payment.PayReportManager;
 
 /**
@@ -51,7 +53,7 @@ class PayCheckPresenter extends BasePresenter<PayCheckView> {
                     view.finish();
                 }
 
-                prefs.SpUtils.put(getActivity(), "key_pay_report", Boolean.FALSE);
+                PrefsHelper.putValue(getActivity(), "key_pay_report", Boolean.FALSE);
             }
 
             @Override

@@ -16,12 +16,14 @@ import com.android.billingclient.api.BillingClient;
 import com.garmedor.translate.feature.webview.KotlinWebViewActivity;
 import com.garmedor.translate.mvp.BaseActivityTemp;
 import com.zk.libthirdsdk.utils.AppPrefs;
+import com.zk.libthirdsdk.utils.EventTracker;
+import com.zk.libthirdsdk.utils.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import language.translate.stylish.text.R;
-import app.popup.LogUtil;
+import app.popup.Logger;
 
 /**
  * Subscription screen. The user picks one of four plan cards, and the subscribe button asks the
@@ -73,7 +75,7 @@ public class VipActivity extends BaseActivityTemp<VipPresenter> implements VipVi
 
     @Override
     protected void setupView() {
-        if (statusbar.StatusBarUtils.initStatusBar(this, false)) {
+        if (statusbar.StatusBarUtils.setDarkStatusBarText(this, false)) {
             statusbar.StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_color_12c689));
         }
 
@@ -168,8 +170,9 @@ public class VipActivity extends BaseActivityTemp<VipPresenter> implements VipVi
 
             // The flag defaults to true, so a purchase launches unless false was stored. When it
             // is false, only pending payments are rechecked.
-            boolean userPayStatus = prefs.SpUtils.getBoolean(this, "key_google_pay_st", true);
+            boolean userPayStatus = PrefsHelper.getBoolean(this, "key_google_pay_st", true);
             if (userPayStatus) {
+                getPresenter().productType = this.payType;
                 if (this.payType == 1) {
                     getPresenter().restoreSkuAndLaunch(SubscriptionSkus.MONTH_SKU);
                     // money only feeds the analytics event below.
@@ -192,7 +195,7 @@ public class VipActivity extends BaseActivityTemp<VipPresenter> implements VipVi
             // params lives across clicks. Each key is overwritten here, never cleared.
             params.put("money", money);
             params.put("openId", AppPrefs.getString2(getApplicationContext(), AppPrefs.userOpenIdKey));
-            analytics.EventTracker.onEvent("apptrans_46", params);
+            EventTracker.onEvent("apptrans_46", params);
         } else if (v.getId() == ll_subscribe_month.getId()) {
             this.payType = 1;
             ll_subscribe_month.setBackgroundResource(R.drawable.bg_member_selector);
@@ -249,12 +252,12 @@ public class VipActivity extends BaseActivityTemp<VipPresenter> implements VipVi
         } else if (v.getId() == tv_vip_sub_notice.getId()) {
             // The Chinese notice page is chosen when the locale language contains "cn" or "zh".
             String language = getResources().getConfiguration().locale.getLanguage();
-            LogUtil.logErrorTagged(TAG, "yyy---- language:" + language);
+            Logger.logErrorTagged(TAG, "yyy---- language:" + language);
 
             if (!TextUtils.isEmpty(language) && (language.contains("cn") || language.contains("zh"))) {
-                KotlinWebViewActivity.Companion.start(this, "http://prod.vendor.example/SnapTrans-VIP-cn.html");
+                KotlinWebViewActivity.Companion.openVipNotice(this, "http://prod.vendor.example/SnapTrans-VIP-cn.html");
             } else {
-                KotlinWebViewActivity.Companion.start(this, "http://prod.vendor.example/SnapTrans-VIP.html");
+                KotlinWebViewActivity.Companion.openVipNotice(this, "http://prod.vendor.example/SnapTrans-VIP.html");
             }
         } else if (v.getId() == tv_customer_service.getId()) {
             // With no app to handle the link, ActivityNotFoundException is logged and the tap does
@@ -265,9 +268,9 @@ public class VipActivity extends BaseActivityTemp<VipPresenter> implements VipVi
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogUtil.logErrorTagged(TAG, "tv_customer_service exception1:" + e);
+                Logger.logErrorTagged(TAG, "tv_customer_service exception1:" + e);
             } catch (Exception e) {
-                LogUtil.logErrorTagged(TAG, "tv_customer_service exception2:" + e);
+                Logger.logErrorTagged(TAG, "tv_customer_service exception2:" + e);
             }
         }
     }

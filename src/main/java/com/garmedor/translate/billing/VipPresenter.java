@@ -17,7 +17,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.garmedor.translate.TranslateApp;
 import com.garmedor.translate.mvp.BasePresenter;
@@ -29,11 +29,10 @@ import com.garmedor.translate.service.trans.request.CheckPayRequest;
 import com.garmedor.translate.service.trans.response.CheckPayStatusBean;
 import com.garmedor.translate.user.UserSessionManager;
 import com.zk.libthirdsdk.utils.AppPrefs;
+import com.zk.libthirdsdk.utils.PrefsHelper;
 
 import overlay.OverlayManager;
-import prefs.SpHelper;
-import app.popup.GsonUtils;
-import app.popup.LogUtil;
+import app.popup.Logger;
 import app.popup.ToastUtils;
 
 import java.math.BigDecimal;
@@ -45,11 +44,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
 
 class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedListener {
     private static String TAG = "VipPresenter-yyy";
     private BillingClient billingClient;
-    private int productType;
+    int productType;
     private int payType;
     private Map<String, String> pendingParams;
 
@@ -70,9 +70,9 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
                 @Override
                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                     if (billingResult.getResponseCode() == 0) {
-                        LogUtil.logDebugTagged(VipPresenter.TAG, "acknowledgePurchase订阅服务成功");
+                        Logger.logDebugTagged(VipPresenter.TAG, "acknowledgePurchase订阅服务成功");
                     } else {
-                        LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay---acknowledgePurchase订阅服务失败");
+                        Logger.logDebugTagged(VipPresenter.TAG, "googlePlay---acknowledgePurchase订阅服务失败");
                     }
                 }
             });
@@ -83,7 +83,7 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
      * 消耗商品
      */
     private void consumePurchases(List<Purchase> acknowledgePurchases) {
-        LogUtil.logDebugTagged(TAG, "googlePlay---consumeGold-----purchases.size:" + acknowledgePurchases.size());
+        Logger.logDebugTagged(TAG, "googlePlay---consumeGold-----purchases.size:" + acknowledgePurchases.size());
         Iterator<Purchase> it = acknowledgePurchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = it.next();
@@ -92,9 +92,9 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
                 @Override
                 public void onConsumeResponse(BillingResult billingResult, String outToken) {
                     if (billingResult.getResponseCode() == 0) {
-                        LogUtil.logDebugTagged(VipPresenter.TAG, "consumeGold消耗商品成功 purchaseToken:" + outToken);
+                        Logger.logDebugTagged(VipPresenter.TAG, "consumeGold消耗商品成功 purchaseToken:" + outToken);
                     } else {
-                        LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay---consumeGold消耗商品失败 purchaseToken:" + outToken);
+                        Logger.logDebugTagged(VipPresenter.TAG, "googlePlay---consumeGold消耗商品失败 purchaseToken:" + outToken);
                     }
                 }
             });
@@ -102,7 +102,7 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
     }
 
     private void launchBillingFlow(SkuDetails skuDetails) {
-        LogUtil.logDebugTagged(TAG, "googlePlay-----" + skuDetails);
+        Logger.logDebugTagged(TAG, "googlePlay-----" + skuDetails);
         if (skuDetails == null) {
             ToastUtils.showShortToast("Initialization of Google payment failed, please confirm that the network is normal, try again later");
             return;
@@ -110,9 +110,9 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
         try {
             BillingResult billingResult = this.billingClient.launchBillingFlow(getActivity(), billingFlowParams);
-            LogUtil.logDebugTagged(TAG, "googlePlay-----launchBillingFlow code:" + billingResult.getResponseCode());
+            Logger.logDebugTagged(TAG, "googlePlay-----launchBillingFlow code:" + billingResult.getResponseCode());
         } catch (Exception e) {
-            LogUtil.logError("googlePlay error:" + e.getMessage());
+            Logger.logError("googlePlay error:" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -123,11 +123,11 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
         this.billingClient.querySkuDetailsAsync(newBuilder.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay-----onSkuDetailsResponse code:" + billingResult.getResponseCode() + ", list:" + list);
+                Logger.logDebugTagged(VipPresenter.TAG, "googlePlay-----onSkuDetailsResponse code:" + billingResult.getResponseCode() + ", list:" + list);
                 if (billingResult.getResponseCode() != 0 || list == null) return;
                 for (SkuDetails skuDetails : list) {
-                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku(), GsonUtils.gson.toJson(skuDetails));
-                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku() + "_price", skuDetails.a());
+                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku(), skuDetails.getOriginalJson());
+                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku() + "_price", skuDetails.getPrice());
                 }
             }
         });
@@ -139,11 +139,11 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
         this.billingClient.querySkuDetailsAsync(newBuilder.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay querySkuDetailsAsync2-----onSkuDetailsResponse code:" + billingResult.getResponseCode() + ", list:" + list);
+                Logger.logDebugTagged(VipPresenter.TAG, "googlePlay querySkuDetailsAsync2-----onSkuDetailsResponse code:" + billingResult.getResponseCode() + ", list:" + list);
                 if (billingResult.getResponseCode() != 0 || list == null) return;
                 for (SkuDetails skuDetails : list) {
-                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku(), GsonUtils.gson.toJson(skuDetails));
-                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku() + "_price", skuDetails.a());
+                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku(), skuDetails.getOriginalJson());
+                    AppPrefs.putString(TranslateApp.application, skuDetails.getSku() + "_price", skuDetails.getPrice());
                 }
             }
         });
@@ -170,7 +170,8 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
                     getActivity().finish();
                     OverlayManager.getInstance().setEnabled(false);
                     OverlayManager.getInstance().refresh();
-                    SpHelper.putBoolean(getActivity(), "key_pay_report", Boolean.FALSE);
+                    PrefsHelper.putBoolean(getActivity(), "key_pay_report", Boolean.FALSE);
+                    PrefsHelper.putBoolean(getActivity(), "key_google_pay_st", true);
                 }
 
                 @Override
@@ -189,9 +190,9 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
     // 购买支付回调
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        LogUtil.logDebugTagged(TAG, "googlePlay-----支付回调onPurchasesUpdated code:" + billingResult.getResponseCode());
+        Logger.logDebugTagged(TAG, "googlePlay-----支付回调onPurchasesUpdated code:" + billingResult.getResponseCode());
         if (billingResult.getResponseCode() == 0) {
-            LogUtil.logDebugTagged(TAG, "googlePlay success支付成功回调, purchases:" + purchases);
+            Logger.logDebugTagged(TAG, "googlePlay success支付成功回调, purchases:" + purchases);
             if (purchases == null || purchases.size() <= 0)
                 return;
             List<Purchase> completedPurchases = new ArrayList<>();
@@ -199,7 +200,7 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     completedPurchases.add(purchase);
                 } else {
-                    LogUtil.logDebugTagged(TAG, "googlePlay purchase not completed, state:" + purchase.getPurchaseState());
+                    Logger.logDebugTagged(TAG, "googlePlay purchase not completed, state:" + purchase.getPurchaseState());
                 }
             }
             if (completedPurchases.isEmpty())
@@ -213,12 +214,11 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
                     productId = purchases.get(0).getSkus().get(0);
                 }
 
-                SpHelper.putBoolean(getActivity(), "key_google_pay_st", Boolean.FALSE);
-                SpHelper.putString(getActivity(), AppPrefs.payOrderIdKey, orderId);
-                SpHelper.putString(getActivity(), AppPrefs.paySkuIdKey, productId);
-                SpHelper.putString(getActivity(), AppPrefs.payPurchaseTokenKey, purchaseToken);
-                SpHelper.putInt(getActivity(), AppPrefs.payOrderTypeKey, productType);
-                LogUtil.logDebugTagged(TAG, String.format("googlePlay success支付成功回调, orderId=%s, skuId=%s", orderId, productId));
+                PrefsHelper.putBoolean(getActivity(), "key_google_pay_st", Boolean.FALSE);
+                PrefsHelper.putString3(getActivity(), AppPrefs.payOrderIdKey, orderId);
+                PrefsHelper.putString3(getActivity(), AppPrefs.paySkuIdKey, productId);
+                PrefsHelper.putString3(getActivity(), AppPrefs.payPurchaseTokenKey, purchaseToken);
+                Logger.logDebugTagged(TAG, String.format("googlePlay success支付成功回调, orderId=%s, skuId=%s", orderId, productId));
 
                 int typeProduct = 4;
                 double price = 0.0d;
@@ -251,26 +251,28 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
 
                 AppEventsLogger logger = AppEventsLogger.newLogger(getActivity());
                 logger.logPurchase(BigDecimal.valueOf(price), Currency.getInstance("USD"));
+                checkPayAndShowResult(orderId, purchaseToken, productId, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             pendingParams.put("errorCode", billingResult.getResponseCode() + "");
-            LogUtil.logDebugTagged(TAG, "googlePlay success支付失败回调, error:" + billingResult.getDebugMessage());
+            Logger.logDebugTagged(TAG, "googlePlay success支付失败回调, error:" + billingResult.getDebugMessage());
         }
     }
 
     public void checkPendingPay() {
-        boolean googlePayStatus = SpHelper.getBoolean(getActivity(), "key_google_pay_st", true);
-        boolean reportStatus = SpHelper.getBoolean(getActivity(), "key_pay_report", true);
+        boolean googlePayStatus = PrefsHelper.getBoolean(getActivity(), "key_google_pay_st", true);
+        boolean reportStatus = PrefsHelper.getBoolean(getActivity(), "key_pay_report", true);
         User user = UserSessionManager.Companion.getAppContext(getView().getCurrentActivity()).getUser();
         if (!googlePayStatus && reportStatus) {
-            String orderId = SpHelper.getString(getActivity(), AppPrefs.payOrderIdKey, null);
-            String token = SpHelper.getString(getActivity(), AppPrefs.payPurchaseTokenKey, null);
-            String productId = SpHelper.getString(getActivity(), AppPrefs.paySkuIdKey, null);
+            String orderId = AppPrefs.getString2(getActivity(), AppPrefs.payOrderIdKey);
+            String token = AppPrefs.getString2(getActivity(), AppPrefs.payPurchaseTokenKey);
+            String productId = AppPrefs.getString2(getActivity(), AppPrefs.paySkuIdKey);
 
-            checkPayAndShowResult(orderId, token, productId, false);
-        } else if (h_2.e(user) && user.getIsvip() != 0) {
+            payType = SubscriptionSkus.ONE_TIME_SKU.equals(productId) ? 2 : 1;
+            checkPayAndShowResult(orderId, token, productId, true);
+        } else if (ObjectUtils.isNotEmpty(user) && user.getIsvip() != 0) {
             getView().initLoginStatus();
         }
     }
@@ -283,18 +285,18 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
         this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay-----onBillingSetupFinished code:" + billingResult.getResponseCode());
+                Logger.logDebugTagged(VipPresenter.TAG, "googlePlay-----onBillingSetupFinished code:" + billingResult.getResponseCode());
                 if (billingResult.getResponseCode() == 0) {
                     querySubsDetails();
                     queryInappDetails();
                     return;
                 }
-                LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay-----google支付服务不可用");
+                Logger.logDebugTagged(VipPresenter.TAG, "googlePlay-----google支付服务不可用");
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                LogUtil.logDebugTagged(VipPresenter.TAG, "googlePlay-----onBillingServiceDisconnected, google支付服务不可用");
+                Logger.logDebugTagged(VipPresenter.TAG, "googlePlay-----onBillingServiceDisconnected, google支付服务不可用");
             }
         });
     }
@@ -302,7 +304,11 @@ class VipPresenter extends BasePresenter<VipView> implements PurchasesUpdatedLis
     public void restoreSkuAndLaunch(String productId) {
         String sku = AppPrefs.getString(getActivity(), productId);
         if (!TextUtils.isEmpty(sku)) {
-            launchBillingFlow(GsonUtils.gson.fromJson(sku, SkuDetails.class));
+            try {
+                launchBillingFlow(new SkuDetails(sku));
+            } catch (JSONException e) {
+                launchBillingFlow(null);
+            }
         } else {
             ToastUtils.showShortToast("Initialization of Google payment failed, please confirm that the network is normal, try again later");
             startBillingConnection();

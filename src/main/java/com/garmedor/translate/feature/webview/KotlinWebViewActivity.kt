@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.MetaDataUtils
 import com.garmedor.translate.mvp.BaseActivityTemp
 import com.garmedor.translate.view.HnWebViewWithProgress
 import d2.JsInterface
 import d2.NewsJsInterface
-import i2.StatusBarUtils
+import statusbar.StatusBarUtils
 import language.translate.stylish.text.R
 
 class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContract {
@@ -36,7 +36,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
 
     @SuppressLint("JavascriptInterface")
     override fun setupView() {
-        if (StatusBarUtils.canSetStatusBarColor(this, false)) {
+        if (StatusBarUtils.setDarkStatusBarText(this, false)) {
             StatusBarUtils.setStatusBarColor(
                 this, ContextCompat.getColor(
                     this,
@@ -91,7 +91,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
     private fun initWebViewSettings() {
         MyWebChromeClient = FileChooserClient(this)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView?.webView?.webChromeClient = MyWebChromeClient
         }
     }
@@ -108,19 +108,18 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        MyWebChromeClient?.onActivityResult(requestCode, resultCode, data)
+        MyWebChromeClient?.handleFileChooserResult(requestCode, resultCode, data)
         for ((_, value) in mJsCallBackMap) {
             value.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onBackPressed() {
-        mWebView?.webView?.let {
-            if (it.canGoBack()) {
-                it.goBack();
-            } else {
-                super.onBackPressed();
-            }
+        val webView = mWebView?.webView
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            super.onBackPressed()
         }
     }
 
@@ -149,7 +148,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
 
         fun openFeedback(context: Context) {
             val url =
-                "http://appsea.vendor.example/h5app/suggest/" + g_2.a("appid") + "/15c689"
+                "http://appsea.vendor.example/h5app/suggest/" + MetaDataUtils.getMetaDataInApp("appid") + "/15c689"
             val title: String = context.getString(R.string.text_feedback)
             startWithTitle(context, url, title)
         }

@@ -5,7 +5,7 @@ package com.garmedor.translate.service.trans.request
  */
 data class CheckPayRequest(
     val protype: Int,
-    val proid: String,
-    val paytoken: String,
-    val orderid: String
+    val proid: String?,
+    val paytoken: String?,
+    val orderid: String?
 )

@@ -4,7 +4,7 @@ package com.garmedor.translate.service.trans.request
  * The stype field takes one of the TYPE_ constants below to name the login provider.
  */
 data class OAuthLoginRequest(
-    val openid: String, val nickname: String, val faceurl: String,
+    val openid: String?, val nickname: String?, val faceurl: String?,
     val sex: Int, val stype: Int
 ) {
     companion object {

@@ -1,0 +1,6 @@
+package d2
+
+/**
+ * An object a web page reaches through the JavaScript bridge.
+ */
+interface JsInterface
