@@ -117,4 +117,11 @@ public class BillingFlowTest {
         assertFalse(PrefsHelper.getBoolean(app, "key_pay_report", true));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void subscribingLoggedOutOpensLogin() {
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        activity.findViewById(R.id.button_subscribe).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
