@@ -1,7 +1,7 @@
 package com.garmedor.translate.feature.setup
 
 import ads.AdListener
-import ads.AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
 import app.analytics.DataAnalysisHelper
 import android.app.Activity
 import android.content.Intent
@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeAdView
-import com.blankj.utilcode.util.h_2
-import com.garmedor.translate.R.id as AppId
+import com.blankj.utilcode.util.ObjectUtils
+import language.translate.stylish.text.R.id as AppId
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.billing.LoginActivity
 import com.garmedor.translate.billing.VipActivity
@@ -27,11 +27,11 @@ import com.garmedor.translate.feature.webview.KotlinWebViewActivity
 import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.garmedor.translate.service.trans.model.User
 import com.garmedor.translate.user.UserSessionManager
-import com.zk.libthirdsdk.utils.LogHelper
+import com.zk.libthirdsdk.utils.DebugLogger as LogHelper
 import com.zk.libthirdsdk.utils.MoreAppActivity
-import com.zk.libthirdsdk.utils.UserInfoPrefs
+import com.zk.libthirdsdk.utils.AppPrefs as UserInfoPrefs
 import language.translate.stylish.text.R
-import utils.ImageLoader
+import app.popup.GlideUtils as ImageLoader
 import utils.LanguageHelper
 import app.popup.LanguagePrefs
 import app.popup.VipUtils
@@ -107,7 +107,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
             requireView().findViewById<TextView>(AppId.user_name)
                 .text = getString(R.string.text_no_login)
             requireView().findViewById<TextView>(AppId.img_unVip).visibility = View.VISIBLE
-        } else if (h_2.b(user)) { //账号已经退出,其实也是未登录状态
+        } else if (ObjectUtils.isEmpty(user)) { //账号已经退出,其实也是未登录状态
             ImageLoader.load(
                 requireView().findViewById<ImageView>(AppId.user_photo),
                 UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_PHOTO)
@@ -217,7 +217,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
                      * 不显示广告实现的回调方法====原生广告的加载结果回调
                      * @param error String 错误日志内容
                      */
-                    override fun onAdLoadFailed(error: String?) {
+                    override fun onAdFailed(error: String?) {
                         LogHelper.getInstance().debug(
                             "SetupFragment",
                             "不显示广告===原生广告加载失败, error:" + error

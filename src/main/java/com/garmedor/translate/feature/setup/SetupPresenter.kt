@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.ObjectUtils
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.mvp.BasePresenter
 import com.garmedor.translate.service.trans.MovieBaseResponse
@@ -17,10 +17,10 @@ import com.garmedor.translate.service.trans.request.GetUinfoRequest
 import com.garmedor.translate.user.UserSessionManager
 import language.translate.stylish.text.R
 import overlay.OverlayManager
-import stats.EventReporter
-import utils.ToastHelper
+import com.zk.libthirdsdk.utils.EventTracker as EventReporter
+import app.popup.ToastUtils as ToastHelper
 
-class SetupPresenter(view: SetupView?) : BasePresenter<SetupView?>(view) {
+class SetupPresenter(view: SetupView?) : BasePresenter<SetupView>(view) {
     fun getFacebookUrl(context: Context): String {
         val packageManager = context.packageManager
         var url: String
@@ -36,7 +36,7 @@ class SetupPresenter(view: SetupView?) : BasePresenter<SetupView?>(view) {
 
     fun loadUserInfo() {
         val remoteApi: TransServiceImpl = TransServiceImpl()
-        remoteApi.getUinfo(mCompositeDisposable,
+        remoteApi.getUinfo(disposables,
             GetUinfoRequest(),
             object : MovieBeanObserver<User>() {
                 public override fun onBizError(baseResponse: MovieBaseResponse<User>?) {
@@ -49,17 +49,17 @@ class SetupPresenter(view: SetupView?) : BasePresenter<SetupView?>(view) {
                 ) {
                     super.onBusinessSuccess(response, bean)
                     // The session is stored, the overlay is enabled and the view is redrawn only
-                    // when h_2.e accepts the bean. Otherwise the result is ignored.
-                    if (h_2.e(bean)) {
+                    // when ObjectUtils.isNotEmpty accepts the bean. Otherwise the result is ignored.
+                    if (ObjectUtils.isNotEmpty(bean)) {
 
                         //保存用户信息
-                        UserSessionManager.getInstance(getContext())
+                        UserSessionManager.getInstance(getActivity())
                             .updateUser(bean)
                         OverlayManager.getInstance().setEnabled(true)
 
                         // Calling initLoginStatus here redraws the fragment with the freshly
                         // fetched user.
-                        mvpView.initLoginStatus()
+                        getView().initLoginStatus()
                     }
                 }
 
@@ -110,13 +110,13 @@ class SetupPresenter(view: SetupView?) : BasePresenter<SetupView?>(view) {
         val shareMessage: String = String.format(shareTemplate, "language.translate.stylish.text")
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
         shareIntent.setType("text/plain")
-        // The chooser is started from getContext() rather than the activity, and no exception from
+        // The chooser is started from getActivity() rather than the activity, and no exception from
         // it is caught here.
-        getContext()
+        getActivity()
             .startActivity(
                 Intent.createChooser(
                     shareIntent,
-                    getContext().getString(R.string.share_title)
+                    getActivity().getString(R.string.share_title)
                 )
             )
         EventReporter.trackShare()
