@@ -23,20 +23,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.anythink.nativead.api.ATNativeAdView
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.feature.search.ClearableEditText
-import com.garmedor.translate.feature.userguide.UserGuideDialog
+import com.garmedor.translate.feature.userguide.AuthorityGuideDialog
 import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.renrofen.textstyle.adapter.OnItemButtonClickListener
 import com.renrofen.textstyle.adapter.OnItemClickListener
 import com.renrofen.textstyle.adapter.WordArtAdapter
-import com.zk.libthirdsdk.utils.LogHelper
+import com.zk.libthirdsdk.utils.DebugLogger as LogHelper
 import ads.AdListener
-import ads.AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
 import app.translate.TranslateConfig
 import event.CloseBallEvent
 import event.OpenBallEvent
 import event.SyncStatusEvent
 import floatball.FloatBallManager
-import helper.CommandSender
+import app.popup.ClipboardUtils
 import app.popup.KeyboardPopup
 import app.popup.TextSelectionCallback
 import app.popup.VipUtils
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.permission.PermissionHelper
-import stats.StatsReporter
+import com.zk.libthirdsdk.utils.EventTracker as StatsReporter
 import wordart.NumberSplitter
 import wordart.SymbolSplitter
 import wordart.WordResult
@@ -87,7 +87,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     /**
      * 分割后的数据
      */
-    private var mData: ArrayList<WordArtAdapter.WordArtItem> = ArrayList()
+    private var mData: ArrayList<WordArtAdapter.WordArtBean> = ArrayList()
 
     /**
      * 单选按钮组
@@ -123,12 +123,12 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
                         // findViewById returns null when the layout has no content_art_input; the
                         // catch block also swallows requireView() throwing once the view is
                         // destroyed.
-                        if (requireView().findViewById<FrameLayout>(com.garmedor.translate.R.id.content_art_input) != null) {
+                        if (requireView().findViewById<FrameLayout>(R.id.content_art_input) != null) {
                             if (visible) {
                                 // Raises the input area by the keyboard height minus 47dp, which
                                 // appears to allow for space already below it; for example a 900px
                                 // keyboard at density 3 gives a shift of -900 + 141 = -759px.
-                                requireView().findViewById<FrameLayout>(com.garmedor.translate.R.id.content_art_input)
+                                requireView().findViewById<FrameLayout>(R.id.content_art_input)
                                     .setTranslationY(
                                         (-height + TypedValue.applyDimension(
                                             TypedValue.COMPLEX_UNIT_DIP, 47F,
@@ -136,7 +136,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
                                         ))
                                     )
                             } else {
-                                requireView().findViewById<FrameLayout>(com.garmedor.translate.R.id.content_art_input)
+                                requireView().findViewById<FrameLayout>(R.id.content_art_input)
                                     .setTranslationY(
                                         0F
                                     )
@@ -168,7 +168,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     /**
      * 更新列表数据
      */
-    private fun createData(index: Int, inputText: String = ""): ArrayList<WordArtAdapter.WordArtItem> {
+    private fun createData(index: Int, inputText: String = ""): ArrayList<WordArtAdapter.WordArtBean> {
         val result: ArrayList<String>? = when (index) {
             TYPE_WORD -> {
                 // The cast to ArrayList throws ClassCastException if WordSplitter.split returns
@@ -189,12 +189,12 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
             }
         }
 
-        val list: ArrayList<WordArtAdapter.WordArtItem> = ArrayList()
+        val list: ArrayList<WordArtAdapter.WordArtBean> = ArrayList()
         // A null result, from an unknown type or a splitter that returns null, leaves the list
         // empty.
         result?.let {
             for (charText in result) {
-                list.add(WordArtAdapter.WordArtItem(charText))
+                list.add(WordArtAdapter.WordArtBean(charText))
             }
         }
 
@@ -211,7 +211,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
         this.typeCurrent = getTabIndex()
         TranslateApp.setCurrentPosition(position)
         TranslateApp.setCurrentType(typeCurrent)
-        if (typeCurrent == 1) {
+        if (typeCurrent == TYPE_WORD) {
             TranslateApp.setShowTextColor(false)
         }
     }
@@ -224,20 +224,19 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
         this.typeCurrent = getTabIndex()
         TranslateApp.setCurrentPosition(position)
         TranslateApp.setCurrentType(typeCurrent)
-        if (typeCurrent == 1) {
+        if (typeCurrent == TYPE_WORD) {
             TranslateApp.setShowTextColor(false)
         }
     }
 
     override fun onItemCopyClick(copyText: String?) {
         StatsReporter.onEvent("apptrans_26")
-        CommandSender.copy(activity, copyText)
+        ClipboardUtils.copyToClipboard(activity, copyText)
     }
 
     /**
      * Tab type codes shared by createData, getTabIndex and TranslateApp.setCurrentType; they start
-     * at 2, so the checks for type 1 in onItemClick, onItemButtonClick and onTextChanged never
-     * match any value getTabIndex returns.
+     * at 2, so the check for type 1 in onTextChanged never matches any value getTabIndex returns.
      */
     private val TYPE_WORD = 2
     private val TYPE_NUMBER = 3
@@ -475,12 +474,12 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
                     StatsReporter.onEvent("apptrans_22")
 
                     val artWordDialog = ArtWordDialog.newInstance()
-                    artWordDialog.setListener(object : ArtWordDialog.Listener {
-                        override fun onConfirm() {
+                    artWordDialog.setListener(object : ArtWordDialog.ArtWordListener {
+                        override fun onOpen() {
                             openBallAndTranLateSatue()
                         }
 
-                        override fun onCancel() {
+                        override fun onClose() {
                         }
                     })
                     artWordDialog.show(
@@ -562,20 +561,20 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     }
 
     fun showAuthorityGuide() {
-        val userGuideDialog: UserGuideDialog = UserGuideDialog.newInstance()
-        userGuideDialog.setListener(object : UserGuideDialog.Listener {
-            override fun onOverlayPermission() {
+        val userGuideDialog: AuthorityGuideDialog = AuthorityGuideDialog.newInstance()
+        userGuideDialog.setListener(object : AuthorityGuideDialog.AuthorityGuideListener {
+            override fun onSuspendedClick() {
                 PermissionHelper.requestOverlayPermissionFromContext(activity)
             }
 
-            override fun onAccessPermission() {
+            override fun onBarrierFreeClick() {
                 PermissionHelper.requestAccessPermissionFromContext(activity)
             }
 
-            override fun onFinish() {
+            override fun onGuideCompleted() {
             }
 
-            override fun onCancel() {
+            override fun onJumpOver() {
             }
         })
         userGuideDialog.show(
@@ -594,7 +593,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
 
             AdsManager.getInstance().showNativeAd(
                 currentActivity,
-                requireView().findViewById<ATNativeAdView>(com.garmedor.translate.R.id.adContainer),
+                requireView().findViewById<ATNativeAdView>(R.id.adContainer),
                 true,
                 "YOUR_PLACEMENT_ID",
                 object : AdListener {
@@ -678,9 +677,9 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CloseBallEvent) {
 
-        TranslateApp.setFloatTransEnable(true);
-        FloatBallManager.setEnabled(true)
-        check_artWord?.setImageResource(R.drawable.icon_martian_close)
+        TranslateApp.setFloatTransEnable(false);
+        FloatBallManager.setEnabled(false)
+        check_artWord?.setImageResource(R.drawable.icon_martian_open)
 
     }
 

@@ -110,8 +110,7 @@ class SetupPresenter(view: SetupView?) : BasePresenter<SetupView>(view) {
         val shareMessage: String = String.format(shareTemplate, "language.translate.stylish.text")
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
         shareIntent.setType("text/plain")
-        // The chooser is started from getActivity() rather than the activity, and no exception from
-        // it is caught here.
+        // No exception from the chooser start is caught here.
         getActivity()
             .startActivity(
                 Intent.createChooser(
