@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
 import com.garmedor.translate.clipboard.ClipBoardHelper
+import com.garmedor.translate.service.trans.MovieNetwork
 import com.zk.libthirdsdk.ads.ZkAdsManager
 import floatball.FloatBallManager
 
@@ -18,6 +19,11 @@ class TranslateApp : Application() {
         application = this
         context = this
         t = this
+        MovieNetwork.init(this, object : MovieNetwork.OnMovieNetWorkListener {
+            override fun onTokenOutTime() {}
+            override fun onInterceptError() {}
+            override fun onNetworkError(throwable: Throwable) {}
+        })
         ZkAdsManager.getInstance().initAds(this, this)
         FloatBallManager.init()
         ClipBoardHelper.init()

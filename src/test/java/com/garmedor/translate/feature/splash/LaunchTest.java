@@ -1,0 +1,58 @@
+package com.garmedor.translate.feature.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garmedor.translate.feature.main.MMainActivity;
+import com.garmedor.translate.feature.userguide.TransitionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import language.translate.stylish.text.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        return intent;
+    }
+
+    @Test
+    public void firstRunShowsGuideThenNextStartReachesMainTabs() {
+        Activity splash = launch(SplashActivity.class, null);
+        Intent guide = next(splash);
+        assertEquals(TransitionActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        Activity transition = launch(TransitionActivity.class, guide);
+        transition.findViewById(R.id.start_use_btn).performClick();
+        assertEquals(MMainActivity.class.getName(), next(transition).getComponent().getClassName());
+        assertTrue(transition.isFinishing());
+
+        // The next start: the splash ad gets no fill and the splash goes on to the main screen.
+        Activity again = launch(SplashActivity.class, null);
+        Intent main = next(again);
+        assertEquals(MMainActivity.class.getName(), main.getComponent().getClassName());
+        Activity host = launch(MMainActivity.class, main);
+        assertNotNull(host.findViewById(R.id.tab_trans));
+        assertNotNull(host.findViewById(R.id.tab_wordart));
+        assertNotNull(host.findViewById(R.id.tab_setup));
+    }
+}
