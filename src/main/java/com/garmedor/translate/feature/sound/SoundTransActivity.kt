@@ -11,7 +11,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.garmedor.translate.feature.sound.fragment.OneSoundTransFragment
 import com.garmedor.translate.mvp.BaseActivityTemp
-import ui.StatusBarUtils
+import statusbar.StatusBarUtils
 import language.translate.stylish.text.R.color
 import language.translate.stylish.text.R.layout
 
@@ -34,7 +34,7 @@ class SoundTransActivity : BaseActivityTemp<SoundTransPresenter>(), SoundTransVi
     override fun setupView() {
         imitateStatusBar()
 
-        val isLightBar = StatusBarUtils.isLightStatusBar(this, false)
+        val isLightBar = StatusBarUtils.setDarkStatusBarText(this, false)
         // The status bar is painted black only when StatusBarUtils reports a light bar for this
         // activity.
         if (isLightBar) {

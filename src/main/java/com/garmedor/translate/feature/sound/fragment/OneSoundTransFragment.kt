@@ -17,17 +17,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeAdView
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
-import com.garmedor.translate.R
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
+import language.translate.stylish.text.R
 import com.garmedor.translate.feature.search.SearchActivity
 import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.garmedor.translatelib.db.TranslationLanguage
-import ads.AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
 import app.popup.ClipboardUtils
 import app.popup.LanguagePrefs
 import app.popup.VipUtils
-import tracking.EventTracker
+import com.zk.libthirdsdk.utils.EventTracker
 import language.translate.stylish.text.R.drawable
 import language.translate.stylish.text.R.layout
 import language.translate.stylish.text.R.string
@@ -193,16 +193,16 @@ class OneSoundTransFragment : BaseFragmentTemp<OneSoundTransPresenter>(), OneSou
         this@OneSoundTransFragment.getCurrentActivity().runOnUiThread {
             // Any exception, such as requireView throwing after the view is gone, is swallowed.
             runCatching {
-                // When h_2.d accepts str, the translation is shown with its play and copy buttons.
-                if (h_2.d(str)) {
+                // When str is not empty, the translation is shown with its play and copy buttons.
+                if (ObjectUtils.isNotEmpty(str)) {
                     requireView().findViewById<TextView>(R.id.tv_dest).setText(str!!)
                     requireView().findViewById<ImageView>(R.id.iv_stt_play).setVisibility(View.VISIBLE)
                     requireView().findViewById<ImageView>(R.id.iv_copy).setVisibility(View.VISIBLE)
                 } else {
                     // Otherwise the screen returns to its starting state: text cleared, results
-                    // and actions hidden, record prompt shown, and m_2.n given the error string.
+                    // and actions hidden, record prompt shown, and the error string toasted.
                     requireView().findViewById<TextView>(R.id.tv_dest).setText("");
-                    m_2.n(string.transacto_error)
+                    ToastUtils.showShort(string.transacto_error)
                     requireView().findViewById<TextView>(R.id.tv_src).setVisibility(View.INVISIBLE)
                     requireView().findViewById<TextView>(R.id.tv_dest).setVisibility(View.INVISIBLE)
                     requireView().findViewById<ImageView>(R.id.iv_stt_play).setVisibility(View.INVISIBLE)
@@ -248,13 +248,8 @@ class OneSoundTransFragment : BaseFragmentTemp<OneSoundTransPresenter>(), OneSou
                 if (data != null) {
                     val result: ArrayList<String?>? =
                         data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-                    // Join all recognition results into one source text
-                    var out = ""
-                    result?.forEach { 
-                        // Entries are joined with no separator: ["good", "morning"] becomes
-                        // "goodmorning".
-                        out += it
-                    }
+                    // The best recognition result is the source text
+                    val out = result?.firstOrNull() ?: ""
                     // Translation is requested whenever the results extra exists; an empty list
                     // sends an empty string.
                     if (result != null){

@@ -11,7 +11,7 @@ package com.garmedor.translate.feature.sound.fragment
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import app.translate.TranslateHelper
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ToastUtils
 import com.garmedor.translate.mvp.BasePresenter
 import com.garmedor.translate.utils.AppUtils
 import com.garmedor.translatelib.data.TranslateData
@@ -39,10 +39,10 @@ class OneSoundTransPresenter(view: OneSoundTransView) : BasePresenter<OneSoundTr
      * is already speaking is dropped rather than queued.
      */
     fun speakText() {
-        val result = tts!!.setLanguage(Locale(language))
+        val result = tts!!.setLanguage(Locale.forLanguageTag(language))
         // recall that -2 = Not Supported, -1 = Missing Data
         if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
-            m_2.n(R.string.lang_nosupport)
+            ToastUtils.showShort(R.string.lang_nosupport)
         } else {
             if (tts != null && !tts!!.isSpeaking){
                 speakParams["utteranceId"] = "UniqueID"
@@ -60,7 +60,7 @@ class OneSoundTransPresenter(view: OneSoundTransView) : BasePresenter<OneSoundTr
                 activity
             )
             // show error Toast message
-            common.ToastUtils.showShortToastRes(R.string.install_speed_comp)
+            app.popup.ToastUtils.showShortToastRes(R.string.install_speed_comp)
             return
         }
 

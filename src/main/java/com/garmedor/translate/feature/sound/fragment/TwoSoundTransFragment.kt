@@ -19,12 +19,13 @@ import android.text.TextUtils
 import android.view.View
 import app.popup.LanguagePrefs
 import app.translate.TranslateHelper
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.garmedor.translate.utils.AppUtils
 import java.util.Locale
-import kotlinx.android.synthetic.main.fragment_twosoundtrans.*
 import language.translate.stylish.text.R
 
 class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoundTransView,
@@ -39,6 +40,17 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
      * top panel everywhere below.
      */
     private var who = STT_ACTIVITY_RESULT_CODE
+    private val back_button get() = requireView().findViewById<View>(R.id.back_button)
+    private val back_button_one get() = requireView().findViewById<View>(R.id.back_button_one)
+    private val iv_start get() = requireView().findViewById<ImageView>(R.id.iv_start)
+    private val iv_start_top get() = requireView().findViewById<ImageView>(R.id.iv_start_top)
+    private val iv_stt_play get() = requireView().findViewById<ImageView>(R.id.iv_stt_play)
+    private val tv_dest get() = requireView().findViewById<TextView>(R.id.tv_dest)
+    private val tv_src get() = requireView().findViewById<TextView>(R.id.tv_src)
+    private val tv_dest_top get() = requireView().findViewById<TextView>(R.id.tv_dest_top)
+    private val tv_src_top get() = requireView().findViewById<TextView>(R.id.tv_src_top)
+    private val tv_click_record_start get() = requireView().findViewById<TextView>(R.id.tv_click_record_start)
+    private val tv_click_record_start_top get() = requireView().findViewById<TextView>(R.id.tv_click_record_start_top)
 
     companion object {
         /**
@@ -71,12 +83,8 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
         if (resultCode == RESULT_OK && null != data) {
             val stringArrayList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (stringArrayList != null) {
-                // All candidates are joined with no separator, so results ["hello", "hallo"] give
-                // "hellohallo".
-                var sstContent = ""
-                for (content in stringArrayList) {
-                    sstContent += content
-                }
+                // The best candidate is the source text.
+                val sstContent = stringArrayList.firstOrNull() ?: ""
                 // Bottom panel translates from the detection language into the online language.
                 if (who == STT_ACTIVITY_RESULT_CODE) {
                     val detectionAudioLanguage = LanguagePrefs.getDetectionAudioLanguage()
@@ -108,13 +116,13 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
 
     /**
      * Receives only the prompt translation started by translateToDefault in setupViews, because
-     * this fragment is passed as that request's listener. Only a result accepted by h_2.d is
+     * this fragment is passed as that request's listener. Only a result that is not empty is
      * cached and shown. The view change is posted with runOnUiThread, and a missing activity skips
      * it. Any Throwable here is swallowed.
      */
     override fun onFinished(code: Int, translateContent: String?) {
         try {
-            if (h_2.d(translateContent)) {
+            if (ObjectUtils.isNotEmpty(translateContent)) {
                 this.translateContent = translateContent
                 currentActivity?.runOnUiThread {
                     if (tv_click_record_start_top.text != null) tv_click_record_start_top.text =
@@ -156,29 +164,29 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
     /**
      * Called from the presenter's onFinished. The panel is chosen by `who` when the result
      * arrives, so a click on the other panel while a request is pending sends the result there. A
-     * result that h_2.d rejects shows an error toast, then hides the source and translation views
+     * result that is empty shows an error toast, then hides the source and translation views
      * and shows the record prompt again.
      */
     override fun setTransResult(result: String?) {
         currentActivity.runOnUiThread {
             if (who == STT_ACTIVITY_RESULT_CODE) {
-                if (h_2.d(result)) {
+                if (ObjectUtils.isNotEmpty(result)) {
                     tv_dest.text = result
                     iv_stt_play.visibility = View.VISIBLE
                 } else {
                     tv_dest.text = ""
-                    m_2.n(R.string.transacto_error)
+                    ToastUtils.showShort(R.string.transacto_error)
                     tv_src.visibility = View.INVISIBLE
                     tv_dest.visibility = View.INVISIBLE
                     iv_stt_play.visibility = View.INVISIBLE
                     tv_click_record_start.visibility = View.VISIBLE
                 }
             } else {
-                if (h_2.d(result)) {
+                if (ObjectUtils.isNotEmpty(result)) {
                     tv_dest_top.text = result
                 } else {
                     tv_dest_top.text = ""
-                    m_2.n(R.string.transacto_error)
+                    ToastUtils.showShort(R.string.transacto_error)
                     tv_src_top.visibility = View.INVISIBLE
                     tv_dest_top.visibility = View.INVISIBLE
                     tv_click_record_start_top.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import app.popup.LanguagePrefs
 import app.translate.TranslateHelper
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ToastUtils
 import com.garmedor.translate.mvp.BasePresenter
 import com.garmedor.translate.utils.AppUtils
 import com.garmedor.translatelib.data.TranslateData
@@ -48,14 +48,14 @@ class TwoSoundTransPresenter(view: TwoSoundTransView) : BasePresenter<TwoSoundTr
     }
 
     /**
-     * Sets the engine to Locale.CHINESE and speaks the stored text with QUEUE_FLUSH. A request
+     * Sets the engine to the stored language and speaks the stored text with QUEUE_FLUSH. A request
      * made while the engine is already speaking is skipped.
      */
     fun speakChinese() {
-        val result = tts!!.setLanguage(Locale.CHINESE)
+        val result = tts!!.setLanguage(Locale.forLanguageTag(language))
         // recall that -2 = Not Supported, -1 = Missing Data
         if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
-            m_2.n(R.string.lang_nosupport)
+            ToastUtils.showShort(R.string.lang_nosupport)
         } else {
             if (tts != null && !tts!!.isSpeaking){
                 speakParams["utteranceId"] = "UniqueID"
@@ -73,7 +73,7 @@ class TwoSoundTransPresenter(view: TwoSoundTransView) : BasePresenter<TwoSoundTr
                 activity
             )
             // show error Toast message
-            common.ToastUtils.showShortToastRes(R.string.install_speed_comp)
+            app.popup.ToastUtils.showShortToastRes(R.string.install_speed_comp)
             return
         }
 
