@@ -1,0 +1,29 @@
+/*
+ * Stand-in for GMS GoogleApiAvailability. Google Play services are not on this device: the check
+ * answers SERVICE_MISSING and the error dialog says so.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SERVICE_MISSING;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+        return new AlertDialog.Builder(activity)
+                .setMessage("Google Play services are not available on this device.")
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}
