@@ -44,7 +44,7 @@ class OcrPresenter(view: OcrView) : BasePresenter<OcrView>(view) {
         var firstBitmap: Bitmap
         // Names are millisecond timestamps, so two captures in the same millisecond would write to
         // the same file.
-        val file = File(context.externalCacheDir,
+        val file = File(activity.externalCacheDir,
             System.currentTimeMillis().toString() + ".jpg")
         // The raw bytes are written to disk first so the orientation can be read from the file.
         FileOutputStream(file).use { outputStream ->
@@ -78,7 +78,7 @@ class OcrPresenter(view: OcrView) : BasePresenter<OcrView>(view) {
         // A negative x offset moves the source left, so only its centred strip lands on the output
         // canvas.
         canvas.drawBitmap(firstBitmap, cropWidth, 0f, null)
-        val fileTake = File(context.externalCacheDir,
+        val fileTake = File(activity.externalCacheDir,
             System.currentTimeMillis().toString() + "take.jpg")
         FileOutputStream(fileTake).use { outputStream ->
             frontBitmap.compress(Bitmap.CompressFormat.JPEG,

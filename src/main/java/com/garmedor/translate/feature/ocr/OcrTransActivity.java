@@ -17,8 +17,8 @@ import com.garmedor.translate.feature.search.SearchActivity;
 import com.garmedor.translate.mvp.BaseActivityTemp;
 import com.garmedor.translatelib.db.TranslationLanguage;
 
-import ads.AdsManager;
-import analytics.EventTracker;
+import com.zk.libthirdsdk.ads.ZkAdsManager;
+import com.zk.libthirdsdk.utils.EventTracker;
 import app.popup.LanguagePrefs;
 import app.popup.VipUtils;
 
@@ -179,7 +179,7 @@ public class OcrTransActivity extends BaseActivityTemp<OcrPresenter> implements 
     protected void setupView() {
         imitateStatusBar();
         // The status bar is only colored black when the mode switch reports success.
-        if (StatusBarUtils.setStatusBarMode(this, false)) {
+        if (StatusBarUtils.setDarkStatusBarText(this, false)) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
         }
 
@@ -189,7 +189,7 @@ public class OcrTransActivity extends BaseActivityTemp<OcrPresenter> implements 
         translated_language.setText(LanguagePrefs.Companion.getOnlineOcrLanguage().first);
         // VIP users get no native ad.
         if (!VipUtils.checkVipStatus(getApplicationContext())) {
-            AdsManager.getInstance().showNativeAd(this, (ATNativeAdView) findViewById(R.id.adContainer), true, "YOUR_NATIVE_PLACEMENT_ID", null);
+            ZkAdsManager.getInstance().showNativeAd(this, (ATNativeAdView) findViewById(R.id.adContainer), true, "YOUR_NATIVE_PLACEMENT_ID", null);
         }
 
     }

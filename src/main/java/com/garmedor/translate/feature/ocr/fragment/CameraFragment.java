@@ -21,7 +21,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.facebook.FacebookSdk;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.text.TextRecognizer;
@@ -33,7 +32,7 @@ import com.garmedor.translate.view.CameraSource;
 import com.garmedor.translate.view.CameraSourcePreview;
 import com.garmedor.translate.view.GraphicOverlay;
 
-import analytics.EventTracker;
+import com.zk.libthirdsdk.utils.EventTracker;
 import app.permission.PermissionHelper;
 
 import java.io.IOException;
@@ -101,7 +100,7 @@ public class CameraFragment extends BaseFragmentTemp<TransPhotoPresenter> implem
         TextRecognizer textRecognizer = new TextRecognizer.Builder(context).build();
         // The processor starts disabled, so no overlay graphics appear until the AR button turns
         // it on.
-        mProxyDetector = new TextDetectionProcessor(FacebookSdk.getApplicationContext(), mGraphicOverlay);
+        mProxyDetector = new TextDetectionProcessor(requireContext().getApplicationContext(), mGraphicOverlay);
         textRecognizer.setProcessor( mProxyDetector);
 
         // Requested preview size and rate. At 2 fps the recognizer gets at most two frames a
@@ -183,7 +182,7 @@ public class CameraFragment extends BaseFragmentTemp<TransPhotoPresenter> implem
                 Log.e(TAG, "Permission not granted: results len = " + grantResults.length +
                         " Result code = " + (grantResults.length > 0 ? grantResults[0] : "(empty)"));
 
-                ToastUtils.n(R.string.take_photo_permisson_tip);
+                ToastUtils.showShort(R.string.take_photo_permisson_tip);
 
                 PermissionHelper.INSTANCE.openAppDetailsSettings(getCurrentActivity());
                 finish();
@@ -198,7 +197,7 @@ public class CameraFragment extends BaseFragmentTemp<TransPhotoPresenter> implem
                 Log.e(TAG, "Permission not granted: results len = " + grantResults.length +
                         " Result code = " + (grantResults.length > 0 ? grantResults[0] : "(empty)"));
 
-                ToastUtils.n(R.string.take_sdcard_permisson_tip);
+                ToastUtils.showShort(R.string.take_sdcard_permisson_tip);
 
                 PermissionHelper.INSTANCE.openAppDetailsSettings(getCurrentActivity());
             }
@@ -215,7 +214,7 @@ public class CameraFragment extends BaseFragmentTemp<TransPhotoPresenter> implem
     private void startCameraSource() throws SecurityException {
         // check that the device has play services available.
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
-                FacebookSdk.getApplicationContext() );
+                requireContext().getApplicationContext() );
         // The error dialog is only shown; the start below is still attempted without Play
         // services.
         if (code != ConnectionResult.SUCCESS) {

@@ -20,7 +20,7 @@ class TextRecognitionPresenter(view: TextRecognitionView) : BasePresenter<TextRe
      * The recognizer is built on first use and keeps the presenter's context.
      */
     private val textRecognizerLazy: Lazy<TextRecognizer> =
-        lazy { TextRecognizer.Builder(context).build() }
+        lazy { TextRecognizer.Builder(activity).build() }
 
     private fun getTextRecognizer(): TextRecognizer = textRecognizerLazy.value
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.vision.text.TextBlock
-import com.garmedor.translate.R
+import language.translate.stylish.text.R
 import com.garmedor.translate.feature.ocr.OcrGraphic
 import com.garmedor.translate.feature.ocr.OcrView
 import com.garmedor.translate.mvp.BaseFragmentTemp
@@ -54,7 +54,7 @@ class TransPhotoFragment : BaseFragmentTemp<TextRecognitionPresenter>(), TextRec
     private var onResult = false
     private var resumePending: Runnable? = null
 
-    override fun getLayoutResId(): Int = language.translate.stylish.text.R.layout.fragment_transphoto
+    override fun getLayoutResId(): Int = R.layout.fragment_transphoto
 
     override fun findViews() {
         mGraphicOverlay = requireView().findViewById(R.id.graphicOverlay)
