@@ -97,6 +97,8 @@ public class AppLauncher {
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         View v = current.getWindow().getDecorView().findViewById(id);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (v == null && dialog != null && dialog.isShowing()) v = dialog.findViewById(id);
         if (v == null) throw new AssertionError("no view " + idName + " on " + current.getClass().getName());
         return v;
     }
@@ -105,6 +107,9 @@ public class AppLauncher {
     private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            System.out.println("== started " + next);
+        }
         if (next != null && next.getComponent() != null) {
             current = start(next);
         } else {
@@ -132,6 +137,11 @@ public class AppLauncher {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         dump(a, root, "");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog on top");
+            dump(a, dialog.getWindow().getDecorView(), "");
+        }
     }
 
     private static void dump(Activity a, View v, String indent) {
