@@ -3,7 +3,7 @@
  * system property translate.host = baseUrl()). It answers the translation engines in their own formats:
  * Google web (GET /translate_a/single?client=gtx&dj=1&sl=..&tl=..&q=..) and Bing web (POST /ttranslatev3,
  * form fields fromLang, to, text), translating with Debian's apertium (English <-> Spanish); any other
- * pair gets the error answer. More endpoints (the app's back end) are added with handle(path, handler).
+ * pair gets the error answer; the feedback form (POST /feedback/post). More endpoints (the app's back end) are added with handle(path, handler).
  */
 package stubs.server;
 
@@ -40,6 +40,7 @@ public class StandInServer {
         server.setExecutor(executor);
         handle("/translate_a/single", this::google);
         handle("/ttranslatev3", this::bing);
+        handle("/feedback/post", this::feedback);
     }
 
     public StandInServer() throws IOException {
@@ -105,6 +106,13 @@ public class StandInServer {
                     "detectedLanguage", Map.of("language", source, "score", 1.0),
                     "translations", new Object[]{Map.of("text", trans, "to", to)})));
         }
+    }
+
+    /** The app's feedback form: code 0 when it has content or tags, else 1 (content refused). */
+    private void feedback(HttpExchange exchange) throws IOException {
+        Map<String, String> f = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        boolean ok = !f.getOrDefault("content", "").isBlank() || !f.getOrDefault("tags", "[]").equals("[]");
+        reply(exchange, 200, "application/json", gson.toJson(Map.of("code", ok ? 0 : 1)));
     }
 
     /** The source language: as given, or for auto detection the other one of apertium's pair. */

@@ -20,11 +20,14 @@ import android.widget.ToggleButton
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.feature.base.BaseActivity
 import feedback.FeedbackValidator
-import app.permission.AccessChecker
+import com.garmedor.translate.helper.NetworkHelper
 import app.popup.LanguagePrefs
-import app.translate.Logger
+import com.garmedor.translatelib.LogHelper as Logger
 import app.translate2.TranslateExecutor
-import kotlinx.android.synthetic.main.feedback_activity.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import network.NetworkFetcher
 import language.translate.stylish.text.R
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -37,7 +40,13 @@ class FeedbackActivity : BaseActivity() {
     private var loadingDialog: Dialog? = null
     private var tagLayout: AutoNewLineLayout? = null
 
-    private val httpClient = OkHttpClient()
+    private val httpClient = OkHttpClient.Builder().addInterceptor(NetworkFetcher.hostRewrite).build()
+    private val back_button get() = findViewById<View>(R.id.back_button)
+    private val feedback_send_button get() = findViewById<Button>(R.id.feedback_send_button)
+    private val feedback_content_edit get() = findViewById<EditText>(R.id.feedback_content_edit)
+    private val feedback_contact_edit get() = findViewById<EditText>(R.id.feedback_contact_edit)
+    private val feedback_content_length get() = findViewById<TextView>(R.id.feedback_content_length)
+    private val tv_contact_us get() = findViewById<TextView>(R.id.tv_contact_us)
 
     /**
      * Runs on the main looper, so results sent from PostFeedbackTask on another thread update
@@ -76,6 +85,7 @@ class FeedbackActivity : BaseActivity() {
                     }
                 }
                 messageCodes.failWhat() -> {
+                    dismissLoading()
                     Toast.makeText(this@FeedbackActivity, this@FeedbackActivity.getString(R.string.feedback_send_fail), LENGTH_SHORT).show()
                 }
             }
@@ -166,7 +176,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     private fun submitFeedback() {
-        if (AccessChecker.isNetworkUnavailable(this.applicationContext)) {
+        if (NetworkHelper.noNetwork(this.applicationContext)) {
             Toast.makeText(this, getString(R.string.feedback_no_network), LENGTH_SHORT).show()
             return
         }
@@ -263,8 +273,8 @@ class FeedbackActivity : BaseActivity() {
 
     class PostFeedbackTask constructor(private val client: OkHttpClient, private val request: Request, private val handler: Handler) : Runnable {
         /**
-         * Runs off the main thread because execute() blocks. Only a response with a body posts a
-         * result. A null response, a null body or an exception is logged and sends no message.
+         * Runs off the main thread because execute() blocks. A response with a body posts its
+         * result; a null body or an exception is logged and posts the failure.
          */
         override fun run() {
             var resp: Response? = null
@@ -272,7 +282,7 @@ class FeedbackActivity : BaseActivity() {
             try {
                 resp = client.newCall(request).execute()
                 if (resp != null) {
-                    body = resp.body()
+                    body = resp.body
                     if (body != null) {
                         val errorCode = FeedbackValidator.parseErrorCode(body.string())
                         val msg = handler.obtainMessage(messageCodes.finishedWhat())
@@ -280,12 +290,14 @@ class FeedbackActivity : BaseActivity() {
                         handler.sendMessage(msg)
                     } else {
                         Logger.log("translateApp", "PostFeedback run body is null!")
+                        handler.sendEmptyMessage(messageCodes.failWhat())
                     }
                 } else {
                     Logger.log("translateApp", "PostFeedback run response is null!")
                 }
             } catch (e: Exception) {
                 Log.e("translateApp", "PostFeedback run exception", e)
+                handler.sendEmptyMessage(messageCodes.failWhat())
             } finally {
                 // Closing the body frees the connection even when parsing throws.
                 if (body != null) {
