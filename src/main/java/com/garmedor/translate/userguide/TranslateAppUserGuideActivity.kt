@@ -1,7 +1,7 @@
 /*
  * Hosts a UserGuidePageContainer and forwards resume, pause, destroy and back events to it.
  * initView finds the container and registers a finish listener that closes the activity with
- * RESULT_OK through UserGuideHelper. It then calls initPage(false), so the presentation screen is
+ * RESULT_OK through UserGuideLauncher. It then calls initPage(false), so the presentation screen is
  * skipped. Closing is left to the container and that listener.
  */
 package com.garmedor.translate.userguide
@@ -11,8 +11,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
-import com.garmedor.translate.BaseActivity
-import com.garmedor.translate.R
+import com.garmedor.translate.feature.base.BaseActivity
+import com.garmedor.translate.feature.userguide.UserGuideLauncher
+import language.translate.stylish.text.R
 
 class TranslateAppUserGuideActivity : BaseActivity() {
 
@@ -66,7 +67,7 @@ class TranslateAppUserGuideActivity : BaseActivity() {
         mUserGuidePageContainer = findViewById<View>(R.id.container) as UserGuidePageContainer
         mUserGuidePageContainer?.setUserGuideFinishedListener(object : UserGuideContainer.UserGuideFinishedListener{
             override fun onFinishClick() {
-                UserGuideHelper.handleActivityResult(this@TranslateAppUserGuideActivity, Activity.RESULT_OK)
+                UserGuideLauncher.finishWithResult(this@TranslateAppUserGuideActivity, Activity.RESULT_OK)
             }
 
         })

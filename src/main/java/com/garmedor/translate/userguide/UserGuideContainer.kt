@@ -14,11 +14,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.VideoView
 
-import com.garmedor.translate.R
-import com.garmedor.translate.SharedPreferenceUtils
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisConstants
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisHelper
-import com.garmedor.translate.helper.PermissionHelper
+import com.garmedor.translate.feature.userguide.UserGuideLauncher
+import language.translate.stylish.text.R
+import app.popup.LanguagePrefs
+import app.analytics.AnalyticsSwitch
+import app.analytics.DataAnalysisHelper
+import app.permission.PermissionHelper
 import com.garmedor.translate.view.CenterAlignImageSpan
 import com.orhanobut.logger.Logger
 
@@ -109,7 +110,7 @@ class UserGuideContainer @JvmOverloads constructor(
                 leftBtnTextId = R.string.next_step
                 // Reaching this step with access granted records that the access hint was shown.
                 // The next_step text then lets the user move on to the float step.
-                SharedPreferenceUtils.putBooleanValue(SharedPreferenceUtils.HAS_SHOWN_ACCESS_PERMISSION_HINT, true)
+                LanguagePrefs.set(LanguagePrefs.keyHasShownAccessPermissionHint, true)
             } else {
                 setGuideNoticeText(R.drawable.userguide_notice_icon, R.string.userguide_access_permission_notice)
             }
@@ -185,7 +186,7 @@ class UserGuideContainer @JvmOverloads constructor(
                 if (PermissionHelper.isAccessEnable()) {
                     updateViews(USER_GUIDE_STEP_TYPE_FLOAT_PERMISSION)
                     if (mIsFromLauncher) {
-                        DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_ACCESS_PERMISSION_FINISH)
+                        DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideAccessPermissionFinish)
                     }
                 } else {
                     Logger.d("开始请求无障碍权限============")
@@ -193,50 +194,50 @@ class UserGuideContainer @JvmOverloads constructor(
                     // Context, such as a ContextThemeWrapper, throws ClassCastException here.
                     PermissionHelper.requestAccessPermission(context as Activity)
                     if (mIsFromLauncher) {
-                        DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_ACCESS_PERMISSION_SET)
+                        DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideAccessPermissionSet)
                     }
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_FLOAT_PERMISSION) {
                 if (PermissionHelper.canDrawOverlays(context)) {
                     updateViews(USER_GUIDE_STEP_TYPE_FINISH_PERMISSION)
                     if (mIsFromLauncher) {
-                        DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_OVERLAY_PERMISSION_FINISH)
+                        DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideOverlayPermissionFinish)
                     }
                 } else {
                     PermissionHelper.requestOverlayPermission(context as Activity)
                     if (mIsFromLauncher) {
-                        DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_OVERLAY_PERMISSION_SET)
+                        DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideOverlayPermissionSet)
                     }
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_PART_TRANSLATE) {
                 updateViews(USER_GUIDE_STEP_TYPE_INPUT_TRANSLATE)
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_PART_TRANSLATION_VIDEO_FINISH)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguidePartTranslationVideoFinish)
                 } else {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_PART_TRANSLATION_VIDEO_FINISH_THROUGH_SETTING)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguidePartTranslationVideoFinishThroughSetting)
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_INPUT_TRANSLATE) {
                 updateViews(USER_GUIDE_STEP_TYPE_PART_TRANSLATE)
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_SEE_LAST_VIDEO_IN_INPUT_TRANSLATE)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideSeeLastVideoInInputTranslate)
                 } else {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_SEE_LAST_VIDEO_IN_INPUT_TRANSLATE_THROUGH_SETTING)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideSeeLastVideoInInputTranslateThroughSetting)
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_ALL_TRANSLATE) {
                 updateViews(USER_GUIDE_STEP_TYPE_INPUT_TRANSLATE)
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_SEE_LAST_VIDEO_IN_ALL_TRANSLATE)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideSeeLastVideoInAllTranslate)
                 } else {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_SEE_LAST_VIDEO_IN_ALL_TRANSLATE_THROUGH_SETTING)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideSeeLastVideoInAllTranslateThroughSetting)
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_FINISH_PERMISSION) {
                 // The tutorial-seen flag is set when the user opens the videos from the finish
                 // step. This happens before the view changes, so leaving mid-tutorial still counts
                 // as seen.
-                UserGuideHelper.updateHasSeenUserguideVideoFlag()
+                UserGuideLauncher.markFromLauncher()
                 updateViews(USER_GUIDE_STEP_TYPE_PART_TRANSLATE)
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_FINISH_PERMISSION_FIRST_OPEN_TUTORIAL)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideFinishPermissionFirstOpenTutorial)
                 }
             }
         } else {
@@ -245,23 +246,23 @@ class UserGuideContainer @JvmOverloads constructor(
             if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_FINISH_PERMISSION) {
                 mUserGuideFinishedListener?.onFinishClick()
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_FINISH)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideFinish)
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_INPUT_TRANSLATE) {
                 updateViews(USER_GUIDE_STEP_TYPE_ALL_TRANSLATE)
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_INPUT_TRANSLATION_VIDEO_FINISH)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideInputTranslationVideoFinish)
                 } else {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_INPUT_TRANSLATION_VIDEO_FINISH_THROUGH_SETTING)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideInputTranslationVideoFinishThroughSetting)
                 }
             } else if (mCurrentStateStep == USER_GUIDE_STEP_TYPE_ALL_TRANSLATE) {
                 // The last video finishes the guide in the same way as "start use" on the finish
                 // step.
                 mUserGuideFinishedListener?.onFinishClick()
                 if (mIsFromLauncher) {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_WHOLE_TRANSLATION_VIDEO_FINISH)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideWholeTranslationVideoFinish)
                 } else {
-                    DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_WHOLE_TRANSLATION_VIDEO_FINISH_THROUGH_SETTING)
+                    DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideWholeTranslationVideoFinishThroughSetting)
                 }
             }
         }

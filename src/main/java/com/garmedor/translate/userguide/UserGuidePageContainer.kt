@@ -13,10 +13,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.garmedor.translate.R
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisConstants
-import com.garmedor.translate.collect.dataanalysis.DataAnalysisHelper
-import com.garmedor.translatelib.utils.ToolSaveData
+import com.garmedor.translate.feature.userguide.UserGuideLauncher
+import language.translate.stylish.text.R
+import app.analytics.AnalyticsSwitch
+import app.analytics.DataAnalysisHelper
+import com.zk.libthirdsdk.utils.PrefUtil
 
 class UserGuidePageContainer : FrameLayout {
 
@@ -59,8 +60,8 @@ class UserGuidePageContainer : FrameLayout {
             mPresentationContainer!!.visibility = View.GONE
             mUserGuideContainer!!.visibility = View.VISIBLE
             mUserGuideContainer!!.updateViews(UserGuideContainer.USER_GUIDE_STEP_TYPE_ACCESS_PERMISSION)
-            DataAnalysisHelper.logUserGuideEvent(DataAnalysisConstants.Keys.USERGUIDE_START)
-            ToolSaveData.saveData(context, "isNetWorkFlag", "isNetWorkFlag")
+            DataAnalysisHelper.logUserGuideEvent(AnalyticsSwitch.EventKeys.userguideStart)
+            PrefUtil.saveString(context, "isNetWorkFlag", "isNetWorkFlag")
         }
         mUserGuideContainer = findViewById<View>(R.id.userguide_container) as UserGuideContainer
     }
@@ -105,14 +106,14 @@ class UserGuidePageContainer : FrameLayout {
     /**
      * The guide gets the first chance to handle back. If it declines, a launcher start finishes
      * the activity without setting a result, and any other start returns RESULT_FIRST_USER through
-     * UserGuideHelper.
+     * UserGuideLauncher.
      */
     fun onBackPressed() {
         if (!mUserGuideContainer!!.handleOnBackPressed() && mActivity != null) {
             if (mIsFromLauncher) {
                 mActivity?.finish()
             } else {
-                UserGuideHelper.handleActivityResult(mActivity!!, Activity.RESULT_FIRST_USER)
+                UserGuideLauncher.finishWithResult(mActivity!!, Activity.RESULT_FIRST_USER)
             }
         }
     }

@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.garmedor.translate.R
+import com.garmedor.translate.feature.userguide.UserGuideLauncher
+import language.translate.stylish.text.R
 
 /**
  * Three-dot step indicator with a back button. The dots assume a three-step flow, and each dot is
@@ -52,7 +53,7 @@ class UserGuideProgressView : RelativeLayout {
         mBackIv!!.setOnClickListener {
             val mContext = context
             if (mContext is Activity) {
-                UserGuideHelper.handleActivityResult(
+                UserGuideLauncher.finishWithResult(
                     mContext,
                     1
                 )
