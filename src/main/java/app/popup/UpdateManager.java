@@ -17,6 +17,7 @@ import com.zk.libthirdsdk.bean.AdsConfigEntity;
 import com.zk.libthirdsdk.utils.RemoteConfigManager;
 
 import language.translate.stylish.text.R;
+import util.AppInfoUtils;
 
 public class UpdateManager {
     /**
@@ -37,22 +38,17 @@ public class UpdateManager {
             Logger.logDebug("checkUpdate adsConfigEntity.isUpdate_show == false, return");
             return;
         }
-        if (2548 >= adsConfigEntity.getUpdate_version()) {
-            Logger.logDebug("checkUpdate BuildConfig.VERSION_CODE:" + 2548 +", Update_version:"+ adsConfigEntity.getUpdate_version()+", VERSION_CODE >= Update_version, not need update, return");
+        int versionCode = AppInfoUtils.getVersionCode(context);
+        if (versionCode >= adsConfigEntity.getUpdate_version()) {
+            Logger.logDebug("checkUpdate BuildConfig.VERSION_CODE:" + versionCode +", Update_version:"+ adsConfigEntity.getUpdate_version()+", VERSION_CODE >= Update_version, not need update, return");
             return;
         }
         final String actionUrl = adsConfigEntity.getUpdate_url();
         Logger.logDebug("checkUpdate show update dialog actionUrl:" + actionUrl);
-        if (updateDialog != null) {
-            try {
-                updateDialog.show();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (updateDialog != null && updateDialog.isShowing()) {
             return;
-        } else {
-            updateDialog = new Dialog(context);
         }
+        updateDialog = new Dialog(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_update, null);
