@@ -1,6 +1,6 @@
 package app.rx;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -14,9 +14,9 @@ import io.reactivex.exceptions.Exceptions;
 public final class MappedSingle<T, R> extends Single<R> {
 
     final SingleSource<? extends T> source;
-    final Mapper<? super T, ? extends R> mapper;
+    final Function<? super T, ? extends R> mapper;
 
-    public MappedSingle(SingleSource<? extends T> source, Mapper<? super T, ? extends R> mapper) {
+    public MappedSingle(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -30,9 +30,9 @@ public final class MappedSingle<T, R> extends Single<R> {
     static final class MappingObserver<T, R> implements SingleObserver<T> {
         final SingleObserver<? super R> downstream;
 
-        final Mapper<? super T, ? extends R> mapper;
+        final Function<? super T, ? extends R> mapper;
 
-        MappingObserver(SingleObserver<? super R> observer, Mapper<? super T, ? extends R> mapper) {
+        MappingObserver(SingleObserver<? super R> observer, Function<? super T, ? extends R> mapper) {
             this.downstream = observer;
             this.mapper = mapper;
         }

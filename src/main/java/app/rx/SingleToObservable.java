@@ -1,6 +1,6 @@
 package app.rx;
 
-import helpers.DisposableChecks;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -49,7 +49,7 @@ public final class SingleToObservable<T> extends Observable<T> {
         @Override
         public void onSubscribe(Disposable d) {
             // Rejects a second subscription so upstream is set only once.
-            if (DisposableChecks.validate(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 // Passes itself downstream, so dispose calls reach upstream through this wrapper.

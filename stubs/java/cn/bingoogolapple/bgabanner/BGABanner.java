@@ -6,7 +6,10 @@ package cn.bingoogolapple.bgabanner;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import java.util.List;
 
 public class BGABanner extends FrameLayout {
     private boolean autoPlaying;
@@ -25,5 +28,21 @@ public class BGABanner extends FrameLayout {
 
     public boolean isAutoPlaying() {
         return autoPlaying;
+    }
+
+    /** Fills one page view with its model. */
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
+    }
+
+    public void setAdapter(Adapter<?, ?> adapter) {
+    }
+
+    /** Shows the given page views (no paging in the stand-in). */
+    public void setData(List<View> views) {
+        removeAllViews();
+        for (View view : views) {
+            addView(view);
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.garmedor.translate;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +18,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.garmedor.translate.data.AdConfigInfo;
-import com.garmedor.translate.event.Event;
+import com.garmedor.translate.feature.base.BaseActivity;
+import event.GenericEvent;
 import com.garmedor.translatelib.LogHelper;
 import com.garmedor.translatelib.SPUtils;
 
@@ -31,7 +34,11 @@ public class MyTestActivity extends BaseActivity {
 
     FirebaseRemoteConfig mFirebaseRemoteConfig;
 
-    public MyTestActivity() {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        banner = new BGABanner(this, null);
+        setContentView(banner);
         list.add("123123");
 
         banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
@@ -43,9 +50,8 @@ public class MyTestActivity extends BaseActivity {
 
         List<View> views = new ArrayList<>();
         banner.setData(views);
-        ((Boolean) banner.getTag()).booleanValue();
 
-        EventBus.getDefault().post(new Event<>(1, true));
+        EventBus.getDefault().post(new GenericEvent<>(1, true));
     }
 
     private void firebaseRemoteConfig() {

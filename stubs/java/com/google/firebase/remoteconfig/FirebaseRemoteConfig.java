@@ -25,4 +25,7 @@ public class FirebaseRemoteConfig {
     public String getString(String key) {
         return "";
     }
+
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
+    }
 }

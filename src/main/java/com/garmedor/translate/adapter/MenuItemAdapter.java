@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garmedor.translate.R;
+import language.translate.stylish.text.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.garmedor.translate.R
+import language.translate.stylish.text.R
 
 class WithBackActionbarHelper{
     companion object {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.garmedor.translate.R;
+import language.translate.stylish.text.R;
 
 /**
  * Radio group drawn as a segmented bar with a rounded border, per-child fills and dividers. Every

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.garmedor.translate.AppUtils;
-import com.garmedor.translate.R;
+import com.garmedor.translate.utils.AppUtils;
+import language.translate.stylish.text.R;
 
 /**
  * Tip dialog shown as a system-level window so it can appear outside an activity; the caller needs

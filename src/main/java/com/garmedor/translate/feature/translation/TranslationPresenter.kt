@@ -3,9 +3,9 @@ package com.garmedor.translate.feature.translation
 import android.text.TextUtils
 import com.garmedor.translate.mvp.BasePresenter
 import com.garmedor.translatelib.data.TranslateData
-import events.TextViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView as TextViewEvents
 import app.popup.LanguagePrefs
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import app.translate.TranslateHelper
 import java.util.concurrent.TimeUnit
 
