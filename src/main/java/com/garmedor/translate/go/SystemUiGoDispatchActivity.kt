@@ -15,12 +15,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
-import com.garmedor.translate.AppUtils
-import com.garmedor.translate.MainActivity
-import com.garmedor.translate.R
-import com.garmedor.translate.SharedPreferenceUtils
+import app.permission.PermissionHelper
+import app.popup.LanguagePrefs
+import com.garmedor.translate.feature.main.MMainActivity as MainActivity
 import com.garmedor.translate.floatball.FloatBallHelper
-import com.garmedor.translate.helper.PermissionHelper
+import com.garmedor.translate.utils.AppUtils
+import language.translate.stylish.text.R
 
 class SystemUiGoDispatchActivity : Activity() {
 
@@ -51,7 +51,7 @@ class SystemUiGoDispatchActivity : Activity() {
             finish()
             return
         }
-        val isOpened = intent.getBooleanExtra(IS_OPENED, false)
+        val isOpened = intent.getBooleanExtra(IS_OPENED, LanguagePrefs.get(LanguagePrefs.keyIsOpened, false))
         val isLongClicked = intent.getBooleanExtra(IS_LONG_CLICKED, false)
         // A missing INTENT_FROM extra counts as a system UI launch, so the first-open branch
         // cancels the notification rather than sending the broadcast.
@@ -60,9 +60,9 @@ class SystemUiGoDispatchActivity : Activity() {
         //如果是第一次点击，弹出Dialog选择框
         if (!isOpened) {
             AppUtils.log("SystemUiGoActivity===notOpened")
-            // The branch is driven by the intent extra, while this line writes the stored
-            // preference; both are set before the dialog appears.
-            SharedPreferenceUtils.putBooleanValue(SharedPreferenceUtils.IS_OPENED, true)
+            // The stored preference is the default of the intent extra, so only the first launch
+            // comes here.
+            LanguagePrefs.set(LanguagePrefs.keyIsOpened, true)
             firstOpen()
             //如果是点击通知栏跳转的, 就发送广播
             if (intentFrom == INTENT_FROM_NOTIFY) {
@@ -78,7 +78,7 @@ class SystemUiGoDispatchActivity : Activity() {
         }
 
         //如果长按了选择框跳转进来、或者没有显示中心界面,就跳转到中心应用
-        val hasShowUserGuide = SharedPreferenceUtils.getBooleanValue(SharedPreferenceUtils.HAS_SHOWN_USER_GUIDE_KEY, false)
+        val hasShowUserGuide = LanguagePrefs.get(LanguagePrefs.keyHasShownUserGuide, false)
         // Checked before the long click, so until the guide has been shown every launch past the
         // first goes straight to MainActivity.
         if (!hasShowUserGuide) {

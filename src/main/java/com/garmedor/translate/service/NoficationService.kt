@@ -8,11 +8,13 @@ import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import floatball.FloatBallManager
 
@@ -28,7 +30,7 @@ import language.translate.stylish.text.R
 class NoficationService : Service() {
 
     inner class NoficationStatusChangeReceiver : BroadcastReceiver() {
-        private lateinit var service: NoficationService
+        private val service = this@NoficationService
 
         override fun onReceive(context: Context?, intent: Intent?) {
             service.refreshNotification()
@@ -37,13 +39,17 @@ class NoficationService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    private val statusChangeReceiver = NoficationStatusChangeReceiver()
+
     override fun onCreate() {
         super.onCreate()
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusChangeReceiver, IntentFilter("language.translate.stylish.text.Nofication_StatusChange_ACTION"))
         showQuickNotification()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusChangeReceiver)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -66,7 +72,7 @@ class NoficationService : Service() {
             val mBuilder =
                 NotificationCompat.Builder(this, "quick").setContent(mRemoteViews)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentIntent(piMain).setAutoCancel(false).setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setContentIntent(piMain).setAutoCancel(false).setOnlyAlertOnce(true)
                     .setVibrate(LongArray(0)).setOngoing(true).build()
 
             // `!!` throws if the switch is still null. The catch below swallows that, and no
@@ -79,7 +85,7 @@ class NoficationService : Service() {
                 mRemoteViews.setOnClickPendingIntent(
                     R.id.go_word_art,
                     PendingIntent.getActivity(
-                        this, 179, createActivityIntent(179), PendingIntent.FLAG_UPDATE_CURRENT
+                        this, 179, createActivityIntent(179), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             } else {
@@ -87,7 +93,7 @@ class NoficationService : Service() {
                 mRemoteViews.setOnClickPendingIntent(
                     R.id.go_word_art,
                     PendingIntent.getActivity(
-                        this, 180, createActivityIntent(180), PendingIntent.FLAG_UPDATE_CURRENT
+                        this, 180, createActivityIntent(180), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }
@@ -98,7 +104,7 @@ class NoficationService : Service() {
                 mRemoteViews.setOnClickPendingIntent(
                     R.id.drop_out,
                     PendingIntent.getActivity(
-                        this, 182, createActivityIntent(182), PendingIntent.FLAG_UPDATE_CURRENT
+                        this, 182, createActivityIntent(182), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             } else {
@@ -106,13 +112,13 @@ class NoficationService : Service() {
                 mRemoteViews.setOnClickPendingIntent(
                     R.id.drop_out,
                     PendingIntent.getActivity(
-                        this, 181, createActivityIntent(181), PendingIntent.FLAG_UPDATE_CURRENT
+                        this, 181, createActivityIntent(181), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             }
             mRemoteViews.setOnClickPendingIntent(
                 R.id.go_translation,
-                PendingIntent.getActivity(this, 178, createActivityIntent(178), PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(this, 178, createActivityIntent(178), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
             mRemoteViews.setOnClickPendingIntent(R.id.small_icon, piMain)
             // Replaces the whole flags field, so only FLAG_ONGOING_EVENT remains and the user

@@ -8,7 +8,5 @@ import android.os.IBinder
  * A Service subclass whose only member is onBind.
  */
 class NoficationStatusChange: Service() {
-    override fun onBind(intent: Intent?): IBinder? {
-        TODO("Not yet implemented")
-    }
+    override fun onBind(intent: Intent?): IBinder? = null
 }
