@@ -3,7 +3,10 @@ package com.garmedor.translate
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import com.garmedor.translate.clipboard.ClipBoardHelper
+import com.garmedor.translate.service.trans.MovieNetwork
 import com.zk.libthirdsdk.ads.ZkAdsManager
+import floatball.FloatBallManager
 
 /**
  * Process-wide app object: the application context under the names its callers use, the build
@@ -16,7 +19,14 @@ class TranslateApp : Application() {
         application = this
         context = this
         t = this
+        MovieNetwork.init(this, object : MovieNetwork.OnMovieNetWorkListener {
+            override fun onTokenOutTime() {}
+            override fun onInterceptError() {}
+            override fun onNetworkError(throwable: Throwable) {}
+        })
         ZkAdsManager.getInstance().initAds(this, this)
+        FloatBallManager.init()
+        ClipBoardHelper.init()
     }
 
     /** App-wide ad switch; HomeFragment turns it off for VIP users. */
