@@ -1,0 +1,42 @@
+package com.garmedor.translate.go;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.garmedor.translate.feature.main.MMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.popup.LanguagePrefs;
+import language.translate.stylish.text.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemUiGoDispatchActivityTest {
+    @Test
+    public void withoutOverlayPermissionTheRepairDialogShows() {
+        LanguagePrefs.Companion.set(LanguagePrefs.Companion.getKeyIsOpened(), true);
+        LanguagePrefs.Companion.set(LanguagePrefs.Companion.getKeyHasShownUserGuide(), true);
+        ShadowSettings.setCanDrawOverlays(false);
+        SystemUiGoDispatchActivity activity = Robolectric.buildActivity(SystemUiGoDispatchActivity.class).setup().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.systemui_go_dialog_not_drawoverlays_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MMainActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
