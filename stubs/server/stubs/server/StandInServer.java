@@ -3,7 +3,7 @@
  * system property translate.host = baseUrl()). It answers the translation engines in their own formats:
  * Google web (GET /translate_a/single?client=gtx&dj=1&sl=..&tl=..&q=..) and Bing web (POST /ttranslatev3,
  * form fields fromLang, to, text), translating with Debian's apertium (English <-> Spanish); any other
- * pair gets the error answer. The app's back end (api/user/oauthlogin, api/user/getuinfo, api/uorder/checkpay)
+ * pair gets the error answer. The feedback form (POST /feedback/post) answers {"code":0}. The app's back end (api/user/oauthlogin, api/user/getuinfo, api/uorder/checkpay)
  * takes and answers AES envelopes {_hdata, _ddata} under the manifest's appkey; checkpay is always unpaid.
  * More endpoints are added with handle(path, handler).
  */
@@ -52,6 +52,7 @@ public class StandInServer {
         server.setExecutor(executor);
         handle("/translate_a/single", this::google);
         handle("/ttranslatev3", this::bing);
+        handle("/feedback/post", this::feedback);
         handle("/api/user/oauthlogin", exchange -> backend(exchange, (hdata, ddata) -> {
             Map<String, Object> user = new HashMap<>(Map.of("userid", ddata.get("openid"), "isvip", 0, "viptime", 0));
             user.put("nickname", ddata.get("nickname"));
@@ -151,6 +152,13 @@ public class StandInServer {
                     "detectedLanguage", Map.of("language", source, "score", 1.0),
                     "translations", new Object[]{Map.of("text", trans, "to", to)})));
         }
+    }
+
+    /** The app's feedback form: code 0 when it has content or tags, else 1 (content refused). */
+    private void feedback(HttpExchange exchange) throws IOException {
+        Map<String, String> f = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        boolean ok = !f.getOrDefault("content", "").isBlank() || !f.getOrDefault("tags", "[]").equals("[]");
+        reply(exchange, 200, "application/json", gson.toJson(Map.of("code", ok ? 0 : 1)));
     }
 
     /** The source language: as given, or for auto detection the other one of apertium's pair. */
