@@ -3,9 +3,13 @@ package com.garmedor.translate
 import android.app.Application
 import android.content.Context
 import android.preference.PreferenceManager
+import app.analytics.DataAnalysisHelper
+import app.popup.ServiceBindManager
 import com.garmedor.translate.clipboard.ClipBoardHelper
 import com.garmedor.translate.service.trans.MovieNetwork
 import com.zk.libthirdsdk.ads.ZkAdsManager
+import com.zk.libthirdsdk.utils.RemoteConfigManager
+import com.zk.libthirdsdk.utils.SysUtils
 import floatball.FloatBallManager
 
 /**
@@ -27,6 +31,10 @@ class TranslateApp : Application() {
         ZkAdsManager.getInstance().initAds(this, this)
         FloatBallManager.init()
         ClipBoardHelper.init()
+        RemoteConfigManager.fetchRemoteConfig(this)
+        SysUtils.refreshMoreApp(this)
+        DataAnalysisHelper.logInit(this)
+        ServiceBindManager.getInstance().bindNotificationService(this)
     }
 
     /** App-wide ad switch; HomeFragment turns it off for VIP users. */

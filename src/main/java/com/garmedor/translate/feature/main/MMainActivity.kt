@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.popup.UpdateManager
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.feature.home.HomeFragment
 import com.garmedor.translate.feature.setup.SetupFragment
@@ -43,6 +44,7 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
     override fun setupView() {
         showTab(R.id.tab_trans)
         handleRequest(intent)
+        UpdateManager.checkUpdate(this)
     }
 
     override fun setListeners() {

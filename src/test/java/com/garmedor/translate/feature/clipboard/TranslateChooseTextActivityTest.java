@@ -94,6 +94,7 @@ public class TranslateChooseTextActivityTest {
             Thread.sleep(20);
             clipboard.setPrimaryClip(ClipData.newPlainText("other app", "good morning"));
             ball = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (ball != null && !FloatBallService.class.getName().equals(ball.getComponent().getClassName())) ball = null;
         }
         ServiceController<FloatBallService> ballService =
                 Robolectric.buildService(FloatBallService.class, ball).create().startCommand(0, 1);
