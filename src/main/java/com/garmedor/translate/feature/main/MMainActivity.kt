@@ -31,6 +31,8 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
         fun isInForeground() = foreground
     }
 
+    private var ballShown: Boolean? = null
+
     private val tabs = intArrayOf(R.id.tab_trans, R.id.tab_wordart, R.id.tab_setup)
 
     override fun getLayoutResId() = R.layout.activity_mmain
@@ -58,6 +60,16 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
     override fun onStart() {
         super.onStart()
         foreground = true
+    }
+
+    /** Tells the tabs when the ball was shown or hidden since the last look (menu, notification...). */
+    override fun onResume() {
+        super.onResume()
+        val shown = FloatBallManager.isFloatBallShown()
+        if (ballShown != null && ballShown != shown) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(floatBallAction))
+        }
+        ballShown = shown
     }
 
     override fun onStop() {
@@ -100,10 +112,7 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
                 FloatBallManager.setEnabled(requestCode == 180)
                 showTab(R.id.tab_wordart)
             }
-            181, 182 -> {
-                FloatBallManager.submitStateChange(this, requestCode == 181, false)
-                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(floatBallAction))
-            }
+            181, 182 -> FloatBallManager.submitStateChange(this, requestCode == 181, false)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.garmedor.translate.feature.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garmedor.translate.TranslateApp;
 import com.garmedor.translate.feature.main.MMainActivity;
 import com.garmedor.translate.feature.userguide.TransitionActivity;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import language.translate.stylish.text.R;
 
@@ -54,5 +58,16 @@ public class LaunchTest {
         assertNotNull(host.findViewById(R.id.tab_trans));
         assertNotNull(host.findViewById(R.id.tab_wordart));
         assertNotNull(host.findViewById(R.id.tab_setup));
+    }
+
+    @Test
+    public void notificationWordArtActionsSwitchInputStyleAndShowItsTab() {
+        Intent on = new Intent(RuntimeEnvironment.getApplication(), MMainActivity.class).putExtra("requestCode", 180);
+        ActivityController<MMainActivity> controller = Robolectric.buildActivity(MMainActivity.class, on).setup();
+        assertTrue(TranslateApp.getFloatTransEnable());
+        assertTrue(controller.get().findViewById(R.id.tab_wordart).isSelected());
+
+        controller.newIntent(new Intent().putExtra("requestCode", 179));
+        assertFalse(TranslateApp.getFloatTransEnable());
     }
 }
