@@ -26,8 +26,8 @@ import stubs.server.StandInServer;
  * activity (or -Dlaunch.activity) with the stand-in server of stubs/ answering the app's web calls
  * (setting translate.host), runs its looper and prints each screen it reaches as a view
  * tree with texts. -Dlaunch.steps takes ';'-separated steps on the screen shown:
- * click:ID (then follows the activity it starts), type:ID=TEXT, wait:MS (real time, for
- * the network), restart (the launcher
+ * click:ID (then follows the activity it starts, or goes back with the result of one started
+ * for a result), type:ID=TEXT, wait:MS (real time, for the network), restart (the launcher
  * again, with the prefs kept). Run: mvn -q test-compile exec:exec@launch [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,8 @@ public class AppLauncher {
     }
 
     private Activity current;
+    /** Screens started for a result, under the screen that waits for it, with its request. */
+    private final java.util.ArrayDeque<Object[]> waiting = new java.util.ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -71,14 +73,16 @@ public class AppLauncher {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 }
-                follow();
+                show(current);
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
                 shadowOf(Looper.getMainLooper()).idle();
                 show(current);
             } else if (step.startsWith("click:")) {
-                find(step.substring(6)).performClick();
+                View v = find(step.substring(6));
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 follow();
             }
@@ -98,15 +102,32 @@ public class AppLauncher {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         View v = current.getWindow().getDecorView().findViewById(id);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (v == null && dialog != null && dialog.isShowing()) v = dialog.findViewById(id);
+        if (v == null && dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current) {
+            v = dialog.findViewById(id);
+        }
         if (v == null) throw new AssertionError("no view " + idName + " on " + current.getClass().getName());
         return v;
     }
 
     /** Shows the activity that the current one started, else the current one again. */
     private void follow() throws Exception {
-        Intent next = shadowOf(current).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (current.isFinishing() && !waiting.isEmpty()) {
+            Object[] back = waiting.pop();
+            Activity finished = current;
+            current = (Activity) back[0];
+            System.out.println("== back to " + current.getClass().getName() + " with result " + shadowOf(finished).getResultCode());
+            shadowOf(current).receiveResult((Intent) back[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            show(current);
+            return;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
+        Intent next = nextStarted(current);
+        if (forResult != null && forResult.requestCode >= 0 && next != null && next.getComponent() != null) {
+            waiting.push(new Object[] {current, forResult.intent});
+            current = start(forResult.intent);
+            return;
+        }
         if (next != null && next.getComponent() == null) {
             System.out.println("== started " + next);
         }
@@ -117,11 +138,21 @@ public class AppLauncher {
         }
     }
 
+    /** The newest activity started, dropping older starts that nothing followed. */
+    private static Intent nextStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivityForResult() != null) {
+        }
+        Intent newest = shadowOf(a).getNextStartedActivity();
+        while (shadowOf(a).getNextStartedActivity() != null) {
+        }
+        return newest;
+    }
+
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = nextStarted(a);
         if (a.isFinishing() && next != null && next.getComponent() != null) {
             System.out.println("== " + cls.getName() + " went on to " + next.getComponent().getClassName());
             return start(next);
@@ -138,7 +169,7 @@ public class AppLauncher {
         root.layout(0, 0, 480, 800);
         dump(a, root, "");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == a) {
             System.out.println("== dialog on top");
             dump(a, dialog.getWindow().getDecorView(), "");
         }
