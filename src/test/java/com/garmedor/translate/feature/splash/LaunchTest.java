@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.popup.LanguagePrefs;
+import com.zk.libthirdsdk.utils.PrefsHelper;
 import com.garmedor.translate.TranslateApp;
 import com.garmedor.translate.feature.main.MMainActivity;
 import com.garmedor.translate.feature.userguide.TransitionActivity;
@@ -69,5 +71,17 @@ public class LaunchTest {
 
         controller.newIntent(new Intent().putExtra("requestCode", 179));
         assertFalse(TranslateApp.getFloatTransEnable());
+    }
+
+    @Test
+    public void pushWithLinkIsStoredAndOpensMainScreenAndLink() {
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), TransitionActivity.AUTHORITY_DIALOG, true);
+        Intent push = new Intent().putExtra("fm_title", "News").putExtra("fm_body", "https://example.org/news");
+        Activity splash = launch(SplashActivity.class, push);
+        assertEquals("News", LanguagePrefs.Companion.getPushMessageList().get(0).getTitle());
+        assertTrue(splash.isFinishing());
+        // No browser here: the link opens in the app's own web page.
+        assertEquals("https://example.org/news", next(splash).getStringExtra("data_url"));
+        assertEquals(MMainActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 }
