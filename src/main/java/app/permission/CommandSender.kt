@@ -19,7 +19,6 @@ import com.garmedor.translatelib.view.LoadingView
 import com.garmedor.translate.view.OverLayEditText
 import com.garmedor.translate.view.OverLayTransableView
 import com.garmedor.translate.view.OverLayView
-import com.zk.libthirdsdk.utils.ThreadUtils
 import app.popup.Logger as DebugLog
 import com.garmedor.translate.floatball.FloatBallHelper as FloatBallManager
 
@@ -43,17 +42,13 @@ internal class OverlayViewHelper private constructor() {
             }
 
             /**
-             * Every message except msgDrawWhole is handled on the handler's own thread. Payload
+             * Every message is handled on the handler's (main) thread. Payload
              * casts assume the sender used sendDelayedMessageWithObj with the matching type:
              * ViewNodeInfo for msgDrawSingle and msgShowLoading, Rect for msgAddEditText.
              */
             override fun handleMessage(msg: Message) {
                 if (msg.what == msgDrawWhole) {
-                    // The whole-screen walk is handed to ThreadUtils, so drawWholeTranslate and
-                    // the window changes it makes run off the handler thread.
-                    ThreadUtils.execute(Runnable {
-                        runDrawWhole()
-                    })
+                    runDrawWhole()
                 } else if (msg.what == msgClearViews) {
                     clearOverlayViews()
                 } else if (msg.what == msgClearTransparent) {
