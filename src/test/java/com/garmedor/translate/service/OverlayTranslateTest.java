@@ -1,6 +1,7 @@
 package com.garmedor.translate.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import app.permission.OverlayViewHelper;
@@ -24,6 +26,8 @@ import com.garmedor.translate.floatball.FloatBallService;
 import com.garmedor.translate.floatball.FloatBallView;
 import com.garmedor.translate.view.OverLayEditText;
 import com.garmedor.translate.view.OverLayView;
+
+import language.translate.stylish.text.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -125,6 +130,11 @@ public class OverlayTranslateTest {
         assertTrue(FloatBallHelper.Companion.isPendingHide());
         waitForText(OverLayView.class, "La casa es grande");
         waitForText(OverLayView.class, "El perro es pequeño");
+        AccessibilityEvent leave = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        leave.setPackageName("com.android.launcher3");
+        service.onAccessibilityEvent(leave);
+        waitFor(() -> windowsOf(OverLayView.class).isEmpty());
+        assertFalse(FloatBallHelper.Companion.isPendingHide());
     }
 
     @Test
@@ -140,6 +150,19 @@ public class OverlayTranslateTest {
         drag(150, 200);
         idle(150);
         assertEquals("la casa es grande", String.valueOf(field.getText()));
+    }
+
+    @Test
+    public void inputFieldTranslationFailureDropsTheCoverAndKeepsTheText() throws Exception {
+        service.onServiceConnected();
+        LanguagePrefs.Companion.setLanguageToSend("fr");
+        AccessibilityNodeInfo field = editText("la casa es grande");
+        screen(field);
+        drag(150, 200);
+        idle(150);
+        waitFor(() -> windowsOf(OverLayEditText.class).isEmpty());
+        assertEquals("la casa es grande", String.valueOf(field.getText()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translate_no_result), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
