@@ -90,8 +90,7 @@ class TranslationPopup : View.OnClickListener, View.OnTouchListener {
     }
 
     private fun openLinkInBrowser() {
-        // transContent is appended as is, without URL encoding.
-        val url = "https://lihi1.com/example/$transContent"
+        val url = "https://lihi1.com/example/${Uri.encode(transContent)}"
         val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
