@@ -43,6 +43,9 @@ public class StandInServer {
     private final Gson gson = new Gson();
     /** The manifest meta-data appkey the app encrypts with. */
     public static final String APP_KEY = "t7Kp2xQ9mV4bN8sL";
+    /** The more-apps wall's list (zk AppItem fields): the apps the program itself promotes. */
+    static final String MORE_APPS = "[{\"title\":\"Vidlike\",\"pack_name\":\"videodownloader.video.download.vidlike\","
+            + "\"btn_text\":\"Get\",\"star_count\":5,\"click_url\":\"market://details?id=videodownloader.video.download.vidlike\"}]";
     /** Signed-in users by token. */
     private final Map<String, Map<String, Object>> users = new HashMap<>();
 
@@ -53,6 +56,7 @@ public class StandInServer {
         handle("/translate_a/single", this::google);
         handle("/ttranslatev3", this::bing);
         handle("/feedback/post", this::feedback);
+        handle("/jsoncfg/moreapp.json", exchange -> reply(exchange, 200, "application/json", MORE_APPS));
         handle("/api/user/oauthlogin", exchange -> backend(exchange, (hdata, ddata) -> {
             Map<String, Object> user = new HashMap<>(Map.of("userid", ddata.get("openid"), "isvip", 0, "viptime", 0));
             user.put("nickname", ddata.get("nickname"));

@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.URL;
+
+import network.NetworkFetcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import java.util.List;
 
 public class SysUtils {
@@ -82,9 +85,10 @@ public class SysUtils {
             public void run() {
                 try {
                     // Lines are concatenated without separators, as in readAssetText.
-                    URL url = new URL("https://www.moreapps.example/jsoncfg/moreapp.json");
+                    Request url = new Request.Builder().url("https://www.moreapps.example/jsoncfg/moreapp.json").build();
                     String str = "";
-                    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                    BufferedReader in = new BufferedReader(new OkHttpClient.Builder().addInterceptor(NetworkFetcher.Companion.getHostRewrite())
+                            .build().newCall(url).execute().body().charStream());
                     String line = "";
                     while ((line = in.readLine()) != null) {
                         str += line;
