@@ -606,9 +606,7 @@ class FloatBallHelper(private val mContext: Context) {
     }
 
     fun updateFloatBallViewStateToNotNetWork() {
-        // This sends a what code taken from FloatBallStateHelper. The handler acts on it only if
-        // it matches one of the action codes above.
-        mHandler.sendEmptyMessage(FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_NETWORK_CHANGED)
+        sendMessage(FLOATBALL_ACTION_UPDATE_STATE, FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_NETWORK_CHANGED)
     }
 
     fun updateFloatBallViewStateHasNetWork() {

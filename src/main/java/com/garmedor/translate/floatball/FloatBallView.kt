@@ -347,10 +347,8 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                         localLayoutParams.y = AppUtils.screenHeight - floatBallView!!.height * 3 / 2
                     }
                     windowManager!!.updateViewLayout(floatBallView, localLayoutParams)
-                    // The saved y has the window height subtracted, which matches how onUp's
-                    // non-drag branch rebuilds y (positionY minus height).
                     LanguagePrefs.savePosition(
-                            localLayoutParams.x, localLayoutParams.y - localLayoutParams.height,
+                            localLayoutParams.x, localLayoutParams.y,
                             AppUtils.screenHeight
                     )
                 } else {
@@ -361,7 +359,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                     updateFloatBallStateView()
                     updateFloatBallBg()
                     localLayoutParams.x = if (positionX > centerX) AppUtils.screenWidth else 0
-                    localLayoutParams.y = positionY - localLayoutParams.height
+                    localLayoutParams.y = positionY
                     windowManager!!.updateViewLayout(floatBallView, localLayoutParams)
                     isNodeDetected = false
                     mDetectedNodeRect = null
@@ -384,8 +382,8 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                 if ((e1!!.rawX.toInt() >= centerX || distanceX <= 0 || !isFling)
                         && (e1.rawX.toInt() <= centerX || distanceX >= 0 || !isFling)) {
                     isFling = false
-                    val isAlreadyMoving = img_ball?.resources ==
-                            resources.getDrawable(R.drawable.translate_detecting, null)
+                    val isAlreadyMoving = img_ball?.drawable?.constantState ==
+                            resources.getDrawable(R.drawable.translate_detecting, null).constantState
                     if (!isAlreadyMoving || img_ball?.background != null) {
                         updateFloatBallImgIntoMoving()
                     }
