@@ -44,10 +44,12 @@ public class HomeFragmentTest {
         assertEquals(SearchActivity.class.getName(), request.intent.getComponent().getClassName());
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("Spanish");
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = search.findViewById(R.id.recycler_language);
+        ((EditText) search.findViewById(R.id.et_search)).setText("Spanish");
+        for (int i = 0; i < 150 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 10000);

@@ -44,10 +44,15 @@ public class SearchActivityTest {
         return list;
     }
 
+    /** Types, then waits (at most 3 s) until the debounced filter has changed the list. */
     private static void type(Activity activity, String text) throws InterruptedException {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.recycler_language)).getAdapter();
+        int before = adapter.getItemCount();
         ((EditText) activity.findViewById(R.id.et_search)).setText(text);
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 150 && adapter.getItemCount() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
