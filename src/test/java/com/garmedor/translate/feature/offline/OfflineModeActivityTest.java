@@ -1,0 +1,84 @@
+package com.garmedor.translate.feature.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garmedor.translate.feature.main.MMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import language.translate.stylish.text.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineModeActivityTest {
+
+    private OfflineModeActivity open() {
+        MMainActivity main = Robolectric.buildActivity(MMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.layout_offline_mode).performClick();
+        OfflineModeActivity activity = Robolectric.buildActivity(OfflineModeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The row the list shows at that position. */
+    private static View row(OfflineModeActivity activity, int list, int position) {
+        RecyclerView recycler = activity.findViewById(list);
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, 0);
+        recycler.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static List<String> names(OfflineModeActivity activity, int list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView recycler = activity.findViewById(list);
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(activity, list, i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void tapAndConfirm(OfflineModeActivity activity, String name) {
+        row(activity, R.id.recycler_support_lan, names(activity, R.id.recycler_support_lan).indexOf(name))
+                .findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OfflineDownloadDialog dialog = (OfflineDownloadDialog) activity.getFragmentManager()
+                .findFragmentByTag(OfflineModeAdapter.class.getSimpleName());
+        assertEquals(name, ((TextView) dialog.getView().findViewById(R.id.title_language)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadMovesALanguageAndDeleteMovesItBackButNotEnglish() {
+        OfflineModeActivity activity = open();
+        assertEquals(List.of("English"), names(activity, R.id.recycler_downed_lan));
+        assertFalse(names(activity, R.id.recycler_support_lan).contains("English"));
+        assertEquals(View.GONE, row(activity, R.id.recycler_downed_lan, 0).findViewById(R.id.iv_icon).getVisibility());
+
+        tapAndConfirm(activity, "German");
+        assertEquals(List.of("German", "English"), names(activity, R.id.recycler_downed_lan));
+        assertFalse(names(activity, R.id.recycler_support_lan).contains("German"));
+
+        row(activity, R.id.recycler_downed_lan, 0).findViewById(R.id.iv_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("English"), names(activity, R.id.recycler_downed_lan));
+        assertTrue(names(activity, R.id.recycler_support_lan).contains("German"));
+    }
+}
