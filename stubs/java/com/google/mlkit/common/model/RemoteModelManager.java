@@ -1,6 +1,11 @@
 // Stand-in for ML Kit's RemoteModelManager: keeps the "downloaded" models in memory (English is
-// there from the start, as in ML Kit); download and delete succeed at once, nothing is fetched.
+// there from the start, as in ML Kit); download and delete succeed at once, nothing is fetched; a download
+// without a network fails, as ML Kit's does.
 package com.google.mlkit.common.model;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -23,6 +28,11 @@ public class RemoteModelManager {
     }
 
     public Task<Void> download(RemoteModel model, DownloadConditions conditions) {
+        ConnectivityManager network = (ConnectivityManager) ActivityThread.currentApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network.getActiveNetworkInfo() == null) {
+            return Tasks.forException(new Exception("Failed to download the model: no network"));
+        }
         downloaded.add(model);
         return Tasks.forResult(null);
     }

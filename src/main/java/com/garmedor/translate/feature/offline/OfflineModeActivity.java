@@ -3,7 +3,7 @@
  * fetched, and moves entries between them when the user downloads or deletes one. initView creates
  * a TranslateViewModel, whose constructor starts an asynchronous query. It then wires both
  * RecyclerViews to OfflineModeAdapter instances and observes the downloaded-code LiveData. On each
- * new value it rebuilds the downloaded list and strips those codes from the supported list. The
+ * new value it rebuilds both lists: the downloaded codes, and every other language as supported. The
  * adapter calls back into downloadLanguage and deleteLanguage, which update both lists at once and
  * then ask the view model to change the stored models.
  */
@@ -47,8 +47,8 @@ public class OfflineModeActivity extends AppCompatActivity{
      */
     private List<TranslateViewModel.OfflineLanguage> downedLans;
     /**
-     * This is the same list object that supportAdapter holds. The observer and the download and
-     * delete methods change it in place, so the adapter sees each change after a notify call.
+     * This is the same list object that supportAdapter holds. The download and delete methods change
+     * it in place, and the observer replaces it, so the adapter sees each change after a notify call.
      */
     private List<TranslateViewModel.OfflineLanguage> supportLans;
     private OfflineModeAdapter downedAdapter;
@@ -117,7 +117,7 @@ public class OfflineModeActivity extends AppCompatActivity{
                     Log.d(TAG,"onChanged downedLans.size="+downedLans.size());
 
                     // 更新可下载列表
-                    List<TranslateViewModel.OfflineLanguage> temp2 = supportLans;
+                    List<TranslateViewModel.OfflineLanguage> temp2 = viewModel.getAvailableLanguages2();
                     // Matches are collected first and removed afterwards, because removing from
                     // temp2 while looping over it would throw ConcurrentModificationException.
                     List<TranslateViewModel.OfflineLanguage> temp3 = new ArrayList<>();
@@ -146,8 +146,7 @@ public class OfflineModeActivity extends AppCompatActivity{
     /**
      * The row moves to the supported list at once, before the model is actually deleted; removal
      * matches by code through OfflineLanguage.equals. The entry is appended at the end of
-     * supportLans and stays there, because the later refresh only removes codes that are still
-     * downloaded.
+     * supportLans until the later refresh rebuilds the list.
      */
     public void deleteLanguage(TranslateViewModel.OfflineLanguage language) {
         downedLans.remove(language);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -78,6 +79,16 @@ public class OfflineModeActivityTest {
 
         row(activity, R.id.recycler_downed_lan, 0).findViewById(R.id.iv_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("English"), names(activity, R.id.recycler_downed_lan));
+        assertTrue(names(activity, R.id.recycler_support_lan).contains("German"));
+    }
+
+    @Test
+    public void aFailedDownloadLeavesTheLanguageAvailable() {
+        OfflineModeActivity activity = open();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        tapAndConfirm(activity, "German");
         assertEquals(List.of("English"), names(activity, R.id.recycler_downed_lan));
         assertTrue(names(activity, R.id.recycler_support_lan).contains("German"));
     }
