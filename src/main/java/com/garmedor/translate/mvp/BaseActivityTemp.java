@@ -48,11 +48,11 @@ public abstract class BaseActivityTemp<P extends Presenter> extends BaseAppCompa
 
         super.onCreate(savedInstanceState);
 
-        setTitleBarModel();
-
         initPresenter();
 
         setContentView(getLayoutResId());
+
+        setTitleBarModel();
 
         init(savedInstanceState);
 
