@@ -11,6 +11,7 @@ import android.util.Log
 import android.widget.Toast
 
 import com.garmedor.translate.TranslateApp
+import com.garmedor.translate.feature.userguide.AccessPermissionGuideActivity
 import com.garmedor.translate.service.TextRecognizeService
 import com.garmedor.translate.utils.AppUtils
 
@@ -185,7 +186,7 @@ object PermissionHelper {
                 // This is the literal value of accessibilityRequestCode. Keep the two in step.
                 activity.startActivityForResult(accessibilitySettingsIntent(), 2)
             } else {
-                val intent = Intent().setClassName(activity, "com.garmedor.translate.feature.userguide.AccessPermissionGuideActivity")
+                val intent = Intent(activity, AccessPermissionGuideActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                 // Settings is started first so the guide lands on top of it. Swapping the two
                 // calls would hide the guide.

@@ -39,9 +39,24 @@ public class LoginActivity extends BaseActivityTemp<LoginPresenter> implements L
 
     @Override
     protected void setListeners() {
-        findViewById(R.id.common_back).setOnClickListener(v -> finish());
-        findViewById(R.id.ll_google_login).setOnClickListener(v -> getPresenter().startGoogleSignIn());
-        findViewById(R.id.ll_facebook_login).setOnClickListener(v -> getPresenter().loginWithFacebook());
+        findViewById(R.id.common_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.ll_google_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPresenter().startGoogleSignIn();
+            }
+        });
+        findViewById(R.id.ll_facebook_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPresenter().loginWithFacebook();
+            }
+        });
     }
 
     @Override

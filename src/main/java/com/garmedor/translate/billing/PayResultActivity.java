@@ -2,6 +2,7 @@ package com.garmedor.translate.billing;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garmedor.translate.mvp.BaseActivityTemp;
@@ -44,8 +45,18 @@ public class PayResultActivity extends BaseActivityTemp<PayCheckPresenter> imple
 
     @Override
     protected void setListeners() {
-        findViewById(R.id.common_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_pay_result).setOnClickListener(v -> getPresenter().checkPayStatus());
+        findViewById(R.id.common_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_pay_result).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPresenter().checkPayStatus();
+            }
+        });
     }
 
     @Override

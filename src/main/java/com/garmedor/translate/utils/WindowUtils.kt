@@ -15,6 +15,7 @@ import com.garmedor.translate.utils.AppUtils
 import language.translate.stylish.text.R
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.ViewNodeInfoSet
+import com.garmedor.translate.feature.main.MMainActivity
 import event.GenericEvent
 import com.garmedor.translate.floatball.FloatBallHelper
 import com.garmedor.translate.floatball.FloatBallMenuService
@@ -88,14 +89,14 @@ class WindowUtils : View.OnClickListener {
                     OverlayViewHelper.msgClearViews,
                     0
                 )
-                val i = Intent().setClassName(mContext!!, MAIN_ACTIVITY)
+                val i = Intent(mContext, MMainActivity::class.java)
                 // NEW_TASK is required because mContext may not be an Activity.
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 mContext?.startActivity(i)
             }
             R.id.ll_center ->{
                 //"拖动悬浮球到屏幕中心来隐藏他"点击后跳转到主页面
-                val i = Intent().setClassName(mContext!!, MAIN_ACTIVITY)
+                val i = Intent(mContext, MMainActivity::class.java)
                 // BALL_ACTION 2 tells MainActivity the launch came from the "drag ball to centre
                 // to hide" entry.
                 i.putExtra(FloatBallMenuService.BALL_ACTION, 2)
@@ -183,9 +184,5 @@ class WindowUtils : View.OnClickListener {
         } else {
             tv_trans?.text = context.getString(R.string.text_global_trans)
         }
-    }
-
-    companion object {
-        private const val MAIN_ACTIVITY = "com.garmedor.translate.feature.main.MMainActivity"
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import language.translate.stylish.text.R;
 
@@ -51,6 +52,8 @@ public class LaunchTest {
         transition.findViewById(R.id.start_use_btn).performClick();
         assertEquals(MMainActivity.class.getName(), next(transition).getComponent().getClassName());
         assertTrue(transition.isFinishing());
+        // The start button's event reaches analytics (its stand-in writes events to the log).
+        assertEquals("apptrans_01 {}", ShadowLog.getLogsForTag("Analytics").get(0).msg);
 
         // The next start: the splash ad gets no fill and the splash goes on to the main screen.
         Activity again = launch(SplashActivity.class, null);
