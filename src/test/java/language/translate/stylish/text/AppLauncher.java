@@ -28,7 +28,8 @@ import stubs.server.StandInServer;
  * tree with texts. -Dlaunch.steps takes ';'-separated steps on the screen shown:
  * click:ID (then follows the activity it starts, or goes back with the result of one started
  * for a result), type:ID=TEXT, wait:MS (real time, for the network), restart (the launcher
- * again, with the prefs kept). Run: mvn -q test-compile exec:exec@launch [-Dlaunch.steps=...]
+ * again, with the prefs kept); a dialog on top is printed and clicked too, events the app logs to
+ * analytics are printed. Run: mvn -q test-compile exec:exec@launch [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -82,6 +83,10 @@ public class AppLauncher {
             } else if (step.startsWith("click:")) {
                 View v = find(step.substring(6));
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                if (!v.isEnabled()) {
+                    System.out.println("== " + step.substring(6) + " is disabled: not clicked");
+                    continue;
+                }
                 v.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 follow();
@@ -99,14 +104,33 @@ public class AppLauncher {
     }
 
     private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName()); // or android:id/NAME
         View v = current.getWindow().getDecorView().findViewById(id);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (v == null && dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current) {
-            v = dialog.findViewById(id);
+        android.app.Dialog dialog = dialogOnTop(current);
+        if (dialog != null) {
+            View inDialog = dialog.findViewById(id);
+            if (inDialog != null) v = inDialog;
         }
         if (v == null) throw new AssertionError("no view " + idName + " on " + current.getClass().getName());
         return v;
+    }
+
+    /** Dialogs shown before each screen came up: an activity-less dialog shown since is on top of it. */
+    private static final java.util.Map<Activity, Integer> dialogsBefore = new java.util.IdentityHashMap<>();
+
+    /** The newest dialog showing on top of the screen: its own, or one with no activity shown since it came up. */
+    private static android.app.Dialog dialogOnTop(Activity a) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == a || (!(c instanceof Activity) && i >= dialogsBefore.getOrDefault(a, 0))) return d;
+        }
+        return null;
     }
 
     /** Shows the activity that the current one started, else the current one again. */
@@ -133,6 +157,8 @@ public class AppLauncher {
         }
         if (next != null && next.getComponent() != null) {
             current = start(next);
+        } else if (current.isFinishing()) {
+            System.out.println("== " + current.getClass().getName() + " finished with result " + shadowOf(current).getResultCode());
         } else {
             show(current);
         }
@@ -150,7 +176,9 @@ public class AppLauncher {
 
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int before = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        dialogsBefore.put(a, before);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = nextStarted(a);
         if (a.isFinishing() && next != null && next.getComponent() != null) {
@@ -161,15 +189,22 @@ public class AppLauncher {
         return a;
     }
 
+    /** Analytics events already printed (the stand-ins write them to the log under "Analytics"). */
+    private static int eventsShown;
+
     private static void show(Activity a) {
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> events = org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics");
+        for (; eventsShown < events.size(); eventsShown++) {
+            System.out.println("== log Analytics: " + events.get(eventsShown).msg);
+        }
         System.out.println("== screen " + a.getClass().getName());
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         dump(a, root, "");
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == a) {
+        android.app.Dialog dialog = dialogOnTop(a);
+        if (dialog != null) {
             System.out.println("== dialog on top");
             dump(a, dialog.getWindow().getDecorView(), "");
         }
@@ -177,7 +212,8 @@ public class AppLauncher {
 
     private static void dump(Activity a, View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? " #" + a.getResources().getResourceEntryName(v.getId()) : "";
+        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? " #" + a.getResources().getResourceEntryName(v.getId())
+                : v.getId() > 0 && (v.getId() >>> 24) == 0x01 ? " #" + a.getResources().getResourceName(v.getId()) : "";
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) {
