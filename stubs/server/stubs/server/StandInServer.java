@@ -28,6 +28,8 @@ import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
 
+import stubs.Apertium;
+
 import java.util.Base64;
 import java.util.function.BiFunction;
 
@@ -35,9 +37,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class StandInServer {
-    /** Two-letter codes the engines send → apertium's language names. */
-    private static final Map<String, String> APERTIUM = Map.of("en", "eng", "es", "spa");
-
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Gson gson = new Gson();
@@ -130,7 +129,7 @@ public class StandInServer {
         Map<String, String> q = parse(exchange.getRequestURI().getRawQuery());
         String text = q.getOrDefault("q", "");
         String source = source(q.get("sl"), q.get("tl"));
-        String trans = source == null ? null : apertium(source, q.get("tl"), text);
+        String trans = source == null ? null : Apertium.translate(source, q.get("tl"), text);
         if (trans == null) {
             reply(exchange, 400, "text/html", "<title>Error 400 (Bad Request)!!1</title>");
         } else if ("1".equals(q.get("dj"))) {
@@ -147,7 +146,7 @@ public class StandInServer {
         Map<String, String> f = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         String to = f.get("to");
         String source = source(f.get("fromLang"), to);
-        String trans = source == null ? null : apertium(source, to, f.getOrDefault("text", ""));
+        String trans = source == null ? null : Apertium.translate(source, to, f.getOrDefault("text", ""));
         if (trans == null) {
             reply(exchange, 400, "application/json",
                     gson.toJson(Map.of("StatusCode", 400, "errorMessage", "The language pair is not supported.")));
@@ -171,25 +170,6 @@ public class StandInServer {
             return given;
         }
         return "es".equals(target) ? "en" : "en".equals(target) ? "es" : null;
-    }
-
-    /** Translated text, or null when apertium has no such pair or fails. */
-    private static String apertium(String from, String to, String text) throws IOException {
-        if (!APERTIUM.containsKey(from) || !APERTIUM.containsKey(to) || from.equals(to)) {
-            return null;
-        }
-        Process process = new ProcessBuilder("apertium", "-u", APERTIUM.get(from) + "-" + APERTIUM.get(to))
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        try (OutputStream in = process.getOutputStream()) {
-            in.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        String out = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
-        try {
-            return process.waitFor() == 0 ? out.strip() : null;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return null;
-        }
     }
 
     private static Map<String, String> parse(String raw) {

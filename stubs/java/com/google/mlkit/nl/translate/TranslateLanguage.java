@@ -1,5 +1,5 @@
-// Stand-in for ML Kit's on-device translation (not in any public Maven repository): no model is
-// ever downloaded here, so every offline translation fails as ML Kit's does without its model.
+// Stand-in for ML Kit's TranslateLanguage (ML Kit is not in any public Maven repository): the languages of its
+// on-device translation; a tag is taken as the language's code. The translating itself: see Translation.
 package com.google.mlkit.nl.translate;
 
 public final class TranslateLanguage {

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's on-device translation (see TranslateLanguage).
+// Stand-in for ML Kit's on-device translation (see Translation).
 package com.google.mlkit.nl.translate;
 
 public class TranslatorOptions {

@@ -1,5 +1,6 @@
 package com.garmedor.translate.feature.offline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +14,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.translate.feature.main.MMainActivity;
+import com.garmedor.translatelib.data.TranslateData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.translate.TranslateConstants;
+import app.translate.TranslateHelper;
 import language.translate.stylish.text.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,36 @@ public class OfflineModeActivityTest {
         assertEquals(name, ((TextView) dialog.getView().findViewById(R.id.title_language)).getText().toString());
         dialog.getView().findViewById(R.id.btn_download).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Queues text through TranslateHelper, as the app does, and waits for the listener: {code, content}. */
+    private static Object[] translate(String text, String from, String to) throws InterruptedException {
+        Object[] result = new Object[2];
+        TranslateData data = new TranslateData(text, from, to, "test", (code, content) -> {
+            result[0] = code;
+            result[1] = content;
+        });
+        TranslateHelper.Companion.getInstance(RuntimeEnvironment.getApplication()).translate(data);
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result;
+    }
+
+    @Test
+    public void downloadedSpanishTranslatesOfflineUntilDeleted() throws Exception {
+        OfflineModeActivity activity = open();
+        tapAndConfirm(activity, "Spanish");
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        int translated = TranslateConstants.INSTANCE.getTypeTranslateResult();
+        assertArrayEquals(new Object[]{translated, "El tiempo es bueno hoy."}, translate("The weather is nice today.", "en", "es"));
+        assertArrayEquals(new Object[]{translated, "The house is big"}, translate("la casa es grande", "es", "en"));
+
+        row(activity, R.id.recycler_downed_lan, names(activity, R.id.recycler_downed_lan).indexOf("Spanish"))
+                .findViewById(R.id.iv_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TranslateConstants.INSTANCE.getTypeError(), translate("The weather is nice today.", "en", "es")[0]);
     }
 
     @Test
