@@ -204,10 +204,10 @@ class EditTextTranslateHelper {
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                val r = result!!
-                // Only the written text is truncated; the full result is kept as the last
-                // translation.
-                setNodeText(nodeInfo.nodeInfo, helper.truncateToMaxLength(nodeInfo.nodeInfo, r))
+                // The result is cut to the field's max length; what was written is kept as the
+                // last translation, so dropping the ball on it again restores the source.
+                val r = helper.truncateToMaxLength(nodeInfo.nodeInfo, result!!)
+                setNodeText(nodeInfo.nodeInfo, r)
                 nodeInfo.translationContent = r
                 // A failed translation leaves lastTranslation unchanged, so the next call is
                 // judged against the previous state.

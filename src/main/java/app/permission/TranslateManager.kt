@@ -1,10 +1,10 @@
 package app.permission
 
-import android.app.AlertDialog
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import android.widget.Toast
 import app.popup.LanguagePrefs
 import app.translate.TranslateHelper
 import com.garmedor.translate.TranslateApp
@@ -27,23 +27,16 @@ class TranslateManager private constructor() {
     }
 
     /**
-     * 如果[text]无东西的话，弹出一个显示没有翻译内容的提示框。
+     * 如果[text]无东西的话，像翻译失败时一样去掉覆盖层和加载动画，并提示没有翻译内容。
      *
-     * @return 提示框是否出现过。
+     * @return 提示是否出现过。
      */
     private fun showEmptyTextAlert(text: String?): Boolean {
         if (!TextUtils.isEmpty(text)) {
             return false
         }
-        // The dialog is built on the application context, which may make show() throw; the failure
-        // is swallowed and the method still reports the alert as shown.
-        val adb = AlertDialog.Builder(TranslateApp.getInstance())
-        adb.setMessage(R.string.no_translate_content)
-        adb.setNegativeButton(android.R.string.yes, null)
-        try {
-            adb.show()
-        } catch (e: Exception) {
-        }
+        OverlayViewHelper.getInstance()?.sendDelayedMessage(OverlayViewHelper.msgClearViews, 0)
+        Toast.makeText(TranslateApp.getInstance(), R.string.no_translate_content, Toast.LENGTH_SHORT).show()
         return true
     }
 

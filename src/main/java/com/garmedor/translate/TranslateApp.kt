@@ -10,7 +10,6 @@ import com.garmedor.translate.service.trans.MovieNetwork
 import com.zk.libthirdsdk.ads.ZkAdsManager
 import com.zk.libthirdsdk.utils.RemoteConfigManager
 import com.zk.libthirdsdk.utils.SysUtils
-import floatball.FloatBallManager
 
 /**
  * Process-wide app object: the application context under the names its callers use, the build
@@ -29,7 +28,6 @@ class TranslateApp : Application() {
             override fun onNetworkError(throwable: Throwable) {}
         })
         ZkAdsManager.getInstance().initAds(this, this)
-        FloatBallManager.init()
         ClipBoardHelper.init()
         RemoteConfigManager.fetchRemoteConfig(this)
         SysUtils.refreshMoreApp(this)

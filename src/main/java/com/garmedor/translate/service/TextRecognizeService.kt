@@ -297,6 +297,8 @@ class TextRecognizeService : AccessibilityService() {
         val ball = FloatBallService.getBallInstance()
         if (ball != null) {
             ball.replaceMessage(FloatBallManager.msgHide, Constants.modeFour)
+        } else {
+            FloatBallManager.init()
         }
         EventBus.getDefault().post("alreadyOpenPermission")
     }

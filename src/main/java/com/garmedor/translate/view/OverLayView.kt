@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.text.TextUtils
 import android.view.Gravity
 import android.widget.TextView
+import app.permission.OverlayViewHelper
 import app.popup.LanguagePrefs
 import app.translate.TranslateHelper
 import com.garmedor.translatelib.data.TranslateData
@@ -35,7 +36,10 @@ class OverLayView(context: Context, private var rect: Rect?, private var sourceT
             TranslateData(source, "", LanguagePrefs.getLanguage(), packageName ?: "", object : TranslateHelper.TranslateListener {
                 override fun onFinished(resultCode: Int, translatedContent: String?) {
                     post {
-                        if (id == request && !TextUtils.isEmpty(translatedContent)) text = translatedContent
+                        if (id == request) {
+                            text = if (TextUtils.isEmpty(translatedContent)) source else translatedContent
+                            OverlayViewHelper.getInstance()?.sendDelayedMessage(OverlayViewHelper.msgHideLoading, 0)
+                        }
                     }
                 }
             })

@@ -3,10 +3,14 @@ package com.garmedor.translate.floatball;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.WindowManager;
+
+import app.popup.LanguagePrefs;
+import com.garmedor.translate.service.TextRecognizeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallServiceTest {
@@ -34,6 +39,25 @@ public class FloatBallServiceTest {
         assertEquals(false, FloatBallHelper.Companion.isFloatBallShown());
         assertEquals(true, shadowWm.getViews().size() < shown);
         service.onDestroy();
+    }
+
+    @Test
+    public void ballLeftShownComesBackOnceAccessibilityConnectsAfterTheAppStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        LanguagePrefs.Companion.set("float_ball_is_shown", 0); // the last run left the ball shown
+        app.onCreate();
+        while (shadowOf(app).getNextStartedService() != null) { }
+        TextRecognizeService access = Robolectric.setupService(TextRecognizeService.class);
+        ReflectionHelpers.callInstanceMethod(access, "onServiceConnected");
+        Intent restore = shadowOf(app).getNextStartedService();
+        assertEquals(FloatBallService.class.getName(), restore.getComponent().getClassName());
+        FloatBallService service = Robolectric.setupService(FloatBallService.class);
+        service.onStartCommand(restore, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, FloatBallHelper.Companion.isFloatBallShown());
+        service.onDestroy();
+        access.onDestroy();
     }
 
     private static Intent start(Context ctx, int action) {

@@ -26,6 +26,7 @@ import com.garmedor.translate.floatball.FloatBallService;
 import com.garmedor.translate.floatball.FloatBallView;
 import com.garmedor.translate.view.OverLayEditText;
 import com.garmedor.translate.view.OverLayView;
+import com.garmedor.translatelib.view.LoadingView;
 
 import language.translate.stylish.text.R;
 
@@ -115,6 +116,18 @@ public class OverlayTranslateTest {
         OverLayView overlay = waitForText(OverLayView.class, "La casa es grande");
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) overlay.getLayoutParams();
         assertEquals(300 - 60 + 120, lp.height);
+        waitFor(() -> !spinnerShown());
+    }
+
+    @Test
+    public void partTranslationFailureLeavesTheSourceReadableAndStopsTheSpinner() throws Exception {
+        service.onServiceConnected();
+        LanguagePrefs.Companion.setLanguage("de");
+        screen(text("the house is big", new Rect(0, 60, 320, 300)));
+        drag(150, 200);
+        idle(150);
+        waitForText(OverLayView.class, "the house is big");
+        waitFor(() -> !spinnerShown());
     }
 
     @Test
@@ -166,6 +179,32 @@ public class OverlayTranslateTest {
     }
 
     @Test
+    public void inputFieldCutToItsMaxLengthGetsItsSourceBack() throws Exception {
+        service.onServiceConnected();
+        AccessibilityNodeInfo field = editText("la casa es grande");
+        field.setMaxTextLength(12);
+        screen(field);
+        drag(150, 200);
+        idle(150);
+        waitFor(() -> "The house is".equals(String.valueOf(field.getText())));
+        touch(MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 150, 200);
+        drag(150, 200);
+        idle(150);
+        assertEquals("la casa es grande", String.valueOf(field.getText()));
+    }
+
+    @Test
+    public void blankInputFieldDropsTheCoverAndSaysThereIsNoContent() {
+        service.onServiceConnected();
+        screen(editText("   "));
+        drag(150, 200);
+        idle(150);
+        assertTrue(windowsOf(OverLayEditText.class).isEmpty());
+        assertFalse(spinnerShown());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_translate_content), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void inputFieldWithWordArtOnGetsAStyledVariant() {
         service.onServiceConnected();
         TranslateApp.setFloatTransEnable(true);
@@ -181,6 +220,13 @@ public class OverlayTranslateTest {
 
     private FloatBallView ball() {
         return windowsOf(FloatBallView.class).get(0);
+    }
+
+    private boolean spinnerShown() {
+        for (LoadingView v : windowsOf(LoadingView.class)) {
+            if (v.getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
     }
 
     private <T extends View> List<T> windowsOf(Class<T> type) {
