@@ -1,6 +1,6 @@
 /*
- * Stand-in for GMS GoogleApiAvailability. Google Play services are not on this device: the check
- * answers SERVICE_MISSING and the error dialog says so.
+ * Stand-in for GMS GoogleApiAvailability. The services the app checks for (the text recogniser, which
+ * Tesseract stands in for) are there: the check answers SUCCESS; the error dialog says they are missing.
  */
 package com.google.android.gms.common;
 
@@ -17,7 +17,7 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {

@@ -5,16 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.popup.LanguagePrefs;
 
 import com.garmedor.translate.feature.ocr.fragment.TransPhotoFragment;
+import com.garmedor.translate.view.GraphicOverlay;
+
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import language.translate.stylish.text.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +46,26 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import stubs.server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class OcrTransActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.start();
+        System.setProperty("translate.host", server.baseUrl());
+        LanguagePrefs.Companion.setLanguageNameDetectionOcr("es");
+        LanguagePrefs.Companion.setLanguageNameOnlineOcr("en");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("translate.host");
+        server.stop();
+    }
 
     @Test
     public void rearCameraPreviewsAndAPhotoOpensThePhotoScreen() throws Exception {
@@ -49,5 +89,54 @@ public class OcrTransActivityTest {
         }
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof TransPhotoFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_take_text).getVisibility());
+    }
+
+    @Test
+    public void albumPictureShowsItsTextTranslatedAndABlankOneNone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        OcrTransActivity activity = Robolectric.buildActivity(OcrTransActivity.class).setup().get();
+        assertEquals(Arrays.asList("The house is big"), blocksShownOver(activity, "La casa es grande"));
+        activity.findViewById(R.id.iv_take_photo).performClick();
+        assertEquals(Arrays.asList(), blocksShownOver(activity, ""));
+    }
+
+    /** Picks a picture of the printed text from the album and returns the translations drawn over it. */
+    private static List<String> blocksShownOver(OcrTransActivity activity, String text) throws Exception {
+        // As wide as Glide's target (the screen's longer side), so that it is decoded unscaled: the
+        // default graphics keep real pixels but do not resample them.
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        BufferedImage picture = new BufferedImage(Math.max(screen.widthPixels, screen.heightPixels), 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = picture.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, picture.getWidth(), 120);
+        graphics.setColor(java.awt.Color.BLACK);
+        graphics.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 36));
+        graphics.drawString(text, 20, 70);
+        File file = new File(activity.getCacheDir(), "album" + text.length() + ".jpg");
+        ImageIO.write(picture, "jpg", file);
+
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.iv_ablum).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The photo screen recognises the picture as it is shown; each block is drawn once translated.
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            ImageView image = activity.findViewById(R.id.iv_image);
+            GraphicOverlay<?> overlay = activity.findViewById(R.id.graphicOverlay);
+            if (image != null && image.getDrawable() != null) {
+                Canvas canvas = new Canvas(Bitmap.createBitmap(picture.getWidth(), 120, Bitmap.Config.ARGB_8888));
+                overlay.draw(canvas);
+                if (shadowOf(canvas).getTextHistoryCount() == overlay.count()) {
+                    List<String> shown = new ArrayList<>();
+                    for (int t = 0; t < overlay.count(); t++) {
+                        shown.add(shadowOf(canvas).getDrawnTextEvent(t).text);
+                    }
+                    return shown;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 }

@@ -28,7 +28,6 @@ public class TextBlock implements Text {
         return boundingBox;
     }
 
-    @Override
     public List<? extends Text> getComponents() {
         return lines;
     }
