@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +33,7 @@ public class LanguageObjectTest {
         assertEquals(2, languages.size());
         assertEquals("en", languages.get(0).getShorthand());
         assertEquals("es", LanguageObject.INSTANCE.getLanguageMap().get("Español/Spanish"));
+        // The database session outlives the test; later tests get the built-in list again.
+        DBHelper.insterTranslationLanguage(RuntimeEnvironment.getApplication(), Collections.<TranslationLanguage>emptyList(), "");
     }
 }
