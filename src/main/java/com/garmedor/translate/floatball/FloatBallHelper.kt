@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.garmedor.translate.utils.AppUtils
 import language.translate.stylish.text.R
 import app.popup.LanguagePrefs
@@ -350,6 +351,7 @@ class FloatBallHelper(private val mContext: Context) {
             }
             mIsShown = true
             Logger.d("设置mIsShown的值为true:$mIsShown")
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("language.translate.stylish.text.Nofication_StatusChange_ACTION"))
 
         }
     }
@@ -386,6 +388,7 @@ class FloatBallHelper(private val mContext: Context) {
         isAllTranslateOn = false
         TextRecognizeService.mLastAllTranslatePackage = ""
         updateIsShownToFalse()
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("language.translate.stylish.text.Nofication_StatusChange_ACTION"))
         unRegisterNetWorkListener()
         mFloatBallView!!.clear()
         mFloatBallView = null

@@ -111,6 +111,7 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
                 TranslateApp.setFloatTransEnable(requestCode == 180)
                 FloatBallManager.setEnabled(requestCode == 180)
                 showTab(R.id.tab_wordart)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("language.translate.stylish.text.Nofication_StatusChange_ACTION"))
             }
             181, 182 -> FloatBallManager.submitStateChange(this, requestCode == 181, false)
         }
