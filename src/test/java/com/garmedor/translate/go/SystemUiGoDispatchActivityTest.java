@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.pm.ShortcutManager;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garmedor.translate.feature.main.MMainActivity;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,5 +43,27 @@ public class SystemUiGoDispatchActivityTest {
         assertEquals(MMainActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSystemUiOpensItAndItsFirstOpenBoxPinsTheShortcutOnlyWhenTicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, SystemUiGoDispatchActivity.class), 0).exported);
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        startFromFirstOpen(false);
+        assertTrue(shortcuts.getPinnedShortcuts().isEmpty());
+        startFromFirstOpen(true);
+        assertEquals(MMainActivity.class.getName(),
+                shortcuts.getPinnedShortcuts().get(0).getIntent().getComponent().getClassName());
+    }
+
+    private static void startFromFirstOpen(boolean ticked) {
+        LanguagePrefs.Companion.set(LanguagePrefs.Companion.getKeyIsOpened(), false);
+        SystemUiGoDispatchActivity activity = Robolectric.buildActivity(SystemUiGoDispatchActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(ticked);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(MMainActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup();
     }
 }

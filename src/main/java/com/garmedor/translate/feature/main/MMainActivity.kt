@@ -2,19 +2,24 @@ package com.garmedor.translate.feature.main
 
 import android.content.Intent
 import android.view.View
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.popup.UpdateManager
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.feature.home.HomeFragment
 import com.garmedor.translate.feature.setup.SetupFragment
+import com.garmedor.translate.go.SystemUiGoDispatchActivity
 import com.garmedor.translate.mvp.BaseActivityTemp
 import floatball.FloatBallManager
 import language.translate.stylish.text.R
 
 /**
  * Main screen: hosts the translate, word-art and settings tabs, and carries out the actions of the
- * quick-action notification (extra requestCode 177-182, see NoficationService).
+ * quick-action notification (extra requestCode 177-182, see NoficationService) and the shortcut request
+ * of the system-UI entry (extra AUTO_CREATE_SHORTCUT, see SystemUiGoDispatchActivity).
  */
 class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
 
@@ -104,6 +109,7 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
      * on/off); 181/182 show/hide the float ball (tapped while hidden/shown).
      */
     private fun handleRequest(intent: Intent?) {
+        addShortCutCompact(intent)
         val requestCode = intent?.getIntExtra("requestCode", 0) ?: 0
         when (requestCode) {
             178 -> showTab(R.id.tab_trans)
@@ -114,6 +120,26 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("language.translate.stylish.text.Nofication_StatusChange_ACTION"))
             }
             181, 182 -> FloatBallManager.submitStateChange(this, requestCode == 181, false)
+        }
+    }
+
+    /**
+     * Asks the launcher to pin a shortcut to this screen when the intent carries AUTO_CREATE_SHORTCUT
+     * true and the launcher can pin. Any exception is only printed.
+     */
+    private fun addShortCutCompact(intent: Intent?) {
+        try {
+            if (intent?.getBooleanExtra(SystemUiGoDispatchActivity.AUTO_CREATE_SHORTCUT, false) == true && ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
+                // The shortcut intent needs an action, and ACTION_VIEW is supplied here.
+                val info = ShortcutInfoCompat.Builder(this, SystemUiGoDispatchActivity.SHORTCUT_INFO_ID)
+                    .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
+                    .setShortLabel(getString(R.string.app_name))
+                    .setIntent(Intent(this, MMainActivity::class.java).setAction(Intent.ACTION_VIEW))
+                    .build()
+                ShortcutManagerCompat.requestPinShortcut(this, info, null)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
