@@ -185,7 +185,11 @@ public class AppLauncher {
             System.out.println("== " + cls.getName() + " went on to " + next.getComponent().getClassName());
             return start(next);
         }
-        show(a);
+        if (a.isFinishing()) {
+            System.out.println("== " + cls.getName() + " finished with result " + shadowOf(a).getResultCode());
+        } else {
+            show(a);
+        }
         return a;
     }
 
