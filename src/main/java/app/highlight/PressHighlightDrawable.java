@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
@@ -99,7 +100,7 @@ public class PressHighlightDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return opacity;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void fadeIn() {
