@@ -268,9 +268,8 @@ internal class OverlayViewHelper private constructor() {
          * @param overlay
          */
         private fun recycleOverlay(overlay: OverLayView) {
-            // The check runs before the add, so the pool can end up holding maxPoolSize + 1 views
-            // (21).
-            if (overlayPool.size <= maxPoolSize) {
+            // The check runs before the add, so the pool holds at most maxPoolSize views.
+            if (overlayPool.size < maxPoolSize) {
                 overlayPool.add(overlay)
             }
         }
@@ -480,7 +479,7 @@ internal class OverlayViewHelper private constructor() {
         private fun createTransparentLayoutParams(nodeAddView: ViewNodeInfo): WindowManager.LayoutParams {
             val outermostContainerLp = WindowManager.LayoutParams()
             if (Build.VERSION.SDK_INT >= 26) {
-                outermostContainerLp.type = 2037
+                outermostContainerLp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else if (AppUtils.isAndroidAboveN()) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_PHONE
             } else {
@@ -529,14 +528,14 @@ internal class OverlayViewHelper private constructor() {
                 }
                 val len = overlayViewInfos.size
                 DebugLog.log("节点个数:" + len)
-                // In this branch the counter breaks only when index exceeds maxNodeCount, so 51
-                // nodes are added. For example, 60 nodes yields 51 overlays.
+                // In this branch the counter breaks once index reaches maxNodeCount, so 50
+                // nodes are added. For example, 60 nodes yields 50 overlays.
                 if (len > maxNodeCount) {
                     var index = 0
                     for (nodeAddView in overlayViewInfos) {
                         addOverlayView(nodeAddView, ADCSPDLService)
                         index++
-                        if (index > maxNodeCount) {
+                        if (index >= maxNodeCount) {
                             break
                         }
                     }
@@ -583,7 +582,7 @@ internal class OverlayViewHelper private constructor() {
                     for (nodeAddView in transparentViewInfos) {
                         addTransparentView(nodeAddView, ADCSPDLService)
                         index++
-                        if (index > maxNodeCount) {
+                        if (index >= maxNodeCount) {
                             break
                         }
                     }
