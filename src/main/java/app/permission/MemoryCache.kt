@@ -17,9 +17,9 @@ class MemoryCache private constructor(maxSize: Int) : LruCache<Any, Any>(maxSize
             if (instance == null) {
                 synchronized(MemoryCache::class.java) {
                     if (instance == null) {
-                        // The capacity is an eighth of the heap limit in bytes, while sizeOf
-                        // counts roughly in kilobytes of characters.
-                        val maxMemory = Runtime.getRuntime().maxMemory().toInt() / 8
+                        // The capacity is an eighth of the heap limit in kilobytes, matching
+                        // sizeOf, which counts roughly in kilobytes of characters.
+                        val maxMemory = (Runtime.getRuntime().maxMemory() / 1024 / 8).toInt()
                         instance = MemoryCache(maxMemory)
                     }
                 }
@@ -31,6 +31,6 @@ class MemoryCache private constructor(maxSize: Int) : LruCache<Any, Any>(maxSize
     override fun sizeOf(key: Any?, value: Any?): Int {
         return if (key == null || value == null) {
             super.sizeOf(key, value)
-        } else (key.toString().length + value.toString().length) / 1024
+        } else maxOf(1, (key.toString().length + value.toString().length + 1023) / 1024)
     }
 }
