@@ -202,7 +202,7 @@ object PermissionHelper {
     fun requestAccessPermissionFromContext(context: Context?) {
         try {
             Toast.makeText(TranslateApp.instance(), R.string.request_access_permission_toast, Toast.LENGTH_LONG).show()
-            context?.startActivity(accessibilitySettingsIntent())
+            context?.startActivity(accessibilitySettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Exception) {
             Toast.makeText(TranslateApp.instance(), R.string.open_access_permission_failed, Toast.LENGTH_LONG).show()
             Log.w("translateApp", "PermissionHelper requestAccessPermission context Exception 1", e)
