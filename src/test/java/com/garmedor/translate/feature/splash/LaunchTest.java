@@ -83,8 +83,11 @@ public class LaunchTest {
         Activity splash = launch(SplashActivity.class, push);
         assertEquals("News", LanguagePrefs.Companion.getPushMessageList().get(0).getTitle());
         assertTrue(splash.isFinishing());
-        // No browser here: the link opens in the app's own web page.
-        assertEquals("https://example.org/news", next(splash).getStringExtra("data_url"));
+        // The link opens in Chrome, started from the application context as a new task.
+        Intent link = next(splash);
+        assertEquals("com.android.chrome", link.getPackage());
+        assertEquals("https://example.org/news", link.getDataString());
+        assertTrue((link.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(MMainActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 }
