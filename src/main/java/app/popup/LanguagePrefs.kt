@@ -320,8 +320,8 @@ class LanguagePrefs {
         }
 
         fun getOnlineLanguage(): Pair<String, String> {
-            // Online target defaults to English regardless of the device language.
-            val code = get(LANGUAGE_NAME_ONLINE, "en")
+            // Online target defaults to fallbackLanguage, so it differs from the detection default.
+            val code = get(LANGUAGE_NAME_ONLINE, fallbackLanguage)
             return Pair(getLanguageLabel(code, TranslateApp.application), code)
         }
 
