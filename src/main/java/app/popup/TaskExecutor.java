@@ -1,6 +1,6 @@
 package app.popup;
 
-import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -47,10 +47,10 @@ public class TaskExecutor {
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 String hint = "";
                 try {
-                    AccessibleObject field = r.getClass().getDeclaredField("this$0");
+                    Field field = r.getClass().getDeclaredField("this$0");
                     field.setAccessible(true);
-                    hint = field.getClass().getName();
-                } catch (NoSuchFieldException e) {
+                    hint = field.get(r).getClass().getName();
+                } catch (NoSuchFieldException | IllegalAccessException e) {
                     hint = r.getClass().getName();
                 }
                 throw new RejectedExecutionException("Task " + hint +  " rejected from " + executor.toString());
