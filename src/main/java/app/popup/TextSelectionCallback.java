@@ -36,12 +36,11 @@ public class TextSelectionCallback implements ActionMode.Callback {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService
                 (Context.CLIPBOARD_SERVICE);
 
-        int start = editText.getSelectionStart();
-        int end = editText.getSelectionEnd();
+        int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+        int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
 
         String content = editText.getText().toString();
-        // Assumes start is not greater than end; a selection made backwards gives a start after
-        // the end and substring throws.
+        // Start and end are ordered so a selection made backwards still gives a valid range.
         String selectedString = content.substring(start, end);
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, selectedString));
