@@ -198,11 +198,10 @@ class TranslationPopup : View.OnClickListener, View.OnTouchListener {
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        val x = event?.x?.toInt()
-        val y = event?.y?.toInt()
+        val x = event?.rawX?.toInt()
+        val y = event?.rawY?.toInt()
         
-        // Event coordinates are compared with on-screen positions. They line up because this
-        // window is full screen.
+        // Raw screen coordinates of the event are compared with on-screen positions.
         val canClick = isTouchInsideView(dialogLayout, x!!, y!!)
         if (!canClick) {
             dismiss()
