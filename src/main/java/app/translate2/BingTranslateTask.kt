@@ -48,7 +48,7 @@ class BingTranslateTask(
         builder.build(resource.requestApi, headers, params).enqueue(
             object : JsonCallback<MicrosoftTransBean>(MicrosoftTransBean::class.java, true) {
                 override fun failed(call: Call?, e: Exception?) {
-                    callError("微软翻译第二步，访问翻译结果接口异常，返回消息：" + e?.printStackTrace())
+                    callError("微软翻译第二步，访问翻译结果接口异常，返回消息：" + e?.toString())
                 }
 
                 override fun succeed(call: Call?, dataResult: MicrosoftTransBean) {
