@@ -109,15 +109,14 @@ class LanguageCatalog {
                     flags = R.string.lang_te
                 )
             )
-            // This entry repeats index 3, which Telugu already uses. Any lookup by index can
-            // return either one.
+            // This entry takes index 4, the value that follows Telugu's index 3.
             list.add(
                 TranslationLanguage(
                     helKey = null,
                     language = "मराठी/Marāṭh",
                     shorthand = "mr",  // 马拉提
                     resourse = google,
-                    index = 3,
+                    index = 4,
                     flags = R.string.lang_mr
                 )
             )
