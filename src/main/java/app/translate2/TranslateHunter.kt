@@ -136,6 +136,10 @@ class TranslateHunter(
         val tag = String.format("===离线翻译开始1, 对方sourceLangCode=%s, 我的targetLangCode=%s, 原内容=%s", sourceLangCode, targetLangCode, sourceStr)
         Logger.getInstance().log(tag)
 
+        if (targetLangCode == null) {
+            dispatcher.notifyFailure(hunter = this, TranslateConstants.typeError, requestData.listener)
+            return
+        }
         sourceLangCode = if (!TextUtils.isEmpty(sourceLangCode)) sourceLangCode else "en"
         val translatorOptions = TranslatorOptions.Builder().setSourceLanguage(sourceLangCode).setTargetLanguage(targetLangCode).build()
         val translator: Translator = Translation.getClient(translatorOptions)
@@ -158,6 +162,7 @@ class TranslateHunter(
                 Logger.getInstance().log(message)
                 dispatcher.notifyFailure(hunter = this, TranslateConstants.typeError, requestData.listener)
             }
+            .addOnCompleteListener { translator.close() }
     }
 
     fun setFuture(future: Future<*>?) {
