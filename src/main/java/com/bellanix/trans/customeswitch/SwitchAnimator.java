@@ -237,7 +237,7 @@ public class SwitchAnimator {
                 alphaAnimator = createIntAnimator( 180, 0, 255, 0 );
             }
             if ( secondAlpha > 0 ) {
-                secondAlphaAnimator = createAlphaAnimator( 200, 0, alpha, 255 );
+                secondAlphaAnimator = createAlphaAnimator( 200, 0, secondAlpha, 255 );
             } else {
                 secondAlphaAnimator = createAlphaAnimator( 200, 0, 0, 255 );
             }
