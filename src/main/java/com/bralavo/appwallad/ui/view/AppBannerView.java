@@ -91,11 +91,11 @@ public class AppBannerView extends RelativeLayout {
 
         try {
             // The controller is built only on the first bind and then kept. A later call with a
-            // different placementId reuses the first controller and its listener.
+            // different placementId reuses the first controller; the listener is set on every bind.
             if (this.adController == null) {
                 this.adController = new AdController(SdkManager.getInstance().getContext().getApplicationContext(), placementId);
-                this.adController.setAdListener(listener);
             }
+            this.adController.setAdListener(listener);
 
             this.placementId = placementId;
 
@@ -149,6 +149,7 @@ public class AppBannerView extends RelativeLayout {
             String imageSize = ad.getImageSize();
             // The declared size is expected as "WIDTHxHEIGHT". The view is sized before the
             // download so the layout does not jump when the image arrives.
+            try {
             String[] sizes = imageSize.split("x");
             if (sizes != null && sizes.length == 2) {
                 int width = Integer.valueOf(sizes[0]);
@@ -167,6 +168,8 @@ public class AppBannerView extends RelativeLayout {
                     bannerView.setLayoutParams(params);
                 }
             }
+            } catch (Exception e) {
+            }
             // Placeholder colour shown until the banner image loads.
             bannerView.setBackgroundColor(context.getResources().getColor(CommonUtils.getResId(context, "bralavo_appwall_icon_bg", "color")));
             ImageLoader.getInstance(context).load(ad.getImageUrl(), new ImageLoadListener() {
@@ -174,6 +177,9 @@ public class AppBannerView extends RelativeLayout {
                 @Override
                 public final void onSuccessLoad(final Bitmap bitmap, String url) {
                     try {
+                        if (!((String) bannerView.getTag()).equals(url)) {
+                            return;
+                        }
                         // A null or recycled bitmap keeps the placeholder colour.
                         if (bitmap != null && !bitmap.isRecycled()) {
                             if (((String) bannerView.getTag()).equals(url)) {
