@@ -96,11 +96,14 @@ public class AppItemView extends RelativeLayout {
 
         try {
             // A new controller is built whenever the placement changes, so clicks always go to the
-            // current placement. This rebuild also picks up the new listener.
+            // current placement. The listener is set on every bind.
             if (this.adController == null || !placementId.equals(this.placementId)) {
+                if (this.adController != null) {
+                    this.adController.release();
+                }
                 this.adController = new AdController(SdkManager.getInstance().getContext().getApplicationContext(), placementId);
-                this.adController.setAdListener(listener);
             }
+            this.adController.setAdListener(listener);
 
             this.placementId = placementId;
 
@@ -132,13 +135,12 @@ public class AppItemView extends RelativeLayout {
                         if (((String) iconView.getTag()).equals(url)) {
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 iconView.setImageBitmap(bitmap);
+                                // The placeholder colour is replaced by transparent once this row's icon is shown.
+                                iconView.setBackgroundColor(context.getResources().getColor(CommonUtils.getResId(context, "bralavo_appwall_transparent", "color")));
                             } else {
                                 iconView.setBackgroundColor(context.getResources().getColor(CommonUtils.getResId(context, "bralavo_appwall_icon_bg", "color")));
                             }
                         }
-                        // This runs after any successful callback, including one for a stale URL,
-                        // so the placeholder colour is always replaced by transparent.
-                        iconView.setBackgroundColor(context.getResources().getColor(CommonUtils.getResId(context, "bralavo_appwall_transparent", "color")));
                     } catch (Exception e) {
                     }
                 }
