@@ -434,9 +434,9 @@ class MainActivity : BaseAppCompatActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         var canResult = true
-        // The back key launches the launcher home screen, leaving this activity in place.
-        // Returning true marks the key as handled.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Outside the guide, the back key launches the launcher home screen, leaving this activity
+        // in place. Returning true marks the key as handled.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !(mGuideContainer != null && mGuideContainer!!.visibility == View.VISIBLE)) {
             val home = Intent(Intent.ACTION_MAIN)
             home.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             home.addCategory(Intent.CATEGORY_HOME)
