@@ -68,7 +68,7 @@ public class MyTestActivity extends BaseActivity {
         }
 
         // interval is stored in hours
-        int intervalTime = interval * 1000 * 60 * 60;
+        long intervalTime = interval * 1000L * 60 * 60;
         // Math.abs also lets a fetch through when the stored time is later than the current time,
         // as after a clock change, so a saved timestamp can never block fetching.
         if (Math.abs(curTime - adTimeShartdPreference) >= intervalTime) {
