@@ -43,6 +43,11 @@ class SplashActivity : AppCompatActivity() {
         }, 3000)
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * A handler that, on message 1, jumps to the main screen and removes the splash fragment
      */
