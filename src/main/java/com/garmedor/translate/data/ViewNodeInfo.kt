@@ -35,7 +35,7 @@ class ViewNodeInfo(val viewClassName: String) {
     override fun hashCode(): Int = java.util.Objects.hash(viewClassName, text, rect)
 
     /**
-     * Throws if rect is null, because it is dereferenced with !!.
+     * Prints "null" for rect when rect is not set.
      */
     override fun toString(): String {
         val stringBuilder = StringBuilder()
@@ -44,7 +44,7 @@ class ViewNodeInfo(val viewClassName: String) {
         if (viewClassName != null) stringBuilder.append("viewClassName = $viewClassName  ")
         if (text != null) stringBuilder.append("text = $text   ")
         if (translationContent != null) stringBuilder.append("trans = $translationContent ")
-        stringBuilder.append(rect!!.toString()).append(" hashcode = " + hashCode())
+        stringBuilder.append(rect.toString()).append(" hashcode = " + hashCode())
         return stringBuilder.toString()
     }
 }
