@@ -52,10 +52,12 @@ class ViewNodeInfoSet private constructor() {
         if (rootNode != null) {
             // The walk runs on a copy obtained from the root node.
             val rootNodeCopy = AccessibilityNodeInfo.obtain(rootNode)
+            rootNode.recycle()
             val packageName = if (rootNodeCopy.packageName != null) rootNodeCopy.packageName.toString() else null
             // Apps listed by AppUtils.notNeedTranslate yield null instead of an empty set; a null
             // package name skips this check.
             if (packageName != null && AppUtils.notNeedTranslate(packageName)) {
+                rootNodeCopy.recycle()
                 return null
             }
             viewNodeInfoSet = LinkedHashSet()
@@ -185,6 +187,7 @@ class ViewNodeInfoSet private constructor() {
             // getChild can return null, so null entries are queued and skipped here.
             val rootNode: AccessibilityNodeInfo = infoQueue.poll() ?: continue
             if (isIgnoreParent(rootNode.className)) {
+                rootNode.recycle()
                 continue
             }
             addCount++
@@ -202,12 +205,19 @@ class ViewNodeInfoSet private constructor() {
                     if (type == WALK_TREE_TYPE_FOR_PART_TRANSLATE) {
                         // continue rather than return, so one rejected node does not end the whole
                         // scan.
-                        if (!containNodes(viewRect, x, y)) continue
+                        if (!containNodes(viewRect, x, y)) {
+                            rootNode.recycle()
+                            continue
+                        }
                     }
                     if (type == WALK_TREE_TYPE_FOR_WHOLE_TRANSLATE) {
-                        if (isInvalid(viewRect)) continue
+                        if (isInvalid(viewRect)) {
+                            rootNode.recycle()
+                            continue
+                        }
                     }
                     if (!isInScreen(viewRect)) {
+                        rootNode.recycle()
                         continue
                     }
                     val viewNodeInfo = ViewNodeInfo(rootNode.className.toString())
@@ -222,11 +232,14 @@ class ViewNodeInfoSet private constructor() {
                     // releases them.
                     viewNodeInfo.nodeInfo = rootNode
                     infoSet.add(viewNodeInfo)
+                } else {
+                    rootNode.recycle()
                 }
             } else {
                 for (i in 0 until rootNode.childCount) {
                     infoQueue.offer(rootNode.getChild(i))
                 }
+                rootNode.recycle()
             }
         }
     }
