@@ -79,8 +79,8 @@ class ClipMonitorService : Service() {
         }
 
         if (PermissionHelper.canDrawOverlays(service)) {
-            val manager = service.clipboardManager
-            val primaryClip = manager!!.hasPrimaryClip()
+            val manager = service.clipboardManager ?: return
+            val primaryClip = manager.hasPrimaryClip()
             if (primaryClip) {
                 val clipData = manager.primaryClip
                 // A present clip with zero items is ignored.
