@@ -69,11 +69,11 @@ class AutoNewLineLayout @JvmOverloads constructor(
                     (childLeft + marginLayoutParams.leftMargin + 2),
                     (childTop + marginLayoutParams.topMargin + 2),
                     (childLeft + marginLayoutParams.leftMargin + childView.measuredWidth + 2),
-                    (childTop + marginLayoutParams.topMargin + childView.measuredHeight)
+                    (childTop + marginLayoutParams.topMargin + childView.measuredHeight + 2)
                 )
                 childLeft += childViewWidth;
                 childViewHeight =
-                    marginLayoutParams.topMargin + childView.measuredHeight + marginLayoutParams.bottomMargin - 2;
+                    marginLayoutParams.topMargin + childView.measuredHeight + marginLayoutParams.bottomMargin;
                 // index counts children on the current row, while childCount counts all children.
                 // So spacing is skipped only when the two happen to be equal.
                 if (index != childCount - 1) {
