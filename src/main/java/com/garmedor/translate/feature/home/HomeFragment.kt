@@ -359,6 +359,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             // clickable. It opens the app if installed, otherwise its download page.
             if (TranslateApp.holder.isAdClickable && TranslateApp.holder.isAdEnabled) {
                 activity?.apply {
+                    hasInstalledVid = checkApkExist(this, vidlikePkgName)
                     if (hasInstalledVid) {
                         VidlikeAppLauncher.openApp(this)
                     } else {
@@ -452,7 +453,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
 
         // This branch runs for any request code that returns RESULT_OK, including the overlay and
         // user-guide requests handled above. It expects a TranslationLanguage under DATA; if the
-        // result has no data or no such extra, the !! below throws.
+        // result has no data or no such extra, the block below is skipped.
         if (resultCode == Activity.RESULT_OK) {
             var translationLanguage: TranslationLanguage? = null
             if (data != null) {
@@ -460,7 +461,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             }
             // Only the two language request codes change anything inside this block; other codes
             // fall through the when with no effect.
-            translationLanguage!!.apply {
+            if (translationLanguage != null) translationLanguage.apply {
                 val requestLanguage = translationLanguage
                 when (requestCode) {
                     REQUEST_YOURS_CODE -> {
@@ -584,6 +585,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CloseBallEvent) {
+        requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag = false
         requireView().findViewById<ImageView>(R.id.iv_ball_tf).setImageResource(R.drawable.icon_suspended_ball_off)
         requireView().findViewById<LottieAnimationView>(R.id.water_ripple).visibility = View.VISIBLE
     }
