@@ -102,6 +102,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     private var tv_symbol: TextView? = null
 
     private var nativeLoadFailed = false
+    private var keyboardPopup: KeyboardPopup? = null
     override fun getLayoutResId(): Int {
         return R.layout.fragment_art_word
     }
@@ -148,6 +149,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
                 }
             }
             keyboardPopup.showInActivity(currentActivity)
+            this.keyboardPopup = keyboardPopup
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -646,6 +648,8 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     }
 
     override fun onDestroyView() {
+        keyboardPopup?.dismiss()
+        keyboardPopup = null
         super.onDestroyView()
     }
 
