@@ -132,7 +132,7 @@ public class OcrGraphic extends GraphicOverlay.Graphic implements TranslateHelpe
         textPaint.setTextSize(calculatedTextSize);
         // measure the bounds to set reactangle
         Rect textSizeBoundRect = new Rect();
-        textPaint.getTextBounds(translatedText, 0, translatedText.length() -1, textSizeBoundRect);
+        textPaint.getTextBounds(translatedText, 0, translatedText.length(), textSizeBoundRect);
         int currentTextHeight = textSizeBoundRect.height();
         int currentTextWidth = textSizeBoundRect.width();
         float xPosition;
