@@ -23,8 +23,8 @@ class OcrPresenter(view: OcrView) : BasePresenter<OcrView>(view) {
      * main thread.
      */
     fun processPicture(data: ByteArray, width: Int, height: Int) {
-        // Only onNext reaches the subscriber, so an error emitted here has no handler in this
-        // subscribe call.
+        // A path reaches the subscriber through onNext; an error emitted here is only logged, and
+        // the camera screen stays for another try.
         Observable.create<String> { it ->
             try {
                 saveCroppedPhoto(width, height, data, it)
@@ -34,9 +34,11 @@ class OcrPresenter(view: OcrView) : BasePresenter<OcrView>(view) {
             it.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 notifySaveSucceeded(it)
-            }
+            }, {
+                it.printStackTrace()
+            })
     }
 
     private fun saveCroppedPhoto(width: Int, height: Int,
@@ -51,9 +53,9 @@ class OcrPresenter(view: OcrView) : BasePresenter<OcrView>(view) {
             outputStream.write(data)
         }
         val orientation = AppUtils.getOrientation(file.absolutePath)
-        // Only quarter turns are corrected; any other orientation value leaves the decoded image
-        // as it is.
-        if (orientation == 90 || orientation == 270) {
+        // Quarter and half turns are corrected; any other orientation value leaves the decoded
+        // image as it is.
+        if (orientation == 90 || orientation == 180 || orientation == 270) {
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
             val matrix = Matrix()
             matrix.postRotate(orientation.toFloat())
@@ -68,8 +70,8 @@ class OcrPresenter(view: OcrView) : BasePresenter<OcrView>(view) {
         val scale = (width.toFloat() / height)
         val cropHeight = firstBitmap.height * scale
         // Despite its name this is the x offset used to centre the source; for width 4000 and crop
-        // 1687 it is 1 - 1156.5 = -1155.5.
-        val cropWidth = (1 - (firstBitmap.width - cropHeight) / 2)
+        // 1687 it is -1156.5.
+        val cropWidth = (0 - (firstBitmap.width - cropHeight) / 2)
         // The output keeps the full source height and takes a width of height times the
         // width/height ratio.
         val frontBitmap = Bitmap.createBitmap(cropHeight.toInt(),
