@@ -55,8 +55,9 @@ public class OcrTransActivity extends BaseActivityTemp<OcrPresenter> implements 
         detection_language.setText(LanguagePrefs.Companion.getOnlineOcrLanguage().first);
         translated_language.setText(LanguagePrefs.Companion.getDetectionOcrLanguage().first);
 
+        String detection = LanguagePrefs.Companion.getDetectionOcrLanguage().second;
         LanguagePrefs.Companion.setLanguageNameDetectionOcr(LanguagePrefs.Companion.getOnlineOcrLanguage().second);
-        LanguagePrefs.Companion.setLanguageNameOnlineOcr(LanguagePrefs.Companion.getDetectionOcrLanguage().second);
+        LanguagePrefs.Companion.setLanguageNameOnlineOcr(detection);
 
         EventBus.getDefault().post(new ImageEvent());
     }
@@ -126,6 +127,9 @@ public class OcrTransActivity extends BaseActivityTemp<OcrPresenter> implements 
                 intent1.putExtra("language", LanguagePrefs.Companion.getOnlineOcrLanguage().first);
                 startActivityForResult(intent1, REQUEST_TRANSLATION_CODE);
                 break;
+            case R.id.iv_change_arrow:
+                swithLangage();
+                break;
             case R.id.iv_help:
                 EventTracker.logEvent("apptrans_39");
                 break;
@@ -172,6 +176,7 @@ public class OcrTransActivity extends BaseActivityTemp<OcrPresenter> implements 
         findViewById(R.id.iv_change_arrow).setOnClickListener(this);
         findViewById(R.id.iv_help).setOnClickListener(this);
 
+        detection_language.setOnClickListener(this);
         translated_language.setOnClickListener(this);
     }
 
@@ -186,6 +191,7 @@ public class OcrTransActivity extends BaseActivityTemp<OcrPresenter> implements 
         // The camera fragment is added once at startup; onReTake and onSaveResult later replace
         // whatever sits in the same container.
         getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, CameraFragment.newInstance()) .commitAllowingStateLoss();
+        detection_language.setText(LanguagePrefs.Companion.getDetectionOcrLanguage().first);
         translated_language.setText(LanguagePrefs.Companion.getOnlineOcrLanguage().first);
         // VIP users get no native ad.
         if (!VipUtils.checkVipStatus(getApplicationContext())) {
