@@ -42,8 +42,8 @@ public class OfflineModeActivity extends AppCompatActivity{
     private RecyclerView recycler_downed_lan;
     private RecyclerView recycler_support_lan;
     /**
-     * Null until the first LiveData value arrives. The downloaded adapter treats null as an empty
-     * list, so no delete click can reach deleteLanguage before the observer has replaced it.
+     * Null until the first LiveData value arrives or a download starts. The downloaded adapter treats
+     * null as an empty list, so no delete click can reach deleteLanguage while it is null.
      */
     private List<TranslateViewModel.OfflineLanguage> downedLans;
     /**
@@ -84,7 +84,7 @@ public class OfflineModeActivity extends AppCompatActivity{
         Log.d(TAG,"initView supportLans.size="+supportLans.size());
 
         // downedLans is still null here, so this adapter reports zero items until the first
-        // onChanged call supplies a list through setOfflineLans.
+        // onChanged call or a download supplies a list through setOfflineLans.
         downedAdapter = new OfflineModeAdapter(OfflineModeActivity.this, downedLans,false);
         LinearLayoutManager layoutManager0 = new LinearLayoutManager(this);
         layoutManager0.setOrientation(LinearLayoutManager.VERTICAL);
@@ -164,6 +164,10 @@ public class OfflineModeActivity extends AppCompatActivity{
     public void downloadLanguage(TranslateViewModel.OfflineLanguage language) {
         try{
             language.setDownloading(true);
+            if (downedLans == null) {
+                downedLans = new ArrayList<>();
+                downedAdapter.setOfflineLans(downedLans);
+            }
             downedLans.add(language);
             supportLans.remove(language);
             downedAdapter.notifyDataSetChanged();
