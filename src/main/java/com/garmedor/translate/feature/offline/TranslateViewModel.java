@@ -77,7 +77,11 @@ public class TranslateViewModel {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载成功 downloadLanguage() onComplete, name=%s",language.getDisplayName2()));
+                        if (task.isSuccessful()) {
+                            DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载成功 downloadLanguage() onComplete, name=%s",language.getDisplayName2()));
+                        } else {
+                            DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载失败 downloadLanguage() onComplete, name=%s, error=%s",language.getDisplayName2(),task.getException()));
+                        }
                         refreshDownloadedLanguages();
                     }
                 });
