@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.popup.BrowserLauncher;
 import app.popup.GlideUtils;
 
+import com.bumptech.glide.Glide;
 import com.garmedor.translate.view.RoundAngleImageView;
 import com.garmedor.translate.view.StarCountView;
 
@@ -78,10 +79,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             holder.app_but_bg.setSelected(true);
             holder.app_but.setText(item.getBtn_text());
 
-            // The star count is written only on a holder's first bind; when a holder is reused for
-            // another item, it keeps the count it got first.
+            // The star count is written on every bind, so a reused holder shows this item's count.
+            holder.star_count_view.setCount(item.getStar_count());
             if (!holder.star_count_view.isAddStar()) {
-                holder.star_count_view.setCount(item.getStar_count());
                 holder.star_count_view.setAddStar(true);
             }
 
@@ -96,10 +96,11 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             }
 
             String icon = item.getIcon();
-            // With no icon URL the image view is left as it was, possibly showing an earlier row's
-            // icon.
+            // With no icon URL the image view is cleared.
             if (!TextUtils.isEmpty(icon)) {
                 GlideUtils.loadCircleAvatar(holder.app_icon_iv, icon);
+            } else {
+                Glide.with(holder.app_icon_iv.getContext()).clear(holder.app_icon_iv);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
