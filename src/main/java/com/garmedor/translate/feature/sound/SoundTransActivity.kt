@@ -40,10 +40,12 @@ class SoundTransActivity : BaseActivityTemp<SoundTransPresenter>(), SoundTransVi
         if (isLightBar) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, color.black))
         }
-        val trans = supportFragmentManager.beginTransaction()
-        // Adding into android.R.id.content lays the fragment over the inflated layout, and the
-        // fragment's replace targets the same container id.
-        trans.add(android.R.id.content, OneSoundTransFragment.newInstance()).commit()
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
+            val trans = supportFragmentManager.beginTransaction()
+            // Adding into android.R.id.content lays the fragment over the inflated layout, and the
+            // fragment's replace targets the same container id.
+            trans.add(android.R.id.content, OneSoundTransFragment.newInstance()).commit()
+        }
     }
 
     override fun createPresenter(): SoundTransPresenter {
