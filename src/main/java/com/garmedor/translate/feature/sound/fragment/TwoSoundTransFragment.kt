@@ -40,6 +40,7 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
      * top panel everywhere below.
      */
     private var who = STT_ACTIVITY_RESULT_CODE
+    private var transWho = STT_ACTIVITY_RESULT_CODE
     private val back_button get() = requireView().findViewById<View>(R.id.back_button)
     private val back_button_one get() = requireView().findViewById<View>(R.id.back_button_one)
     private val iv_start get() = requireView().findViewById<ImageView>(R.id.iv_start)
@@ -162,14 +163,15 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
     }
 
     /**
-     * Called from the presenter's onFinished. The panel is chosen by `who` when the result
-     * arrives, so a click on the other panel while a request is pending sends the result there. A
+     * Called from the presenter's onFinished. The panel is the one recorded in showSrcText when
+     * the request was sent, so a click on the other panel while a request is pending does not
+     * move the result. A
      * result that is empty shows an error toast, then hides the source and translation views
      * and shows the record prompt again.
      */
     override fun setTransResult(result: String?) {
         currentActivity.runOnUiThread {
-            if (who == STT_ACTIVITY_RESULT_CODE) {
+            if (transWho == STT_ACTIVITY_RESULT_CODE) {
                 if (ObjectUtils.isNotEmpty(result)) {
                     tv_dest.text = result
                     iv_stt_play.visibility = View.VISIBLE
@@ -224,6 +226,7 @@ class TwoSoundTransFragment: BaseFragmentTemp<TwoSoundTransPresenter>(), TwoSoun
      * in the translation view, and hides the record prompt for the active panel.
      */
     override fun showSrcText(str: String){
+        transWho = who
         if (who == STT_ACTIVITY_RESULT_CODE) {
             tv_src.visibility = View.VISIBLE
             tv_src.text = str
