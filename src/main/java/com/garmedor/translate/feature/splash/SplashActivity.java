@@ -32,6 +32,11 @@ public class SplashActivity extends BaseActivityTemp<SplashPresenter> implements
     private String h5game_icon_url = "https://lihi1.cc/pcKj7";
     private String configuration = "https://lihi1.com/hM63e";
     @Override
+    protected void onCreatePrepare(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         // The window feature must be requested before super.onCreate sets up the content, or the
         // request fails.
