@@ -270,6 +270,7 @@ public class SplashActivity2 extends AppCompatActivity {
                     String url = iconRedirectUrl;
                     URL obj = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                    try {
                     // Redirects are not followed, so the 302 Location header can be read and
                     // stored instead of being fetched.
                     conn.setInstanceFollowRedirects(false);
@@ -282,7 +283,9 @@ public class SplashActivity2 extends AppCompatActivity {
                             PrefUtil.saveString(TranslateApp.context, PrefUtil.KEY_h5game_icon_url, returnUrl);
                         }
                     }
-                    conn.disconnect();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -303,6 +306,7 @@ public class SplashActivity2 extends AppCompatActivity {
                     String url = AdUrls.daoliuUrl;
                     URL obj = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                    try {
                     conn.setInstanceFollowRedirects(false);
                     int responseCode = conn.getResponseCode();
                     // The whole Location URL is stored, along with its utm_source and webview
@@ -319,7 +323,9 @@ public class SplashActivity2 extends AppCompatActivity {
                             Logger.d("SnapTrans", "yyy=== getRedirectUrl2 ad_daoliu_icon_url:" + returnUrl + ", utm_source:" + titleUrl + ", webview:" + typeFlag);
                         }
                     }
-                    conn.disconnect();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
