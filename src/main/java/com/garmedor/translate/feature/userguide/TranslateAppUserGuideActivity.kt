@@ -52,7 +52,7 @@ class TranslateAppUserGuideActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        pageContainer?.onPageShown()
+        pageContainer?.onPageReset()
 
     }
 
