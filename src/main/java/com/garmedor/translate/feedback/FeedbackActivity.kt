@@ -162,9 +162,6 @@ class FeedbackActivity:BaseActivity() {
             mMainHandler.post {
                 service?.submit(PostFeedback(client,request,mMainHandler))
             }
-
-            findViewById<Button>(R.id.feedback_send_button).isEnabled=true
-            findViewById<Button>(R.id.feedback_send_button).text=getString(R.string.feedback_send)
         }
 
     }
@@ -183,6 +180,8 @@ class FeedbackActivity:BaseActivity() {
                 // just dismisses the dialog.
                 val postResult = msg.arg1
                 dismissDialog()
+                findViewById<Button>(R.id.feedback_send_button).isEnabled=true
+                findViewById<Button>(R.id.feedback_send_button).text=getString(R.string.feedback_send)
                 if (postResult == FeedbackHelper.FEEDBACK_RESULT_OK) {
                     Toast.makeText(this@FeedbackActivity, getString(R.string.feedback_send_ok),
                             Toast.LENGTH_SHORT).show()
@@ -261,6 +260,7 @@ class FeedbackActivity:BaseActivity() {
                             LogHelper.log(APP_TAG, "FeedbackActivity GetTags run body is null!!")
                         }
                     }else{
+                        body = response.body()
                         LogHelper.log(APP_TAG, "FeedbackActivity GetTags run response is not success!!")
                     }
 
@@ -278,8 +278,9 @@ class FeedbackActivity:BaseActivity() {
 
     /**
      * Runs the request with a blocking execute on the calling thread. It does not check
-     * isSuccessful, so any response body is passed to parsePostResult. If the call throws or the
-     * body is null, only a log entry is written and the handler gets no message.
+     * isSuccessful, so any response body is passed to parsePostResult. If the body is null, only a
+     * log entry is written and the handler gets no message. If the call throws, the handler gets
+     * FEEDBACK_RESULT_ERROR.
      */
     class PostFeedback(private val client:OkHttpClient,private val request: Request,private val handler: Handler):Runnable{
         override fun run() {
@@ -304,6 +305,9 @@ class FeedbackActivity:BaseActivity() {
                 }
             }catch (e:Exception){
                 Log.e(APP_TAG,"PostFeedback run exception",e)
+                val msg = handler.obtainMessage(MSG_POST_FEEDBACK_FINISHED)
+                msg.arg1 = FeedbackHelper.FEEDBACK_RESULT_ERROR
+                handler.sendMessage(msg)
             }finally {
                 // Closing in finally releases the response's connection whether parsing succeeded
                 // or threw.
