@@ -389,7 +389,7 @@ class FloatBallView(context: Context, private val mFloatBallViewOnTouchListener:
                     }
                     // The ball's top-left is placed one ball size up and left of the finger,
                     // clamped to 0 on the left and to the status bar height on top.
-                    localLayoutParams.x = (if (e2.rawX - floatBallView!!.width < 0) 0 else (e2.rawX - floatBallView!!.height).toInt())
+                    localLayoutParams.x = (if (e2.rawX - floatBallView!!.width < 0) 0 else (e2.rawX - floatBallView!!.width).toInt())
                     localLayoutParams.y = (if (e2.rawY - floatBallView!!.height < AppUtils.statusBarHeight) AppUtils.statusBarHeight else (e2.rawY - floatBallView!!.height).toInt())
                     isMove = true
                     isLongClick = false
