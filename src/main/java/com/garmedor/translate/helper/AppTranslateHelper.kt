@@ -11,6 +11,7 @@ import android.app.AlertDialog
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
+import android.widget.Toast
 import com.garmedor.translate.R
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.TranslateObject
@@ -64,10 +65,7 @@ class AppTranslateHelper private constructor() {
     private fun checkText(sourceText: String?): Boolean {
         // TextUtils.isEmpty treats null and "" alike; a true result tells the caller to stop.
         if (TextUtils.isEmpty(sourceText)) {
-            val alertDialog = AlertDialog.Builder(TranslateApp.application)
-            alertDialog.setMessage(R.string.no_translate_content)
-            alertDialog.setNegativeButton(android.R.string.yes, null)
-            alertDialog.show()
+            Toast.makeText(TranslateApp.application, R.string.no_translate_content, Toast.LENGTH_SHORT).show()
             return true
         }
         return false
