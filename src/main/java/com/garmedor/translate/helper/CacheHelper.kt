@@ -19,8 +19,8 @@ object CacheHelper {
     }
 
     fun put(key: Any, value: Any): Any? {
-        // Keys are appended even when repeated, so the list may hold duplicates.
-        keySet.add(key)
+        // Keys are appended only once, so the list holds no duplicates.
+        if (!keySet.contains(key)) keySet.add(key)
         return memoryCache.put(key, value)
     }
 
@@ -32,6 +32,7 @@ object CacheHelper {
         for (key in keySet) {
             memoryCache.remove(key)
         }
+        keySet.clear()
         memoryCache.evictAll()
     }
 }
