@@ -54,11 +54,12 @@ class EditTextTranslateHelper {
                     else {
                         // The text is cut to the field's max length before it is set, so a limited
                         // field gets a prefix rather than a rejected set.
-                        performSetTextAction(nodeInfo.nodeInfo, getSetText(nodeInfo.nodeInfo, translateContent!!))
+                        val setText = getSetText(nodeInfo.nodeInfo, translateContent!!)
+                        performSetTextAction(nodeInfo.nodeInfo, setText)
                         nodeInfo.translationContent = translateContent
                         // Stored so the next call on this window can tell its text is our
                         // translation and restore the source.
-                        mLastTranslation = translateContent
+                        mLastTranslation = setText
                         ViewNodeInfoSet.recycleNodeInfo(nodeInfo)
                     }
                 }
