@@ -122,12 +122,12 @@ class OverlayViewHelper {
                         Logger.d("节点个数:$count")
                         if (count > WHOLE_TRANSLATE_MAX_VIEWS_COUNT) {
                             // The counter restarts and now counts views actually added, stopping
-                            // once it passes the limit.
+                            // once it reaches the limit.
                             count = 0
                             for (nodeInfo in nodeInfos) {
                                 addView(nodeInfo, context)
                                 count++
-                                if (count > WHOLE_TRANSLATE_MAX_VIEWS_COUNT) {
+                                if (count >= WHOLE_TRANSLATE_MAX_VIEWS_COUNT) {
                                     break
                                 }
                             }
