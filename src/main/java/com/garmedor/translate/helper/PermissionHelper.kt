@@ -52,11 +52,11 @@ object PermissionHelper {
 		// Both branches run the same two attempts and differ only in the log message.
 		if(PhoneTypeUtils.isTecno() || AppUtils.isAndroidL()) {
 			try {
-				activity.startActivityForResult(requestOverlayPermission(activity.packageName), REQUEST_CODE_OVERLAY_PERMISSION)
+				activity.startActivityForResult(forResult(requestOverlayPermission(activity.packageName)), REQUEST_CODE_OVERLAY_PERMISSION)
 			} catch (e: Exception) {
 				Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 1", e)
 				try {
-					activity.startActivityForResult(requestOverlayPermission(), REQUEST_CODE_OVERLAY_PERMISSION)
+					activity.startActivityForResult(forResult(requestOverlayPermission()), REQUEST_CODE_OVERLAY_PERMISSION)
 				} catch (e: Exception) {
 					Toast.makeText(TranslateApp.application, R.string.open_overlay_permission_failed, Toast.LENGTH_LONG).show()
 					Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 3", e)
@@ -64,11 +64,11 @@ object PermissionHelper {
 			}
 		}else{
 			try {
-				activity.startActivityForResult(requestOverlayPermission(activity.packageName), REQUEST_CODE_OVERLAY_PERMISSION)
+				activity.startActivityForResult(forResult(requestOverlayPermission(activity.packageName)), REQUEST_CODE_OVERLAY_PERMISSION)
 			} catch (e: Exception) {
 				Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 2", e)
 				try {
-					activity.startActivityForResult(requestOverlayPermission(), REQUEST_CODE_OVERLAY_PERMISSION)
+					activity.startActivityForResult(forResult(requestOverlayPermission()), REQUEST_CODE_OVERLAY_PERMISSION)
 				} catch (e: Exception) {
 					Toast.makeText(TranslateApp.application, R.string.open_overlay_permission_failed, Toast.LENGTH_LONG).show()
 					Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 3", e)
@@ -123,6 +123,11 @@ object PermissionHelper {
 		return intent
 	}
 
+	private fun forResult(intent: Intent): Intent {
+		intent.flags = intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).inv()
+		return intent
+	}
+
 	fun requestAccessPermission(context: Context?) {
 		try{
 			Toast.makeText(TranslateApp.application, R.string.request_access_permission_toast, Toast.LENGTH_LONG).show()
@@ -146,7 +151,7 @@ object PermissionHelper {
 
 		    if(hasShownAccessPermissionHint) {
 			Toast.makeText(TranslateApp.application, R.string.request_access_permission_toast, Toast.LENGTH_LONG).show()
-			activity.startActivityForResult(requestAccessPermission(), REQUEST_CODE_ACCESS_PERMISSION)
+			activity.startActivityForResult(forResult(requestAccessPermission()), REQUEST_CODE_ACCESS_PERMISSION)
 		    } else {
 		    	val intent = Intent(activity, AccessPermissionGuideActivity::class.java)
 		    	// Index 0 is the settings intent and index 1 is the guide; this order sets which
