@@ -38,7 +38,7 @@ public abstract class BaseFragmentTemp<P extends Presenter> extends Fragment imp
 
     /**
      * When isLazyLoad is true, onViewCreated skips init. init then runs on the first visible hint,
-     * and isLoaded keeps it to one run.
+     * and isLoaded keeps it to one run per created view.
      */
     private volatile boolean isLazyLoad;
     private volatile boolean isLoaded;
@@ -321,6 +321,7 @@ public abstract class BaseFragmentTemp<P extends Presenter> extends Fragment imp
         super.onViewCreated(view, savedInstanceState);
         // In lazy mode, init waits for setUserVisibleHint(true).
         if (isLazyLoad) {
+            isLoaded = false;
             return;
         }
         init(savedInstanceState);
