@@ -101,7 +101,7 @@ public class MovieNetwork {
 
             @Override
             public String getBaseURL() {
-                return "http://movie-api.example/";
+                return "https://movie-api.example/";
             }
         });
     }
