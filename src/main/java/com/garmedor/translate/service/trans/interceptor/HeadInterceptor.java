@@ -41,10 +41,10 @@ public class HeadInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         String buuid = Build.SERIAL;
-        // Falls back to Build.ID when the serial is "UNKNOWN", and then to a random string. In
-        // that last case ucode changes on every request.
-        if (buuid.equals(UNKNOWN)) buuid = Build.ID;
-        if (buuid.equals(UNKNOWN)) buuid = getRandomString();
+        // Falls back to Build.ID when the serial is "unknown" in any case, and then to a random
+        // string. In that last case ucode changes on every request.
+        if (buuid.equalsIgnoreCase(UNKNOWN)) buuid = Build.ID;
+        if (buuid.equalsIgnoreCase(UNKNOWN)) buuid = getRandomString();
         Request request = chain.request()
                 .newBuilder()
                 .addHeader("vcode", AppInfoUtils.getVersionName(TranslateApp.context))
