@@ -76,7 +76,7 @@ object AppUtils {
         return false
     }
 
-    class ImageSize(private val width: Int, private val height: Int, private val orientation: Int)
+    class ImageSize(val width: Int, val height: Int, val orientation: Int)
 
     fun getScreenHeight(): Int {
         val power = TranslateApp
