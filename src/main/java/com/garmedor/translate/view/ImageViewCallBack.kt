@@ -34,8 +34,10 @@ class ImageViewCallBack(context: Context, attrs: AttributeSet?) : AppCompatImage
         if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        val oldBounds = drawable.copyBounds()
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
+        drawable.setBounds(oldBounds)
         return bitmap
     }
 }
