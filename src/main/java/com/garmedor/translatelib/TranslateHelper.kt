@@ -47,6 +47,9 @@ class TranslateHelper private constructor(context: Context) {
 
     fun shutdown() {
         mDispatcher?.shutdown()
+        synchronized(TranslateHelper::class.java) {
+            if (singleton === this) singleton = null
+        }
     }
 
     fun requestTkkCode(): Unit {
