@@ -214,10 +214,12 @@ class MainActivity2 : Activity() {
     private fun translateAndAdvance(sourceText: String?) {
         val listener: TranslateHelper.TranslateListener = object : TranslateHelper.TranslateListener {
             override fun onFinished(status: Int, result: String?) {
-                // The index advances and the next sample is queued 2000 ms later whatever the
-                // status, so the loop keeps one request in flight at a time.
+                // The index advances and, while the activity is alive, the next sample is queued
+                // 2000 ms later whatever the status, so the loop keeps one request in flight at a time.
                 translateCount++
-                scheduleAutoTranslate(2000)
+                if (!isDestroyed) {
+                    scheduleAutoTranslate(2000)
+                }
             }
         }
         translateClient.translate(TranslateData(sourceText!!, "", "en", "", listener))
@@ -307,6 +309,7 @@ class MainActivity2 : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeMessages(STATE_AUTO_TRANSLATE)
         if (translateClient != null && pendingData != null) {
             translateClient.addTranslateData(pendingData!!)
         }
