@@ -52,8 +52,12 @@ class OkHttpNetworkFetcher(private val mOkHttpClient: OkHttpClient) {
         try {
             val call = mOkHttpClient.newCall(request)
             val response = call.execute()
-            if(response != null && response.isSuccessful) {
-                return response.headers("set-cookie");
+            try {
+                if(response != null && response.isSuccessful) {
+                    return response.headers("set-cookie");
+                }
+            } finally {
+                response?.body()?.close()
             }
         } catch (e: Exception) {
             Log.e(Utils.TAG, "OkHttpNetworkFetcher getCookies exception", e)
