@@ -102,9 +102,8 @@ class BingTranslateHelper(private val mContext: Context,
             }
 
             override fun failed(call: Call?, e: Exception?) {
-                // printStackTrace returns Unit, so the message ends with "kotlin.Unit" or "null",
-                // not the error text.
-                this@BingTranslateHelper.setMicrosoftTranslateFaileCallback("微软翻译: 获取翻译内容的语言缩写接口异常," + e?.printStackTrace())
+                // The message ends with the error text, or "null" when no exception is given.
+                this@BingTranslateHelper.setMicrosoftTranslateFaileCallback("微软翻译: 获取翻译内容的语言缩写接口异常," + e?.toString())
                 mDispatcher.dispatchTranslateResult(hunter, Utils.TRANSLATE_RESULT_FAILED_IN_COOKIENULL, data.listener)
             }
         })
@@ -186,9 +185,8 @@ class BingTranslateHelper(private val mContext: Context,
                             // the delimiter.
                             if (i == cookies.size - 1) { //最后一个cookies
                                 // If the matched key is the final attribute with no ";" after it,
-                                // indexOf returns -1 and end falls before index, so substring
-                                // throws.
-                                val end = index + cookie.substring(index).indexOf(";")
+                                // the rest of the cookie is taken.
+                                val end = cookie.indexOf(";", index).let { if (it == -1) cookie.length else it }
                                 val substring = cookie.substring(index, end)
                                 cookieStr.append(substring)
                             } else {
@@ -198,14 +196,15 @@ class BingTranslateHelper(private val mContext: Context,
                             }
                             //单独取出过期时间 稍后转为时间戳保存
                             if ("mtstkn" == cookieKeys[j]) {
-                                // Assumes the mtstkn cookie carries an expires attribute; without
-                                // one expiresIndex is -1 and substring throws, which escapes
-                                // through the declared Throwable.
-                                val expiresIndex = cookie.indexOf("expires")
-                                val expiresstr = cookie.substring(expiresIndex)
-                                index = expiresstr.indexOf(";")
-                                val start = expiresstr.indexOf("=") + 1
-                                expires = expiresstr.substring(start, index)
+                                // Without an expires attribute, expires stays empty and parseTime
+                                // stores 0.
+                                val expiresIndex = cookie.indexOf("expires", ignoreCase = true)
+                                if (expiresIndex != -1) {
+                                    val expiresstr = cookie.substring(expiresIndex)
+                                    index = expiresstr.indexOf(";").let { if (it == -1) expiresstr.length else it }
+                                    val start = expiresstr.indexOf("=") + 1
+                                    expires = expiresstr.substring(start, index)
+                                }
                             }
                             //上面已经匹配到 有用字段了  继续for循环 意义不大
                             break
