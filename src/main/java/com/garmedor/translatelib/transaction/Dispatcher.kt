@@ -17,6 +17,7 @@ import com.garmedor.translatelib.net.OkHttpNetworkFetcher
 import com.garmedor.translatelib.utils.ToolNetwork
 import com.orhanobut.logger.Logger
 
+import java.util.Collections
 import java.util.concurrent.ExecutorService
 
 /**
@@ -71,6 +72,7 @@ class Dispatcher(private val mContext: Context,
             mHunterMap.put(data, hunter)
         } else {
             Toast.makeText(mContext, "请检查网络", Toast.LENGTH_SHORT).show()
+            dispatchTranslateResult(null, Utils.TRANSLATE_RESULT_FAILED_IN_SERVICE, data.listener)
         }
     }
 
@@ -160,7 +162,7 @@ class Dispatcher(private val mContext: Context,
 
 
     init {
-        mHunterMap = LinkedHashMap()
+        mHunterMap = Collections.synchronizedMap(LinkedHashMap())
         mDispatcherThread = DispatcherThread()
         mDispatcherThread.start()
         // Reading looper blocks until the started thread has prepared it, so start must come
