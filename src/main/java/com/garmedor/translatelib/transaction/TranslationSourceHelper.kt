@@ -112,7 +112,7 @@ class TranslationSourceHelper {
             val input = InputStreamReader(context.assets.open("gettk.js"))
             // The whole asset is read into one string and stored as the value of "tk_function",
             // not run here.
-            val tkkFunction = input.readText()
+            val tkkFunction = input.use { it.readText() }
 
             val jsonArray = JSONArray()
             val jsonObject = JSONObject()
