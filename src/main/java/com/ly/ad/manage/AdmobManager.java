@@ -105,10 +105,9 @@ public class AdmobManager extends DefultManager {
 
     public void loadAdmobRewardedAd(final Context mContext, final String placement_id, final String page, final String adType) {
         // 用于处理广告事件
-        if (adCallback == null) {
-            // The callback is built only on the first call, so it keeps the mContext,
-            // placement_id, page and adType of that call. Later calls with other values still
-            // report and reload with the first ones.
+        {
+            // The callback is built on every call, so it reports and reloads with the
+            // mContext, placement_id, page and adType of the latest call.
             adCallback = new d_2() {
                 // 视频播放完成
                 @Override
@@ -157,6 +156,14 @@ public class AdmobManager extends DefultManager {
                 public void onRewardedAdFailedToShow(int errorCode) {
                     super.onRewardedAdFailedToShow(errorCode);
                     Logger.e("TAG", "yyy---showRewardedVideo onRewardedAdFailedToShow 视频展示失败");
+                    Message message = Message.obtain();
+                    message.obj = adViewList;
+                    message.what = 3;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("adType", adType);
+                    bundle.putString("page", page);
+                    message.setData(bundle);
+                    handler.sendMessage(message);
                     prepareAdMobRewardVideoAd(mContext, placement_id);
                 }
             };
@@ -184,8 +191,8 @@ public class AdmobManager extends DefultManager {
         interstitialAd.a(new com.google.android.gms.ads.c_2() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Codes above 3 fall through with no log, and no failure message is sent for the
-                // interstitial in any case.
+                // Codes above 3 fall through with no log, but the what=3 message below is sent
+                // for every code.
                 if (errorCode == 0) {
                     Logger.e("Admob加载插播广告出错，原因：内部出现问题；例如，收到广告服务器的无效响应" );
                 } else if (errorCode == 1) {
@@ -195,6 +202,14 @@ public class AdmobManager extends DefultManager {
                 } else if (errorCode == 3) {
                     Logger.e("Admob加载插播广告出错，原因： 广告请求成功，但由于缺少广告资源，未返回广告。" );
                 }
+
+                Message message = Message.obtain();
+                message.what = 3;
+                Bundle bundle = new Bundle();
+                bundle.putString("adType", adType);
+                bundle.putString("page", page);
+                message.setData(bundle);
+                handler.sendMessage(message);
             }
 
             @Override
@@ -241,6 +256,7 @@ public class AdmobManager extends DefultManager {
 
     public void loadAdmobCarouselAd(final Context mContext, final String placement_id, final int ad_num, final String page, final String adType) {
         Logger.d("loadAdmobCarouselAd placement_id:" + placement_id + ", ad_num:" + ad_num + ", page:" + page + ", adType:" + adType);
+        adViewList.clear();
 
         com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(mContext, placement_id);
         adLoader = builder.a(new com.google.android.gms.ads.formats.d_2.a_2() {
@@ -259,7 +275,6 @@ public class AdmobManager extends DefultManager {
                       // the delayed native one. A banner, interstitial or reward message of that
                       // code still waiting is dropped too.
                       handler.removeMessages(1);
-                      adViewList.clear();
                       LayoutInflater inflater = (LayoutInflater) mContext
                               .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                       UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_admob_native, null);
@@ -275,12 +290,9 @@ public class AdmobManager extends DefultManager {
                       bundle.putString("adType", adType);
                       bundle.putString("page", page);
                       message.setData(bundle);
-                      // adViewList is cleared a few lines above, so its size is always 1 here.
-                      // With ad_num of 1 the message goes out at once. With ad_num above 1 it is
-                      // held for 5000 ms. Each later native arrival removes the pending what=1
-                      // message, clears the list and schedules again. For example, with ad_num 3
-                      // and ads arriving at 0 s, 1 s and 2 s, one message goes out at 7 s holding
-                      // only the last ad.
+                      // adViewList holds every ad of this load so far. Once ad_num is reached the
+                      // message goes out at once; otherwise it is held for 5000 ms. Each later
+                      // arrival removes the pending what=1 message, adds its ad and schedules again.
                       if (adViewList.size() >= ad_num) {
                           handler.sendMessage(message);
                       } else {
@@ -294,7 +306,6 @@ public class AdmobManager extends DefultManager {
                 // Show the ad.
                 Logger.e("AdmobManager_onContentAdLoaded");
                 handler.removeMessages(1);
-                adViewList.clear();
                 LayoutInflater inflater = (LayoutInflater) mContext
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 NativeContentAdView adviewReturn = (NativeContentAdView) inflater.inflate(R.layout.ad_admob, null);
