@@ -148,6 +148,10 @@ public class AdsManager {
                     getFaceBookManager().loadFacebookCarouselAd(mContext, FirebaseRemoteManager.getFacebookNativeId(mContext), adConfigInfo.getAdCount(), page, adType);
                 } else if ("interstitial".equals(adType)) {
                     getFaceBookManager().loadFacebookInterstitialAd(mContext, FirebaseRemoteManager.getFacebookInterstitialId(mContext), page, adType);
+                } else {
+                    adSourceSort.remove(0);
+                    loadAdBySource(adSourceSort, adConfigInfo, context);
+                    return;
                 }
                 adSourceSort.remove(0);
             } else if (currentManager instanceof AdmobManager) {
@@ -161,6 +165,10 @@ public class AdsManager {
                     // Rewarded video uses the passed context; every other load uses the static
                     // context from the Builder.
                     getAdmobManager().loadAdmobRewardedAd(context, admob_rewarded_video_placement_id, page, adType);
+                } else {
+                    adSourceSort.remove(0);
+                    loadAdBySource(adSourceSort, adConfigInfo, context);
+                    return;
                 }
                 adSourceSort.remove(0);
             }
@@ -493,9 +501,9 @@ public class AdsManager {
             return;
         }
         final int showCount = PrefUtil.getInterstitialCount(context);
-        // Uses a strict greater-than, so with an ad frequency of 3 the stored count may reach 3
-        // and one more load is still allowed before loads stop.
-        if (showCount > adConfigInfo.getAdHz()) {
+        // Uses greater-or-equal, so with an ad frequency of 3 loads stop once the stored count
+        // reaches 3.
+        if (showCount >= adConfigInfo.getAdHz()) {
             Logger.d("SnapTrans", "yyy====adInterstitialAdLoad 已达到当天最大展示次数 showCount:" + showCount);
             return;
         }
