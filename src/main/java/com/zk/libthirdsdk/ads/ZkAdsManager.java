@@ -232,6 +232,9 @@ public class ZkAdsManager {
             @Override
             public void onInterstitialDismissed(TradPlusInterstitial tradPlusInterstitial) {
                 DebugLogger.getInstance().tcld(TAG, "yyy 插屏广告 onInterstitialDismissed");
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
                 //播放关闭后再重载一次
                 preLoadInterstitialAd(mContext, false);
             }
@@ -535,6 +538,9 @@ public class ZkAdsManager {
             @Override
             public void onInterstitialDismissed(TradPlusInterstitial tradPlusInterstitial) {
                 DebugLogger.getInstance().tcld(TAG, "yyy 激励视频广告 onInterstitialDismissed");
+                if (videoAdListener != null) {
+                    videoAdListener.onAdClosed();
+                }
                 //播放关闭后再重载一次
                 preLoadVideoAd(mContext, false);
             }
