@@ -105,11 +105,11 @@ public class Loggers {
             Log.i(TAG, "空字符");
             return;
         }
-        // The message is split only once, at 4000 characters: a 9000-character message becomes two
-        // lines of 4000 and 5000 characters.
+        // The message is split into lines of at most 4000 characters: a 9000-character message becomes
+        // lines of 4000, 4000 and 1000 characters.
         if (mgs.length() > 4000) {
             Log.i(TAG, mgs.substring(0, 4000));
-            Log.i(TAG, mgs.substring(4000));
+            longLogI(mgs.substring(4000));
         } else {
             Log.i(TAG, mgs);
         }
