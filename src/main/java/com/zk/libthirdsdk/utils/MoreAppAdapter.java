@@ -49,17 +49,18 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewH
     final AppItem game = games.get(i);
     viewHolder.game_but_bg.setSelected(true);
     viewHolder.game_but.setText(game.getBtn_text());
-    // Because of the view's flag, only the first bind of each star view sets its count; later
-    // binds of that view leave the stars as they are.
+    // The star count is written on every bind, so a reused cell shows this item's count.
+    viewHolder.star_count_view.setCount(game.getStar_count());
     if(!viewHolder.star_count_view.isAddStar()) {
-      viewHolder.star_count_view.setCount(game.getStar_count());
       viewHolder.star_count_view.setAddStar(true);
     }
     viewHolder.name_tv.setText(game.getTitle());
     String url = game.getIcon();
-    // With no icon URL the image view is left as it was.
+    // With no icon URL the image view is cleared.
     if (!TextUtils.isEmpty(url)) {
       Glide.with(viewHolder.itemView.getContext()).load(url).centerCrop().into(viewHolder.game_icon_iv);
+    } else {
+      Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.game_icon_iv);
     }
 
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of stars (the app's rating). Once filled, the row keeps its stars until setAddStar(false).
+ * A row of stars (the app's rating), redrawn by each setCount.
  */
 public class StarCountView extends LinearLayout {
     private boolean addStar;
