@@ -7,11 +7,13 @@ import android.net.Uri;
 import android.os.Looper;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import network.NetworkFetcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import java.util.List;
 
 public class SysUtils {
@@ -38,9 +40,8 @@ public class SysUtils {
         // Lines are joined with no separator, so newlines are lost. Any read error returns what
         // was read so far, possibly "".
         String str = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(s));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(s));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 str += line;
@@ -87,13 +88,18 @@ public class SysUtils {
                     // Lines are concatenated without separators, as in readAssetText.
                     Request url = new Request.Builder().url("https://www.moreapps.example/jsoncfg/moreapp.json").build();
                     String str = "";
-                    BufferedReader in = new BufferedReader(new OkHttpClient.Builder().addInterceptor(NetworkFetcher.Companion.getHostRewrite())
-                            .build().newCall(url).execute().body().charStream());
-                    String line = "";
-                    while ((line = in.readLine()) != null) {
-                        str += line;
+                    try (Response response = new OkHttpClient.Builder().addInterceptor(NetworkFetcher.Companion.getHostRewrite())
+                            .build().newCall(url).execute();
+                         BufferedReader in = new BufferedReader(response.body().charStream())) {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        String line = "";
+                        while ((line = in.readLine()) != null) {
+                            str += line;
+                        }
+                        in.close();
                     }
-                    in.close();
                     refreshingMoreApp = false;
                     // Stores the time the refresh was requested, not when it finished.
                     AppPrefs.putLong2(context, "key_moreapp_refresh", now);
