@@ -19,7 +19,7 @@ public class ThreadUtils {
      */
     private static ScheduledThreadPoolExecutor executor;
     private static Handler mainHandler = null;
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         try {
             if (executor == null) {
                 executor = createExecutor(5, 20, asyncTaskThreadFactory);
@@ -110,7 +110,10 @@ public class ThreadUtils {
     /**
      * Replaces both instances. Tasks already queued remain on the previous executor.
      */
-    public static void reset() {
+    public static synchronized void reset() {
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = createExecutor(5, 20, asyncTaskThreadFactory);
         mainHandler = new Handler(Looper.getMainLooper());
     }
