@@ -88,9 +88,9 @@ private val numberStyles: List<(String) -> String> = listOf(
     digits(0x2775, 0x24FF),
     digits(0x277F, 0x1F10B),
     digits(0x2789, 0x1F10C),
-    digits(0x2473, 0),
+    digits(0x2473, '0'.code),
     digits(0x2487, 0x1F100),
-    digits(0x24F4, 0),
+    digits(0x24F4, '0'.code),
     perChar(table("0123456789", "⁰¹²³⁴⁵⁶⁷⁸⁹")),
     perChar(table("0123456789", "₀₁₂₃₄₅₆₇₈₉"))
 )
