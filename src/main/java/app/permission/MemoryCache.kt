@@ -7,11 +7,12 @@ import android.util.LruCache
  */
 class MemoryCache private constructor(maxSize: Int) : LruCache<Any, Any>(maxSize) {
     companion object {
+        @Volatile
         private var instance: MemoryCache? = null
 
         /**
-         * Double-checked creation under the class lock builds one instance; the field is not
-         * volatile.
+         * Double-checked creation under the class lock builds one instance; the field is
+         * volatile, so no thread sees a half-built one.
          */
         fun getInstance(): MemoryCache {
             if (instance == null) {
