@@ -104,6 +104,12 @@ object PermissionHelper {
         return intent
     }
 
+    // A new-task start for a result is cancelled at once, so the flag is dropped there.
+    private fun forResult(intent: Intent): Intent {
+        intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return intent
+    }
+
     /**
      * Both branches run the same steps. First they try the per-package settings screen. If that
      * throws, they try the generic overlay screen. A toast is shown only if both fail.
@@ -112,11 +118,11 @@ object PermissionHelper {
         Toast.makeText(TranslateApp.instance(), R.string.request_overlay_permission_toast, Toast.LENGTH_LONG).show()
         if (!PhoneTypeUtils.isTecnoPhone() && !AppUtils.isAndroidL()) {
             try {
-                activity.startActivityForResult(overlayPermissionIntentForPackage(activity.packageName), overlayRequestCode)
+                activity.startActivityForResult(forResult(overlayPermissionIntentForPackage(activity.packageName)), overlayRequestCode)
             } catch (e2: Exception) {
                 Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 2", e2)
                 try {
-                    activity.startActivityForResult(overlayPermissionIntent(), overlayRequestCode)
+                    activity.startActivityForResult(forResult(overlayPermissionIntent()), overlayRequestCode)
                 } catch (e3: Exception) {
                     Toast.makeText(TranslateApp.instance(), R.string.open_overlay_permission_failed, Toast.LENGTH_LONG).show()
                     Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 3", e3)
@@ -124,11 +130,11 @@ object PermissionHelper {
             }
         } else {
             try {
-                activity.startActivityForResult(overlayPermissionIntentForPackage(activity.packageName), overlayRequestCode)
+                activity.startActivityForResult(forResult(overlayPermissionIntentForPackage(activity.packageName)), overlayRequestCode)
             } catch (e2: Exception) {
                 Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 1", e2)
                 try {
-                    activity.startActivityForResult(overlayPermissionIntent(), overlayRequestCode)
+                    activity.startActivityForResult(forResult(overlayPermissionIntent()), overlayRequestCode)
                 } catch (e3: Exception) {
                     Toast.makeText(TranslateApp.instance(), R.string.open_overlay_permission_failed, Toast.LENGTH_LONG).show()
                     Log.w("translateApp", "PermissionHelper requestOverlayPermission activity Exception 3", e3)
