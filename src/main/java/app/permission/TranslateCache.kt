@@ -8,9 +8,8 @@ object TranslateCache {
     }
 
     fun putCached(key: Any, value: Any): Any? {
-        // Keys are recorded on every put, duplicates included, and the list is never cleared, so
-        // it grows with each put.
-        keys.add(key)
+        // Keys are recorded once each; clearCache empties the list.
+        if (!keys.contains(key)) keys.add(key)
         return cache.put(key, value)
     }
 
@@ -18,6 +17,7 @@ object TranslateCache {
         for (key in keys) {
             cache.remove(key)
         }
+        keys.clear()
         // evictAll already empties the shared cache, so the remove loop adds nothing to the end
         // state.
         cache.evictAll()
