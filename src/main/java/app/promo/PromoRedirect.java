@@ -78,6 +78,7 @@ public class PromoRedirect {
                     HttpURLConnection conn = null;
 
                     conn = (HttpURLConnection) url.openConnection();
+                    try {
 
                     // Redirects must not be followed, or the Location header with the parameters
                     // would never be seen.
@@ -96,7 +97,9 @@ public class PromoRedirect {
                             Log.d("SnapTrans", logText);
                         }
                     }
-                    conn.disconnect();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -118,6 +121,7 @@ public class PromoRedirect {
                     HttpURLConnection conn = null;
 
                     conn = (HttpURLConnection) url.openConnection();
+                    try {
 
                     conn.setInstanceFollowRedirects(false);
                     int responseCode = conn.getResponseCode();
@@ -132,7 +136,9 @@ public class PromoRedirect {
                             Log.d("SnapTrans", logText);
                         }
                     }
-                    conn.disconnect();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -157,6 +163,7 @@ public class PromoRedirect {
                     HttpURLConnection conn = null;
 
                     conn = (HttpURLConnection) url.openConnection();
+                    try {
 
                     conn.setInstanceFollowRedirects(false);
                     int responseCode = conn.getResponseCode();
@@ -168,7 +175,9 @@ public class PromoRedirect {
                             AppPrefs.putString2(TranslateApp.application, AppPrefs.h5GameIconUrlKey, redirectUrl);
                         }
                     }
-                    conn.disconnect();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -196,6 +205,7 @@ public class PromoRedirect {
                     HttpURLConnection conn = null;
 
                     conn = (HttpURLConnection) url.openConnection();
+                    try {
 
                     conn.setInstanceFollowRedirects(false);
                     int responseCode = conn.getResponseCode();
@@ -213,7 +223,9 @@ public class PromoRedirect {
                             Log.d("SnapTrans", logText);
                         }
                     }
-                    conn.disconnect();
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
