@@ -935,7 +935,7 @@ class MainActivity : BaseAppCompatActivity() {
         }
         // The absolute difference also triggers a fetch when the clock has moved backward. With
         // the default of 2 hours, the threshold is 2 × 1000 × 60 × 60 = 7,200,000 ms.
-        if (Math.abs(curTime - now) >= interval * 1000 * 60 * 60) {
+        if (Math.abs(curTime - now) >= interval * 1000L * 60 * 60) {
             LogHelper.d("firebaseRemoteConfig fetch()")
             // Created only when a fetch is due. Within the interval nothing is fetched and this
             // field stays unassigned.
