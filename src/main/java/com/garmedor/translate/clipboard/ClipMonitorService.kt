@@ -99,19 +99,20 @@ class ClipMonitorService : Service() {
                 override fun onPrimaryClipChanged() {
                     if(!FloatBallHelper.isAllTranslateOn()) {
                         if(!NetworkHelper.noNetwork(applicationContext) && PermissionHelper.canDrawOverlays(this@ClipMonitorService)) {
-                            if(mClipboardManager!!.hasPrimaryClip()) {
-                                if(mClipboardManager!!.primaryClip!!.itemCount > 0) {
+                            val clipboardManager = mClipboardManager ?: return
+                            if(clipboardManager.hasPrimaryClip()) {
+                                if(clipboardManager.primaryClip!!.itemCount > 0) {
                                     //注意此处应该先置空mLastCharSequence，防止复制异常情况
                                     mLastCharSequence = null
                                     var isFromApplication = false
-                                    var label = mClipboardManager!!.primaryClip!!.description.label
+                                    var label = clipboardManager.primaryClip!!.description.label
                                     if(label != null) {
                                         if(label.equals(TranslateChooseTextActivity.COPY_LABEL)) {
                                             isFromApplication = true
                                         }
                                     }
                                     if(!isFromApplication) {
-                                        mLastCharSequence = mClipboardManager!!.primaryClip!!.getItemAt(0).text
+                                        mLastCharSequence = clipboardManager.primaryClip!!.getItemAt(0).text
                                         if(!TextUtils.isEmpty(mLastCharSequence)) {
                                             if(FloatBallHelper.mIsShown) {
                                                 FloatBallService.updateState(FloatBallHelper.FLOATBALL_ACTION_UPDATE_STATE, FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_CLIPBOARD)
