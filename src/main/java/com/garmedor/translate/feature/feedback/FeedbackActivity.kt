@@ -58,6 +58,8 @@ class FeedbackActivity : BaseActivity() {
                 messageCodes.finishedWhat() -> {
                     val errorCode: Int = msg.arg1
                     dismissLoading()
+                    feedback_send_button.isEnabled = true
+                    feedback_send_button.text = getString(R.string.feedback_send)
                     // Codes other than these three only dismiss the loading dialog and show no
                     // toast.
                     when (errorCode) {
@@ -86,6 +88,8 @@ class FeedbackActivity : BaseActivity() {
                 }
                 messageCodes.failWhat() -> {
                     dismissLoading()
+                    feedback_send_button.isEnabled = true
+                    feedback_send_button.text = getString(R.string.feedback_send)
                     Toast.makeText(this@FeedbackActivity, this@FeedbackActivity.getString(R.string.feedback_send_fail), LENGTH_SHORT).show()
                 }
             }
@@ -198,11 +202,8 @@ class FeedbackActivity : BaseActivity() {
         // send time in milliseconds as text.
         val formBody = FormBody.Builder().add("content", string2).add("tags", tagsString()).add("contact", string).add("language", LanguagePrefs.getLanguage()).add("timestamp", currentTimeMillis).add("appName", "9").build()
         val build = Request.Builder().url(FeedbackValidator.feedbackUrl).post(formBody).build()
-        // The request is handed to the executor later through the main handler. The button is
-        // re-enabled right after this, without waiting for the response.
+        // The request is handed to the executor later through the main handler.
         mainHandler.post { postRequest(this@FeedbackActivity, build) }
-        feedback_send_button.isEnabled = true
-        feedback_send_button.text = getString(R.string.feedback_send)
     }
 
     fun showLoading() {
