@@ -312,7 +312,7 @@ class OverlayViewHelper {
         private fun addScrapView(scrap: OverLayView) {
             val size = mScrapViews.size
             // Views past the limit are not kept and are left for garbage collection.
-            if (size <= LIMIT_SCRAPVIEW_SIZE) {
+            if (size < LIMIT_SCRAPVIEW_SIZE) {
                 mScrapViews.add(scrap)
             }
         }
