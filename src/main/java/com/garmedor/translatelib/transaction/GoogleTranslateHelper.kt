@@ -158,7 +158,7 @@ class GoogleTranslateHelper(private val mContext: Context,
                     }
 
                     override fun failed(call: Call?, e: Exception?) {
-                        Logger.d("访问谷歌翻译网页失败=====${e?.printStackTrace()}")
+                        Logger.d("访问谷歌翻译网页失败=====${e?.toString()}")
                         setGoogleTranslateFaileCallback("调用getTkkCode()方法第1步，请求谷歌网页异常")
                     }
                 })
