@@ -227,7 +227,7 @@ class TranslationSourceHelper {
             language.add(TranslationLanguage(null, "Hindī/हिन्दी", "hi", TRANSLATE_SOURCE_GOOGLE, 1))
             language.add(TranslationLanguage(null, "bāṅlā/বাংলা", "bn", TRANSLATE_SOURCE_GOOGLE, 2))
             language.add(TranslationLanguage(null, "తెలుగు", "te", TRANSLATE_SOURCE_GOOGLE, 3))
-            language.add(TranslationLanguage(null, "मराठी/Marāṭh", "mr", TRANSLATE_SOURCE_GOOGLE, 3))
+            language.add(TranslationLanguage(null, "मराठी/Marāṭh", "mr", TRANSLATE_SOURCE_GOOGLE, 4))
             language.add(TranslationLanguage(null, "தமிழ்/Tamiḻ", "ta", TRANSLATE_SOURCE_GOOGLE, 5))
             language.add(TranslationLanguage(null, "اُردُو/Urdū", "ur", TRANSLATE_SOURCE_GOOGLE, 6))
             language.add(TranslationLanguage(null, "ಕನ್ನಡ/kannaḍa", "kn", TRANSLATE_SOURCE_GOOGLE, 8))
