@@ -3,7 +3,7 @@ package com.zk.libthirdsdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -93,10 +93,10 @@ public class ThreadUtils {
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 String taskName;
                 try {
-                    AccessibleObject field = r.getClass().getDeclaredField("this$0");
+                    Field field = r.getClass().getDeclaredField("this$0");
                     field.setAccessible(true);
-                    taskName = field.getClass().getName();
-                } catch (NoSuchFieldException e) {
+                    taskName = field.get(r).getClass().getName();
+                } catch (NoSuchFieldException | IllegalAccessException e) {
                     taskName = r.getClass().getName();
                 }
 
