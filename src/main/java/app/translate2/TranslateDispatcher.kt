@@ -13,6 +13,7 @@ import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.data.TranslateResult
 import app.popup.Logger as DebugLog
 import network.NetworkFetcher
+import java.util.Collections
 import java.util.concurrent.ExecutorService
 
 class TranslateDispatcher(
@@ -22,7 +23,7 @@ class TranslateDispatcher(
     private val mNetworkFetcher: NetworkFetcher,
 ) {
     // [Hunter] Objects retrieve data in the background
-    private val pendingTasks = mutableMapOf<TranslateData, TranslateHunter>()
+    private val pendingTasks = Collections.synchronizedMap(mutableMapOf<TranslateData, TranslateHunter>())
     private val mDispatcherThread: DispatcherThread = DispatcherThread()
     private val mHandler: DispatchHandler
 
