@@ -1,8 +1,10 @@
 package com.garmedor.translate.feature.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -55,12 +57,27 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.feedback_content_edit)).setText("Great app");
         ((EditText) activity.findViewById(R.id.feedback_contact_edit)).setText("me@mail.example");
         activity.findViewById(R.id.feedback_send_button).performClick();
-        String ok = activity.getString(R.string.feedback_send_ok);
-        for (int i = 0; i < 250 && !ok.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        waitForToast(activity.getString(R.string.feedback_send_ok));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sendButtonStaysDisabledUntilTheFailureComesBack() throws Exception {
+        server.stop();
+        ((EditText) activity.findViewById(R.id.feedback_content_edit)).setText("Great app");
+        ((EditText) activity.findViewById(R.id.feedback_contact_edit)).setText("me@mail.example");
+        View send = activity.findViewById(R.id.feedback_send_button);
+        send.performClick();
+        assertFalse(send.isEnabled());
+        waitForToast(activity.getString(R.string.feedback_send_fail));
+        assertTrue(send.isEnabled());
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals(ok, ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }
