@@ -1,6 +1,7 @@
 package com.garmedor.translate.feature.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.translate.feature.main.MMainActivity;
 import com.garmedor.translate.feature.search.SearchActivity;
+import com.garmedor.translate.feature.userguide.UserGuideLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,14 @@ public class HomeFragmentTest {
         assertEquals(otherCode, LanguagePrefs.Companion.getLanguage());
         assertEquals(myCode, LanguagePrefs.Companion.getLanguageToSend());
         assertEquals(other, text(start(), R.id.tv_yours_lan));
+    }
+
+    @Test
+    public void guideResultWithoutLanguageTurnsTheBallOn() {
+        MMainActivity host = start();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) f.onActivityResult(UserGuideLauncher.requestCode, Activity.RESULT_OK, null);
+        }
+        assertTrue((Boolean) host.findViewById(R.id.iv_ball_tf).getTag());
     }
 }
