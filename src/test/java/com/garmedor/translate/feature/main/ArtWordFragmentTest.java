@@ -3,8 +3,14 @@ package com.garmedor.translate.feature.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ActionMode;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 import event.CloseBallEvent;
 import language.translate.stylish.text.R;
@@ -70,5 +78,27 @@ public class ArtWordFragmentTest {
         TranslateApp.setFloatTransEnable(true);
         EventBus.getDefault().post(new CloseBallEvent());
         assertFalse(TranslateApp.getFloatTransEnable());
+    }
+
+    @Test
+    public void cutOfASelectionMadeBackwardsTakesTheSelectedText() {
+        EditText edit = host.findViewById(R.id.et_editText);
+        edit.setText("hello world");
+        edit.setSelection(5, 0);
+        ActionMode.Callback menu = edit.getCustomSelectionActionModeCallback();
+        menu.onCreateActionMode(null, new RoboMenu());
+        menu.onActionItemClicked(null, new RoboMenuItem(R.id.it_cut));
+        assertEquals(" world", edit.getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void removingTheTabDismissesItsKeyboardPopup() {
+        PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        assertFalse(popup.isShowing());
     }
 }
