@@ -17,10 +17,13 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.popup.LanguagePrefs;
 
+import com.garmedor.translate.feature.ocr.fragment.CameraFragment;
 import com.garmedor.translate.feature.ocr.fragment.TransPhotoFragment;
+import com.garmedor.translate.feature.search.SearchActivity;
 import com.garmedor.translate.view.GraphicOverlay;
 
 import java.awt.Font;
@@ -42,9 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.server.StandInServer;
 
@@ -98,6 +104,52 @@ public class OcrTransActivityTest {
         assertEquals(Arrays.asList("The house is big"), blocksShownOver(activity, "La casa es grande"));
         activity.findViewById(R.id.iv_take_photo).performClick();
         assertEquals(Arrays.asList(), blocksShownOver(activity, ""));
+    }
+
+    @Test
+    public void swapArrowSwapsTheShownAndStoredLanguages() {
+        String spanish = LanguagePrefs.Companion.getDetectionOcrLanguage().first;
+        String english = LanguagePrefs.Companion.getOnlineOcrLanguage().first;
+        OcrTransActivity activity = Robolectric.buildActivity(OcrTransActivity.class).setup().get();
+        TextView source = activity.findViewById(R.id.detection_language);
+        TextView target = activity.findViewById(R.id.translated_language);
+        assertEquals(spanish, source.getText().toString());
+
+        activity.findViewById(R.id.iv_change_arrow).performClick();
+        assertEquals(english, source.getText().toString());
+        assertEquals(spanish, target.getText().toString());
+        assertEquals("en", LanguagePrefs.Companion.getDetectionOcrLanguage().second);
+        assertEquals("es", LanguagePrefs.Companion.getOnlineOcrLanguage().second);
+    }
+
+    @Test
+    public void sourceLabelOpensTheLanguagePicker() {
+        OcrTransActivity activity = Robolectric.buildActivity(OcrTransActivity.class).setup().get();
+        activity.findViewById(R.id.detection_language).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(OcrTransActivity.REQUEST_TESTING_CODE, picker.requestCode);
+    }
+
+    @Test
+    public void aCaptureThatCannotBeSavedKeepsTheCamera() throws Exception {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            OcrTransActivity activity = Robolectric.buildActivity(OcrTransActivity.class).setup().get();
+            // The capture cannot be written: the cache directory's place is taken by a file.
+            File cache = activity.getExternalCacheDir();
+            assertTrue(cache.delete() && cache.createNewFile());
+            activity.onPictureTaken(new byte[]{1, 2, 3}, 1080, 1920);
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(Arrays.asList(), undelivered);
+            assertEquals(CameraFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getClass());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Picks a picture of the printed text from the album and returns the translations drawn over it. */
