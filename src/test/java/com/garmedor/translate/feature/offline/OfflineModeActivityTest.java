@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,5 +127,19 @@ public class OfflineModeActivityTest {
         tapAndConfirm(activity, "German");
         assertEquals(List.of("English"), names(activity, R.id.recycler_downed_lan));
         assertTrue(names(activity, R.id.recycler_support_lan).contains("German"));
+    }
+
+    @Test
+    public void aDownloadConfirmedBeforeTheDownloadedListArrivesIsMade() {
+        ActivityController<OfflineModeActivity> controller = Robolectric.buildActivity(OfflineModeActivity.class).create();
+        OfflineModeActivity activity = controller.get();
+        activity.downloadLanguage(new TranslateViewModel.OfflineLanguage("de"));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("German", "English"), names(activity, R.id.recycler_downed_lan));
+
+        activity.deleteLanguage(new TranslateViewModel.OfflineLanguage("de"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("English"), names(activity, R.id.recycler_downed_lan));
     }
 }
