@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import language.translate.stylish.text.R;
@@ -43,5 +45,12 @@ public class AccessPermissionGuideTest {
         assertEquals(PermissionHelper.INSTANCE.getAccessibilityRequestCode(), settings.requestCode);
         shadowOf(host).getNextStartedActivity(); // the same settings start, and no hint
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void contextRequestFromTheApplicationOpensTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionHelper.INSTANCE.requestAccessPermissionFromContext(app);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
