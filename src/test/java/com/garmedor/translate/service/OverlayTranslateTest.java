@@ -134,20 +134,28 @@ public class OverlayTranslateTest {
     public void doubleTapTranslatesEveryVisibleTextNode() throws Exception {
         service.onServiceConnected();
         screen(text("the house is big", new Rect(0, 60, 320, 120)), text("the dog is small", new Rect(0, 200, 320, 260)));
-        long t = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, t, t, 20, 200);
-        touch(MotionEvent.ACTION_UP, t, t + 50, 20, 200);
-        touch(MotionEvent.ACTION_DOWN, t + 150, t + 150, 20, 200);
-        touch(MotionEvent.ACTION_UP, t + 150, t + 200, 20, 200);
+        doubleTap();
         idle(150);
-        assertTrue(FloatBallHelper.Companion.isPendingHide());
+        assertTrue(FloatBallHelper.Companion.isAllTranslateOn());
         waitForText(OverLayView.class, "La casa es grande");
         waitForText(OverLayView.class, "El perro es pequeño");
         AccessibilityEvent leave = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         leave.setPackageName("com.android.launcher3");
         service.onAccessibilityEvent(leave);
         waitFor(() -> windowsOf(OverLayView.class).isEmpty());
-        assertFalse(FloatBallHelper.Companion.isPendingHide());
+        assertFalse(FloatBallHelper.Companion.isAllTranslateOn());
+    }
+
+    @Test
+    public void doubleTapOnACrowdedScreenAddsAtMostFiftyOverlays() {
+        service.onServiceConnected();
+        LanguagePrefs.Companion.setLanguage("de"); // answered at once, so no translations queue up
+        AccessibilityNodeInfo[] lines = new AccessibilityNodeInfo[60];
+        for (int i = 0; i < lines.length; i++) lines[i] = text("line " + i, new Rect(0, 60, 320, 120));
+        screen(lines);
+        doubleTap();
+        idle(150);
+        assertEquals(50, windowsOf(OverLayView.class).size());
     }
 
     @Test
@@ -265,6 +273,14 @@ public class OverlayTranslateTest {
         long t = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, t, t, 5, 5);
         touch(MotionEvent.ACTION_MOVE, t, t + 20, x, y);
+    }
+
+    private void doubleTap() {
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, t, t, 20, 200);
+        touch(MotionEvent.ACTION_UP, t, t + 50, 20, 200);
+        touch(MotionEvent.ACTION_DOWN, t + 150, t + 150, 20, 200);
+        touch(MotionEvent.ACTION_UP, t + 150, t + 200, 20, 200);
     }
 
     private void touch(int action, long down, long at, int x, int y) {
