@@ -2,10 +2,13 @@ package com.garmedor.translatelib.demo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import language.translate.stylish.text.R;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
@@ -45,5 +49,22 @@ public class MainActivity2Test {
             Thread.sleep(20);
         }
         assertEquals("The house is big", result.getText().toString());
+    }
+
+    @Test
+    public void autoTranslateStopsWhenActivityCloses() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        server.handle("/translate_a/single", exchange -> {
+            requests.incrementAndGet();
+            StandInServer.reply(exchange, 503, "text/html", "down");
+        });
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        controller.get().handleTest(new View(controller.get()));
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(0, requests.get());
     }
 }
