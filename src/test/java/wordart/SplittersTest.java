@@ -42,6 +42,13 @@ public class SplittersTest {
     }
 
     @Test
+    public void zeroWithoutAStyledFormStaysZero() {
+        List<String> list = NumberSplitter.INSTANCE.split("10");
+        assertTrue(list.contains("⑴0"));
+        assertTrue(list.contains("⓵0"));
+    }
+
+    @Test
     public void symbolsDecorateAnyText() {
         List<String> list = SymbolSplitter.INSTANCE.split("hi");
         assertTrue(list.contains("꧁༺ hi ༻꧂"));
