@@ -3,7 +3,7 @@ package com.zk.libthirdsdk.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -19,7 +19,7 @@ public class ThreadUtils {
      */
     private static ScheduledThreadPoolExecutor executor;
     private static Handler mainHandler = null;
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         try {
             if (executor == null) {
                 executor = createExecutor(5, 20, asyncTaskThreadFactory);
@@ -93,10 +93,10 @@ public class ThreadUtils {
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                 String taskName;
                 try {
-                    AccessibleObject field = r.getClass().getDeclaredField("this$0");
+                    Field field = r.getClass().getDeclaredField("this$0");
                     field.setAccessible(true);
-                    taskName = field.getClass().getName();
-                } catch (NoSuchFieldException e) {
+                    taskName = field.get(r).getClass().getName();
+                } catch (NoSuchFieldException | IllegalAccessException e) {
                     taskName = r.getClass().getName();
                 }
 
@@ -110,7 +110,10 @@ public class ThreadUtils {
     /**
      * Replaces both instances. Tasks already queued remain on the previous executor.
      */
-    public static void reset() {
+    public static synchronized void reset() {
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = createExecutor(5, 20, asyncTaskThreadFactory);
         mainHandler = new Handler(Looper.getMainLooper());
     }
