@@ -8,7 +8,7 @@ import app.permission.PermissionHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 
 import event.CloseBallEvent
 
@@ -43,7 +43,7 @@ class OverlayMonitor(private val context: Context) {
                 } else if (wasOverlayAllowed && !isPermissionAllowed) {
                     Log.e("CanDrawOverlaysMonitor", "monitor: close ball")
                     EventBus.getDefault().post(CloseBallEvent())
-                    FloatBallManager.submitStateChange(context, false, false)
+                    FloatBallHelper.handleFloatBallSwitch(context, false, false)
                     wasOverlayAllowed = false
                 }
             }

@@ -19,8 +19,8 @@ import com.garmedor.translatelib.view.LoadingView
 import com.garmedor.translate.view.OverLayEditText
 import com.garmedor.translate.view.OverLayTransableView
 import com.garmedor.translate.view.OverLayView
-import app.popup.Logger as DebugLog
-import com.garmedor.translate.floatball.FloatBallHelper as FloatBallManager
+import app.popup.Logger
+import com.garmedor.translate.floatball.FloatBallHelper
 
 internal class OverlayViewHelper private constructor() {
 
@@ -177,8 +177,7 @@ internal class OverlayViewHelper private constructor() {
         private fun obtainPooledOverlay(): OverLayView? {
             val len = overlayPool.size
             return if (len > 0) {
-                val obj = overlayPool.removeAt(len - 1)
-                obj
+                overlayPool.removeAt(len - 1)
             } else {
                 null
             }
@@ -195,7 +194,7 @@ internal class OverlayViewHelper private constructor() {
         /**
          * 添加编辑框覆盖层
          */
-        private fun addEditText(rect: Rect, ADCSPDLService: Context) {
+        private fun addEditText(rect: Rect, context: Context) {
             if (rect.width() <= 0) {
                 return
             }
@@ -204,7 +203,7 @@ internal class OverlayViewHelper private constructor() {
             }
             // Non-positive width or height returns early above, so no zero-sized window is ever
             // added.
-            var editdView = OverLayEditText(ADCSPDLService, rect)
+            var editdView = OverLayEditText(context, rect)
             val editTextLp = createEditTextLayoutParams()
             editTextLp.x = rect.left
             editTextLp.y = rect.top
@@ -218,10 +217,10 @@ internal class OverlayViewHelper private constructor() {
         /**
          * 保证Loading view 的单例小型漂浮窗口
          */
-        private fun showLoadingView(ADCSPDLService: Context, addView: ViewNodeInfo) {
+        private fun showLoadingView(context: Context, addView: ViewNodeInfo) {
             // The existing loading view is reused if there is one. A new one gets its click
             // listener set here either way.
-            val loadingViewTemp: LoadingView = loadingView ?: LoadingView(ADCSPDLService)
+            val loadingViewTemp: LoadingView = loadingView ?: LoadingView(context)
             loadingViewTemp.setOnClickListener { view ->
                 onLoadingClick(view)
             }
@@ -244,12 +243,12 @@ internal class OverlayViewHelper private constructor() {
                 if (loadingViewTemp.animation?.hasEnded() ?: true) {
                     //动画已结束或不存在，重新创建loading view
                     removeLoadingView()
-                    loadingView = LoadingView(ADCSPDLService)
-                    DebugLog.log("333333333333")
+                    loadingView = LoadingView(context)
+                    Logger.log("333333333333")
                     AppUtils.getWindowManager().addView(loadingView, loadingParams)
                 } else {
                     //动画仍在进行，更新位置
-                    DebugLog.log("44444444")
+                    Logger.log("44444444")
                     loadingViewTemp.visibility = View.VISIBLE
                     AppUtils.getWindowManager().updateViewLayout(loadingViewTemp, loadingParams)
                     loadingViewTemp.startLoadingAnimation()
@@ -258,7 +257,7 @@ internal class OverlayViewHelper private constructor() {
         }
 
         private fun onLoadingClick(view: View) {
-            DebugLog.log("点击进度条了。。。")
+            Logger.log("点击进度条了。。。")
         }
 
 
@@ -277,7 +276,7 @@ internal class OverlayViewHelper private constructor() {
         /**
          * 添加透明view快
          */
-        private fun addTransparentView(nodeAddView: ViewNodeInfo, ADCSPDLService: Context) {
+        private fun addTransparentView(nodeAddView: ViewNodeInfo, context: Context) {
             // Nodes without a rect, or with a non-positive width or height, are skipped silently,
             // and nothing is added to transparentViews for them.
             if (nodeAddView.rect == null) {
@@ -289,7 +288,7 @@ internal class OverlayViewHelper private constructor() {
             if (nodeAddView.rect!!.height() <= 0) {
                 return
             }
-            var transparentView = OverLayTransableView(ADCSPDLService, nodeAddView.rect)
+            var transparentView = OverLayTransableView(context, nodeAddView.rect)
             transparentView.isClickable = false
             val lp = createTransparentLayoutParams(nodeAddView)
             transparentView.layoutParams = lp
@@ -301,7 +300,7 @@ internal class OverlayViewHelper private constructor() {
          * 添加翻译view块
          * @param nodeAddView
          */
-        private fun addOverlayView(nodeAddView: ViewNodeInfo, ADCSPDLService: Context) {
+        private fun addOverlayView(nodeAddView: ViewNodeInfo, context: Context) {
             if (nodeAddView.rect == null) {
                 return
             }
@@ -314,11 +313,10 @@ internal class OverlayViewHelper private constructor() {
             // The pooled view is taken before the rect is changed. bind() then gives it the new
             // rect, text and package.
             var view = obtainPooledOverlay()
-            val d = FloatBallManager.Companion
             // Outside whole-screen mode the node's own rect is replaced by one 120 px taller. For
             // example, top 200 and bottom 260 becomes bottom 380. The layout params and the
             // loading view position below both use this taller rect.
-            if (!d.isPendingHide()) {
+            if (!FloatBallHelper.isAllTranslateOn) {
                 //非全屏翻译时向下扩展显示区域
                 val rt = nodeAddView.rect
                 if (rt != null) {
@@ -332,7 +330,7 @@ internal class OverlayViewHelper private constructor() {
                 view.retranslate()
             } else {
                 //需要创建
-                view = OverLayView(ADCSPDLService, nodeAddView.rect, nodeAddView.text, nodeAddView.mPackageName)
+                view = OverLayView(context, nodeAddView.rect, nodeAddView.text, nodeAddView.mPackageName)
                 view.setClickable(true)
                 view.bind(nodeAddView.text, nodeAddView.rect, nodeAddView.mPackageName)
                 view.retranslate()
@@ -345,14 +343,13 @@ internal class OverlayViewHelper private constructor() {
             overlayViews.add(view)
 
 
-            val d2 = FloatBallManager.Companion
-            // The loading view is shown only for single-block translation. isPendingHide() is read
+            // The loading view is shown only for single-block translation. isAllTranslateOn is read
             // again here rather than reusing the earlier check.
-            if (d2.isPendingHide()) {
+            if (FloatBallHelper.isAllTranslateOn) {
                 //如果是一个全屏操作则不需要显示loadingview
             } else {
                 //显示loadingview
-                showLoadingView(ADCSPDLService, nodeAddView)
+                showLoadingView(context, nodeAddView)
             }
         }
 
@@ -363,7 +360,7 @@ internal class OverlayViewHelper private constructor() {
         private fun createLoadingLayoutParams(nodeAddView: ViewNodeInfo): WindowManager.LayoutParams {
             val outermostContainerLp = WindowManager.LayoutParams()
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY
@@ -397,7 +394,7 @@ internal class OverlayViewHelper private constructor() {
         private fun createEditTextLayoutParams(): WindowManager.LayoutParams {
             val outermostContainerLp = WindowManager.LayoutParams()
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY
@@ -430,7 +427,7 @@ internal class OverlayViewHelper private constructor() {
             var outermostContainerLp = WindowManager.LayoutParams()
             // Before API 26 this picks TYPE_PHONE or TYPE_TOAST according to
             // AppUtils.isAndroidAboveN().
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else if (AppUtils.isAndroidAboveN()) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_PHONE
@@ -447,10 +444,9 @@ internal class OverlayViewHelper private constructor() {
             // FLAG_NOT_FOCUSABLE  不可聚焦
             // FLAG_NOT_TOUCHABLE   不可触摸（仅全屏翻译时）
             // FLAG_LAYOUT_IN_SCREEN 在整个屏幕范围内布局
-            val d = FloatBallManager.Companion
             // In whole-screen mode the overlays ignore touches, so input reaches the app
             // underneath. In single-block mode they receive touches.
-            if (d.isPendingHide()) {
+            if (FloatBallHelper.isAllTranslateOn) {
                 outermostContainerLp.flags =
                     (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                             or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -478,7 +474,7 @@ internal class OverlayViewHelper private constructor() {
          */
         private fun createTransparentLayoutParams(nodeAddView: ViewNodeInfo): WindowManager.LayoutParams {
             val outermostContainerLp = WindowManager.LayoutParams()
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else if (AppUtils.isAndroidAboveN()) {
                 outermostContainerLp.type = WindowManager.LayoutParams.TYPE_PHONE
@@ -512,12 +508,11 @@ internal class OverlayViewHelper private constructor() {
         /**
          * 全屏翻译：为所有节点添加翻译view
          */
-        private fun drawWholeTranslate(ADCSPDLService: Context) {
+        private fun drawWholeTranslate(context: Context) {
             // Existing overlays are cleared even when the mode check below returns early, so
             // leaving whole-screen mode also removes its overlays.
             clearOverlayViews()
-            val d = FloatBallManager.Companion
-            if (!d.isPendingHide()) {
+            if (!FloatBallHelper.isAllTranslateOn) {
                 //非全屏翻译时直接返回
                 return
             }
@@ -527,22 +522,22 @@ internal class OverlayViewHelper private constructor() {
                     return
                 }
                 val len = overlayViewInfos.size
-                DebugLog.log("节点个数:" + len)
+                Logger.log("节点个数:" + len)
                 // In this branch the counter breaks once index reaches maxNodeCount, so 50
                 // nodes are added. For example, 60 nodes yields 50 overlays.
                 if (len > maxNodeCount) {
                     var index = 0
                     for (nodeAddView in overlayViewInfos) {
-                        addOverlayView(nodeAddView, ADCSPDLService)
+                        addOverlayView(nodeAddView, context)
                         index++
                         if (index >= maxNodeCount) {
                             break
                         }
                     }
                 } else {
-                    DebugLog.log("节点信息是:===" + overlayViewInfos)
+                    Logger.log("节点信息是:===" + overlayViewInfos)
                     for (nodeAddView in overlayViewInfos) {
-                        addOverlayView(nodeAddView, ADCSPDLService)
+                        addOverlayView(nodeAddView, context)
                     }
                 }
                 // The info set is recycled only when the loop finishes. A null set or an exception
@@ -557,16 +552,15 @@ internal class OverlayViewHelper private constructor() {
         /**
          * 为可翻译的节点添加透明view
          */
-        private fun drawAbleTranslate(ADCSPDLService: TranslateApp) {
+        private fun drawAbleTranslate(context: TranslateApp) {
             // Transparent views are cleared first, so each call replaces the previous set. They
             // are not re-added in whole-screen mode or when the float ball is disabled.
             clearTransparentViews()
-            val d = FloatBallManager.Companion
-            if (d.isPendingHide()) {
+            if (FloatBallHelper.isAllTranslateOn) {
                 //全屏翻译时不添加透明view
                 return
             }
-            if (!d.isEnabled()) {
+            if (!FloatBallHelper.isEnabled()) {
                 //翻译功能关闭时不添加透明view
                 return
             }
@@ -576,20 +570,20 @@ internal class OverlayViewHelper private constructor() {
                     return
                 }
                 val len = transparentViewInfos.size
-                DebugLog.log("节点个数:" + len)
+                Logger.log("节点个数:" + len)
                 if (len > maxNodeCount) {
                     var index = 0
                     for (nodeAddView in transparentViewInfos) {
-                        addTransparentView(nodeAddView, ADCSPDLService)
+                        addTransparentView(nodeAddView, context)
                         index++
                         if (index >= maxNodeCount) {
                             break
                         }
                     }
                 } else {
-                    DebugLog.log("节点信息是:===" + transparentViewInfos)
+                    Logger.log("节点信息是:===" + transparentViewInfos)
                     for (nodeAddView in transparentViewInfos) {
-                        addTransparentView(nodeAddView, ADCSPDLService)
+                        addTransparentView(nodeAddView, context)
                     }
                 }
                 ViewNodeInfoSet.recycleNodeInfoSet(transparentViewInfos)
@@ -602,12 +596,12 @@ internal class OverlayViewHelper private constructor() {
         /**
          * 只翻译用户选择的那一块
          */
-        private fun drawSingleView(nodeAddView: ViewNodeInfo, ADCSPDLService: Context) {
+        private fun drawSingleView(nodeAddView: ViewNodeInfo, context: Context) {
             // Single-block translation shows one block at a time: any earlier overlays are cleared
             // and their views pooled first.
             clearOverlayViews()
             try {
-                addOverlayView(nodeAddView, ADCSPDLService)
+                addOverlayView(nodeAddView, context)
             } catch (th: Exception) {
                 Log.w("translateApp", "OverlayViewHelper drawView exception", th)
             }

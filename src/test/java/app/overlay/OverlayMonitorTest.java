@@ -73,7 +73,7 @@ public class OverlayMonitorTest {
         assertEquals(FloatBallHelper.Companion.getFLOATBALL_ACTION_REMOVE(), close.getIntExtra("floatball_action_type", -1));
         ball.onStartCommand(close, 0, 2);
         idle();
-        assertFalse(FloatBallHelper.Companion.isFloatBallShown());
+        assertFalse(FloatBallHelper.Companion.getMIsShown());
         access.onDestroy();
         ball.onDestroy();
     }

@@ -222,21 +222,6 @@ class FloatBallHelper(private val mContext: Context) {
                     translateY(lastPositionY, lastScreenHeight, AppUtils.screenHeight))
         }
 
-        val msgIdle get() = FLOATBALL_ACTION_ADD
-        val typeOpen get() = OPEN_FLOATBALL_TYPE_CLIPBOARD
-        val msgHide get() = FLOATBALL_ACTION_UPDATE_STATE
-        @get:JvmName("floatBallShown")
-        val isFloatBallShown get() = mIsShown
-        fun isFloatBallShown() = mIsShown
-        @get:JvmName("pendingHide")
-        val isPendingHide get() = isAllTranslateOn
-        fun isPendingHide() = isAllTranslateOn
-        fun setFloatBallVisible(newValue: Boolean, packageName: String) = updateAllTranslateOnValue(newValue, packageName)
-        fun submitStateChange(context: Context, checked: Boolean, autoOpen: Boolean) = handleFloatBallSwitch(context, checked, autoOpen)
-        fun startFloatBallService(context: Context, actionType: Int, openType: Int) = handleFloatBallView(context, actionType, openType)
-        fun closeFloatBall(context: Context, checked: Boolean, autoOpen: Boolean) = handleFloatBallSwitch(context, checked, autoOpen)
-        fun clearRecognition() = handleAccessServiceDisConnected()
-
         /** Word-art input (float translate) switch. */
         private var enabled = false
         fun isEnabled() = enabled
@@ -285,7 +270,7 @@ class FloatBallHelper(private val mContext: Context) {
         // Overlay window: full screen, never takes focus, and lets touches outside it reach the
         // windows below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // android 版本8.0以上
-            params.type = 2038
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
         }
@@ -306,7 +291,7 @@ class FloatBallHelper(private val mContext: Context) {
         // Sized to the ball. Placed from the top-left at the saved x and a computed y, never takes
         // focus, and touches outside pass through to apps below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // android 版本8.0以上
-            params.type = 2038
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
         }
@@ -508,12 +493,6 @@ class FloatBallHelper(private val mContext: Context) {
         }
         return result
     }
-
-    fun replaceMessage(actionType: Int, actionReason: Int) = dispatchUpdateFloatBallViewState(actionType, actionReason)
-
-    fun resetFloatBallView() = resetEditTranslateHelper()
-
-    fun handleAction() = removeFloatBallForClipboardNoActionAtOnce()
 
     fun resetEditTranslateHelper() {
         mFloatBallView?.clearEditTextTranslateHelper();

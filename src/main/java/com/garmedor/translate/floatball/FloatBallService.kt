@@ -30,28 +30,12 @@ class FloatBallService : Service() {
     companion object {
         var mFloatBallHelper: FloatBallHelper? = null
 
-        val manager: FloatBallHelper? get() = mFloatBallHelper
-        val floatBallManager: FloatBallHelper? get() = mFloatBallHelper
-        fun getBallInstance(): FloatBallHelper? = mFloatBallHelper
-
         fun updateState(actionType: Int, actionReason: Int) {
             mFloatBallHelper?.dispatchUpdateFloatBallViewState(actionType, actionReason)
         }
 
-        fun sendMessage(actionType: Int, actionReason: Int) = updateState(actionType, actionReason)
-        fun sendCommand(actionType: Int, actionReason: Int) = updateState(actionType, actionReason)
-        fun replaceMessage(actionType: Int, actionReason: Int) = updateState(actionType, actionReason)
-
         fun updateConfiguration(actionType: Int) {
             mFloatBallHelper?.updateConfiguration(actionType)
-        }
-
-        fun resetFloatBallView() {
-            mFloatBallHelper?.resetEditTranslateHelper()
-        }
-
-        fun handleAction() {
-            mFloatBallHelper?.removeFloatBallForClipboardNoActionAtOnce()
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.feature.main.MMainActivity
@@ -99,7 +99,7 @@ class NoficationService : Service() {
             }
 
             // Same pattern for the float ball: 182 while it is shown, 181 while hidden.
-            if (FloatBallManager.isFloatBallShown) {
+            if (FloatBallHelper.mIsShown) {
                 mRemoteViews.setImageViewResource(R.id.drop_out, R.drawable.icon_notify_on)
                 mRemoteViews.setOnClickPendingIntent(
                     R.id.drop_out,
@@ -127,7 +127,7 @@ class NoficationService : Service() {
             val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Channels exist only from API 26. Recreating the "quick" channel on every refresh
             // keeps the user's own importance and sound changes, because only the name is updated.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val notificationChannel = NotificationChannel(
                     "quick", getString(R.string.text_toolbar_quick),
                     NotificationManager.IMPORTANCE_DEFAULT

@@ -10,9 +10,9 @@ import android.view.accessibility.AccessibilityNodeInfo
 
 import app.analytics.DataAnalysisHelper
 import event.CloseBallEvent
-import app.popup.Logger as DebugLog
+import app.popup.Logger
 import app.overlay.OverlayMonitor
-import app.permission.Constants
+import com.garmedor.translate.helper.FloatBallStateHelper
 import app.permission.OverlayViewHelper
 import app.popup.PhoneTypeUtils
 
@@ -21,7 +21,7 @@ import com.garmedor.translate.floatball.FloatBallService
 import com.garmedor.translate.utils.AppUtils
 import com.zk.libthirdsdk.utils.ThreadUtils
 
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -209,31 +209,29 @@ class TextRecognizeService : AccessibilityService() {
                 if (!connected) {
                     AppUtils.log("error,service unbound")
                 } else {
-                    val viewIdList = OverlayViewHelper
-
                     // Work happens only while overlays are shown. A null overlay list throws on
                     // `!!` and ends in the catch.
-                    if (!viewIdList.overlayViews.isEmpty() && !shouldIgnoreEvent(event)) {
+                    if (!OverlayViewHelper.overlayViews.isEmpty() && !shouldIgnoreEvent(event)) {
                         if (event.packageName != null) {
                             // The app's own windows are ignored, so its overlays do not trigger
                             // redraws of themselves.
                             if ("language.translate.stylish.text" == event.packageName) {
                                 return@execute
                             }
-                            if (!FloatBallManager.isPendingHide) {
+                            if (!FloatBallHelper.isAllTranslateOn) {
                                 collectRects(event)
-                                // Without a pending hide, any layout change clears the overlays
+                                // Outside whole-screen translation, any layout change clears the overlays
                                 // immediately (delay 0).
                                 if (hasLayoutChanged()) {
-                                    viewIdList.getInstance()!!.sendDelayedMessage(
-                                        viewIdList.msgClearViews, 0
+                                    OverlayViewHelper.getInstance()!!.sendDelayedMessage(
+                                        OverlayViewHelper.msgClearViews, 0
                                     )
                                 }
                                 saveCurrentRects(event)
                                 return@execute
                             }
                         }
-                        if (FloatBallManager.isPendingHide && event.packageName != null && shouldHandleWhatsappEvent(
+                        if (FloatBallHelper.isAllTranslateOn && event.packageName != null && shouldHandleWhatsappEvent(
                                 event
                             ) == true
                         ) {
@@ -243,12 +241,12 @@ class TextRecognizeService : AccessibilityService() {
                                     event
                                 )
                             ) {
-                                viewIdList.getInstance()!!.sendDelayedMessage(
-                                    viewIdList.msgClearViews, 0
+                                OverlayViewHelper.getInstance()!!.sendDelayedMessage(
+                                    OverlayViewHelper.msgClearViews, 0
                                 )
-                                FloatBallManager.setFloatBallVisible(false, "")
+                                FloatBallHelper.updateAllTranslateOnValue(false, "")
                             } else if (event.eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED && currentPackage != "" && currentPackage != event.packageName.toString()) {
-                                FloatBallManager.setFloatBallVisible(false, "")
+                                FloatBallHelper.updateAllTranslateOnValue(false, "")
                                 currentPackage = ""
                             } else {
                                 // The first handled event remembers its package. Later layout
@@ -258,8 +256,8 @@ class TextRecognizeService : AccessibilityService() {
                                 }
                                 collectRects(event)
                                 if (hasLayoutChanged()) {
-                                    viewIdList.getInstance()!!.sendDelayedMessage(
-                                        viewIdList.msgDrawWhole,
+                                    OverlayViewHelper.getInstance()!!.sendDelayedMessage(
+                                        OverlayViewHelper.msgDrawWhole,
                                         300
                                     )
                                 }
@@ -284,27 +282,27 @@ class TextRecognizeService : AccessibilityService() {
         connected = false
         instance = null
         DataAnalysisHelper.release()
-        FloatBallManager.clearRecognition()
+        FloatBallHelper.handleAccessServiceDisConnected()
     }
 
     override fun onInterrupt() {
-        DebugLog.log("TextRecognizeService interrupt.")
+        Logger.log("TextRecognizeService interrupt.")
     }
 
     override fun onServiceConnected() {
-        DebugLog.log("无障碍权限开启了")
+        Logger.log("无障碍权限开启了")
         connected = true
-        val ball = FloatBallService.getBallInstance()
+        val ball = FloatBallService.mFloatBallHelper
         if (ball != null) {
-            ball.replaceMessage(FloatBallManager.msgHide, Constants.modeFour)
+            ball.dispatchUpdateFloatBallViewState(FloatBallHelper.FLOATBALL_ACTION_UPDATE_STATE, FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_PERMISSION_CHANGE)
         } else {
-            FloatBallManager.init()
+            FloatBallHelper.init()
         }
         EventBus.getDefault().post("alreadyOpenPermission")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DebugLog.log("TextRecognizeService================")
+        Logger.log("TextRecognizeService================")
         return START_STICKY
     }
 
@@ -314,7 +312,7 @@ class TextRecognizeService : AccessibilityService() {
         EventBus.getDefault().post(
             CloseBallEvent()
         )
-        FloatBallManager.closeFloatBall(this, false, false)
+        FloatBallHelper.handleFloatBallSwitch(this, false, false)
         return super.onUnbind(intent)
     }
 

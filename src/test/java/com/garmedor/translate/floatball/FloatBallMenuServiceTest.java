@@ -56,7 +56,7 @@ public class FloatBallMenuServiceTest {
         assertEquals(FloatBallHelper.Companion.getFLOATBALL_ACTION_REMOVE(), close.getIntExtra("floatball_action_type", -1));
         ball.onStartCommand(close, 0, 2);
         idle();
-        assertFalse(FloatBallHelper.Companion.isFloatBallShown());
+        assertFalse(FloatBallHelper.Companion.getMIsShown());
         ball.onDestroy();
     }
 

@@ -32,11 +32,11 @@ public class FloatBallServiceTest {
         ShadowWindowManagerImpl shadowWm = (ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm);
         service.onStartCommand(start(app, 0), 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, FloatBallHelper.Companion.isFloatBallShown());
+        assertEquals(true, FloatBallHelper.Companion.getMIsShown());
         int shown = shadowWm.getViews().size();
         service.onStartCommand(start(app, 1), 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(false, FloatBallHelper.Companion.isFloatBallShown());
+        assertEquals(false, FloatBallHelper.Companion.getMIsShown());
         assertEquals(true, shadowWm.getViews().size() < shown);
         service.onDestroy();
     }
@@ -55,7 +55,7 @@ public class FloatBallServiceTest {
         FloatBallService service = Robolectric.setupService(FloatBallService.class);
         service.onStartCommand(restore, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, FloatBallHelper.Companion.isFloatBallShown());
+        assertEquals(true, FloatBallHelper.Companion.getMIsShown());
         service.onDestroy();
         access.onDestroy();
     }

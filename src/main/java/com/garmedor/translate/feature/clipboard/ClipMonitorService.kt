@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import app.permission.Constants
+import com.garmedor.translate.helper.FloatBallStateHelper
 import app.permission.PermissionHelper
 import app.popup.LanguagePrefs
 import app.settings.SwitchConfig
@@ -18,7 +18,7 @@ import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.floatball.FloatBallService
 import com.garmedor.translate.helper.NetworkHelper
 import com.garmedor.translate.utils.AppUtils
-import com.garmedor.translate.floatball.FloatBallHelper as FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 
 /**
  * Watches the clipboard on its own HandlerThread and shows or hides the float ball when new text
@@ -39,9 +39,9 @@ class ClipMonitorService : Service() {
             if (action == EVENT_NEW_INTENT) {
                 registerClipListener()
             } else if (action == eventDestroy) {
-                val clipFloatBallManager = FloatBallService.floatBallManager
+                val clipFloatBallManager = FloatBallService.mFloatBallHelper
                 if (clipFloatBallManager != null) {
-                    clipFloatBallManager.handleAction()
+                    clipFloatBallManager.removeFloatBallForClipboardNoActionAtOnce()
                 }
                 LanguagePrefs.setBoolean(
                     LanguagePrefs.keySwitchQuickTranslateClipboard,
@@ -68,8 +68,7 @@ class ClipMonitorService : Service() {
      * permission.
      */
     private fun onPrimaryClipChanged(service: ClipMonitorService) {
-        val floatBallManager = FloatBallManager.Companion
-        if (floatBallManager.isPendingHide()) {
+        if (FloatBallHelper.isAllTranslateOn) {
             return
         }
 
@@ -104,13 +103,13 @@ class ClipMonitorService : Service() {
                 // Null or empty text from the first item shows nothing.
                 if (TextUtils.isEmpty(lastClipText)) {
                     return
-                } else if (floatBallManager.isFloatBallShown()) {
-                    FloatBallService.sendMessage(FloatBallManager.msgHide, Constants.modeFive)
+                } else if (FloatBallHelper.mIsShown) {
+                    FloatBallService.updateState(FloatBallHelper.FLOATBALL_ACTION_UPDATE_STATE, FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_CLIPBOARD)
                 } else {
-                    floatBallManager.startFloatBallService(
+                    FloatBallHelper.handleFloatBallView(
                         TranslateApp.getAppContext(),
-                        FloatBallManager.msgIdle,
-                        FloatBallManager.typeOpen
+                        FloatBallHelper.FLOATBALL_ACTION_ADD,
+                        FloatBallHelper.OPEN_FLOATBALL_TYPE_CLIPBOARD
                     )
                 }
             }
@@ -155,12 +154,11 @@ class ClipMonitorService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         AppUtils.log("ClipMonitorService====onStartCommand")
         if (intent != null) {
-            val config = SwitchConfig.Companion
             // A missing type extra counts as the off state and stops the service.
-            val type = intent.getIntExtra(config.serviceTypeKey, config.offState)
-            if (type == config.offState) {
+            val type = intent.getIntExtra(SwitchConfig.serviceTypeKey, SwitchConfig.offState)
+            if (type == SwitchConfig.offState) {
                 stopSelf()
-            } else if (type == config.onState) {
+            } else if (type == SwitchConfig.onState) {
                 // startId and the intent ride along on the message, though the handler reads only
                 // what.
                 val message = mServiceHandler!!.obtainMessage(EVENT_NEW_INTENT)

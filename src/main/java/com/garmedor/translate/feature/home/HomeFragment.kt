@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import ads.AdListener
-import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager
 
 import app.analytics.DataAnalysisHelper
 
@@ -50,12 +50,12 @@ import com.garmedor.translate.service.TextRecognizeService
 import com.garmedor.translate.service.trans.model.User
 import com.garmedor.translate.user.UserSessionManager
 import com.garmedor.translatelib.db.TranslationLanguage
-import com.zk.libthirdsdk.utils.RemoteConfigManager as GameEntryHelper
-import com.zk.libthirdsdk.utils.DebugLogger as LogHelper
-import com.zk.libthirdsdk.utils.AppPrefs as SharedPrefsUtil
+import com.zk.libthirdsdk.utils.RemoteConfigManager
+import com.zk.libthirdsdk.utils.DebugLogger
+import com.zk.libthirdsdk.utils.AppPrefs
 
 import com.garmedor.translate.helper.NetworkHelper
-import app.permission.Constants
+import com.garmedor.translate.helper.FloatBallStateHelper
 import app.permission.PermissionHelper
 import app.permission.TranslateCache
 
@@ -65,13 +65,13 @@ import event.CloseBallEvent
 import event.GenericEvent
 import event.PushMessageEvent
 
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 
 import app.popup.BrowserLauncher
 import app.popup.DebouncedClickListener
-import app.popup.GlideUtils as ImageLoader
+import app.popup.GlideUtils
 import app.popup.LanguagePrefs
-import app.popup.Logger as LogUtil
+import app.popup.Logger
 import app.popup.DataCache
 import helper.VidlikeAppLauncher
 import app.popup.VipUtils
@@ -84,8 +84,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import com.zk.libthirdsdk.utils.PrefsHelper
 
-import com.zk.libthirdsdk.utils.DebugLogger as Logger
-import com.zk.libthirdsdk.utils.PrefUtil as PreferenceReader
+import com.zk.libthirdsdk.utils.PrefUtil
 
 class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityDialog.AccessibilityListener {
 
@@ -148,15 +147,15 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             // The image view's tag mirrors the last known float-ball state; it is set in initView
             // before this receiver is registered, so the cast to Boolean has a value to read.
             val boolean = requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag as Boolean
-            // Only a real mismatch between the tag and FloatBallManager triggers an update, so
+            // Only a real mismatch between the tag and FloatBallHelper triggers an update, so
             // repeated broadcasts for the same state do nothing.
-            if (boolean != FloatBallManager.isFloatBallShown) {
+            if (boolean != FloatBallHelper.mIsShown) {
                 // Marks this change as coming from the broadcast, so setTransTF only redraws the
-                // icon and does not submit the state back to FloatBallManager, which would echo
+                // icon and does not submit the state back to FloatBallHelper, which would echo
                 // the change.
                 mTranslateBallBroadCast = true
-                requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag = FloatBallManager.isFloatBallShown
-                setTransTF(FloatBallManager.isFloatBallShown)
+                requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag = FloatBallHelper.mIsShown
+                setTransTF(FloatBallHelper.mIsShown)
                 isOpenPermissions = true
             }
         }
@@ -173,7 +172,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         // For VIP users ads are switched off app-wide through the shared holder and the ad
         // container is hidden; onResume repeats this check for changes that happen while paused.
         if (isUserVip(user)) {
-            LogUtil.log("ads vip 用户无广告")
+            Logger.log("ads vip 用户无广告")
             TranslateApp.holder.isAdEnabled = false
             requireView().findViewById<RelativeLayout>(R.id.container_adv)?.visibility = View.GONE
         } else if (TranslateApp.holder.isAdEnabled) {
@@ -205,9 +204,9 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         }
 
         val adView = requireView().findViewById<ATNativeAdView>(R.id.adContainer)
-        AdsManager.getInstance().showNativeAd(activity, adView, false, "YOUR_NATIVE_PLACEMENT_ID", object : AdListener {
+        ZkAdsManager.getInstance().showNativeAd(activity, adView, false, "YOUR_NATIVE_PLACEMENT_ID", object : AdListener {
             override fun onAdLoaded() {
-                LogHelper.getInstance().d(TAG,"原生广告加载成功")
+                DebugLogger.getInstance().d(TAG,"原生广告加载成功")
                 // 加载成功后，设置占位图为不可见
                 if (getActivity() != null && !activity!!.isFinishing) {
                     requireView().findViewById<LinearLayout>(R.id.ll_loading).visibility = View.GONE
@@ -216,7 +215,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             }
 
             override fun onAdFailed(error: String?) {
-                LogHelper.getInstance().d(TAG,"不显示广告===原生广告加载失败, error:$error")
+                DebugLogger.getInstance().d(TAG,"不显示广告===原生广告加载失败, error:$error")
                 nativeLoadFailed = true
             }
 
@@ -269,7 +268,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         shouldPushDot()
         var user: User? = UserSessionManager.forContext(activity).user
         if (isUserVip(user)) {
-            LogUtil.log("ads vip 用户无广告")
+            Logger.log("ads vip 用户无广告")
             TranslateApp.holder.isAdEnabled = false
             requireView().findViewById<RelativeLayout>(R.id.container_adv)?.visibility = View.GONE
         }
@@ -292,16 +291,16 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
      * removed, so the same reason is not reported again on a later start.
      */
     fun getTranslateReason() {
-        val google = PreferenceReader.read(activity, "GoogleFaildReason")
-        val microsoft = PreferenceReader.read(activity, "MicrosoftFaildReason")
+        val google = PrefUtil.read(activity, "GoogleFaildReason")
+        val microsoft = PrefUtil.read(activity, "MicrosoftFaildReason")
         if (!TextUtils.isEmpty(google)) {
             DataAnalysisHelper.reportTransFail(google)
-            PreferenceReader.remove(activity, "GoogleFaildReason")
+            PrefUtil.remove(activity, "GoogleFaildReason")
         }
 
         if (!TextUtils.isEmpty(microsoft)) {
             DataAnalysisHelper.reportTransFail(microsoft)
-            PreferenceReader.remove(activity, "MicrosoftFaildReason")
+            PrefUtil.remove(activity, "MicrosoftFaildReason")
         }
     }
 
@@ -344,8 +343,8 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             this.text = getString(LanguagePrefs.getSendLanguageResId())
             this.textDirection = direction
         }
-        requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag = FloatBallManager.isFloatBallShown
-        setTransTF(FloatBallManager.isFloatBallShown)
+        requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag = FloatBallHelper.mIsShown
+        setTransTF(FloatBallHelper.mIsShown)
         requireView().findViewById<ImageView>(R.id.iv_ball_tf).setOnClickListener {
             onEventMainThread(CheckPermissionEvent())
             if (!PermissionHelper.isTextRecognizeServiceRunning()) {
@@ -381,7 +380,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             LanguagePrefs.setSendLanguageName(oldLanguageName)
             var language = LanguagePrefs.getLanguageToSend()
             var languageToSend = LanguagePrefs.getLanguage()
-            Logger.getInstance().log(String.format("===翻译-语言对换后0 我的语言=%s, -简写=%s, 对方的语言=%s, -简写targetLanguage=%s",
+            DebugLogger.getInstance().log(String.format("===翻译-语言对换后0 我的语言=%s, -简写=%s, 对方的语言=%s, -简写targetLanguage=%s",
                     oldSendLanguageName, language, oldLanguageName, languageToSend))
             // An empty stored code falls back to the languageMap entry for the name that now holds
             // that role, for example the old send language becoming my language.
@@ -393,7 +392,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             }
             LanguagePrefs.setLanguage(language)
             LanguagePrefs.setLanguageToSend(languageToSend)
-            Logger.getInstance().log(String.format("===翻译-语言对换后1 我的语言=%s, -简写=%s, 对方的语言=%s, -简写targetLanguage=%s",
+            DebugLogger.getInstance().log(String.format("===翻译-语言对换后1 我的语言=%s, -简写=%s, 对方的语言=%s, -简写targetLanguage=%s",
                     oldSendLanguageName, language, oldLanguageName, languageToSend))
             DataAnalysisHelper.reportLanguageInUse(language)
             DataAnalysisHelper.reportTargetLanguageForInput(languageToSend)
@@ -434,7 +433,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PermissionHelper.overlayCode) {
             if (resultCode == Activity.RESULT_OK) {
-                LogUtil.log("无障碍权限申请成功")
+                Logger.log("无障碍权限申请成功")
                 handleResultOk()
             } else {
                 finish()
@@ -475,10 +474,10 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
                         // cached for the old pair are not reused.
                         TranslateCache.clearCache()
                         LanguagePrefs.setLanguageName(language)
-                        LogHelper.getInstance().log("我使用的语言===$language")
+                        DebugLogger.getInstance().log("我使用的语言===$language")
                         val longStr = LanguageObject.languageMap[language]
                         LanguagePrefs.setLanguage(longStr.toString())
-                        LogHelper.getInstance().log("我使用的语言缩写===$longStr")
+                        DebugLogger.getInstance().log("我使用的语言缩写===$longStr")
                         DataAnalysisHelper.reportLanguageInUse(longStr.toString())
                     }
 
@@ -495,9 +494,9 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
                         // stores the text "null" as the language code.
                         val longStr = LanguageObject.languageMap[language].toString()
                         LanguagePrefs.setLanguageToSend(longStr.toString())
-                        LogHelper.getInstance().log("对方的语言===" + language +", 对方的语言缩写===" + longStr)
+                        DebugLogger.getInstance().log("对方的语言===" + language +", 对方的语言缩写===" + longStr)
                         // The float ball view is rebuilt so it reflects the new target language.
-                        FloatBallService.manager?.resetFloatBallView()
+                        FloatBallService.mFloatBallHelper?.resetEditTranslateHelper()
                         DataAnalysisHelper.reportTargetLanguageForInput(longStr.toString())
                         // The shorthand of the selected language is also saved as the online
                         // language name, but only for the other party's side.
@@ -516,7 +515,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
     private fun handleResultOk() {
         // The auto-open flag is set only when the ball is not already shown, so granting
         // permission again while it is showing does not submit a second open.
-        if (!FloatBallManager.isFloatBallShown) {
+        if (!FloatBallHelper.mIsShown) {
             mTranslateBallAutoOpen = true
             requireView().findViewById<ImageView>(R.id.iv_ball_tf).tag = true
             setTransTF(true)
@@ -544,7 +543,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             if (!hasInstalledVid) {
                 requireView().findViewById<ImageView>(R.id.iv_ad_bg).setImageResource(R.drawable.ad_vidlike)
             }
-            LogUtil.logWithTag("SnapTrans", "yyy=== initAdBg hasInstalledVid:${hasInstalledVid}")
+            Logger.logWithTag("SnapTrans", "yyy=== initAdBg hasInstalledVid:${hasInstalledVid}")
         }
     }
 
@@ -559,11 +558,11 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
             requireView().findViewById<LottieAnimationView>(R.id.water_ripple).visibility = View.VISIBLE
         }
         if (activity != null) {
-            // A broadcast-driven update skips submitStateChange and BallDisabledEvent; the flag is
+            // A broadcast-driven update skips handleFloatBallSwitch and BallDisabledEvent; the flag is
             // cleared after every call, so it covers exactly one setTransTF invocation.
             if (!mTranslateBallBroadCast) {
                 activity?.apply {
-                    FloatBallManager.submitStateChange(activity!!, isOpen, mTranslateBallAutoOpen)
+                    FloatBallHelper.handleFloatBallSwitch(activity!!, isOpen, mTranslateBallAutoOpen)
                 }
                 // The auto-open flag applies to a single submitted state change and is reset once
                 // it has been passed along.
@@ -597,7 +596,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         }
 
         requireView().findViewById<ImageView>(R.id.tv_vip_sub).setOnClickListener {
-            if (TextUtils.isEmpty(SharedPrefsUtil.getString(activity, SharedPrefsUtil.LOGIN_KEY))) {
+            if (TextUtils.isEmpty(AppPrefs.getString(activity, AppPrefs.LOGIN_KEY))) {
                 //没有登录过
                 startActivity(Intent(activity, LoginActivity::class.java))
             } else {
@@ -609,7 +608,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         val home_game_icon_url = SplashActivity.home_game_icon_url
         iv_game = requireView().findViewById<ImageView>(R.id.iv_game)
         ll_game = requireView().findViewById<LinearLayout>(R.id.ll_game)
-        if (GameEntryHelper.isGameEnabled(activity) ) {
+        if (RemoteConfigManager.isGameEnabled(activity) ) {
             if(ll_game!=null){
                 ll_game!!.visibility = View.VISIBLE
             }
@@ -620,10 +619,10 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
         }
         requireView().findViewById<LinearLayout>(R.id.ll_game).setOnClickListener {
             BrowserLauncher.openDefaultPage(activity)
-            GameEntryHelper.handleClick(activity)
+            RemoteConfigManager.handleClick(activity)
         }
         if (!TextUtils.isEmpty(home_game_icon_url)) {
-            ImageLoader.load(activity, iv_game, home_game_icon_url)
+            GlideUtils.load(activity, iv_game, home_game_icon_url)
         }
     }
 
@@ -719,7 +718,7 @@ class HomeFragment : BaseFragmentTemp<HomePresenter>(), HomeView, AccessibilityD
      */
     private class NetWorkChangedListener : NetworkChangeReceiver.NetworkListener {
         override fun onNetWorkChanged(isNetWorkAvailable: Boolean) {
-            FloatBallService.sendCommand(FloatBallManager.msgHide, Constants.modeOne)
+            FloatBallService.updateState(FloatBallHelper.FLOATBALL_ACTION_UPDATE_STATE, FloatBallStateHelper.UPDATE_FLOATBALL_STATE_FROM_NETWORK_CHANGED)
         }
     }
 

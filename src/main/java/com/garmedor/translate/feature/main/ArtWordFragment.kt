@@ -28,14 +28,14 @@ import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.renrofen.textstyle.adapter.OnItemButtonClickListener
 import com.renrofen.textstyle.adapter.OnItemClickListener
 import com.renrofen.textstyle.adapter.WordArtAdapter
-import com.zk.libthirdsdk.utils.DebugLogger as LogHelper
+import com.zk.libthirdsdk.utils.DebugLogger
 import ads.AdListener
-import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager
 import app.translate.TranslateConfig
 import event.CloseBallEvent
 import event.OpenBallEvent
 import event.SyncStatusEvent
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 import app.popup.ClipboardUtils
 import app.popup.KeyboardPopup
 import app.popup.TextSelectionCallback
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.permission.PermissionHelper
-import com.zk.libthirdsdk.utils.EventTracker as StatsReporter
+import com.zk.libthirdsdk.utils.EventTracker
 import wordart.NumberSplitter
 import wordart.SymbolSplitter
 import wordart.WordResult
@@ -232,7 +232,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     }
 
     override fun onItemCopyClick(copyText: String?) {
-        StatsReporter.onEvent("apptrans_26")
+        EventTracker.onEvent("apptrans_26")
         ClipboardUtils.copyToClipboard(activity, copyText)
     }
 
@@ -281,7 +281,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
 
                 //选中字母
 
-                StatsReporter.onEvent("apptrans_24")
+                EventTracker.onEvent("apptrans_24")
 
                 // Clearing the text triggers onTextChanged, which rebuilds mData for the new tab;
                 // the createData call below then rebuilds it again with the default sample.
@@ -309,7 +309,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
             R.id.rb_number -> {//选中数字
 
 
-                StatsReporter.onEvent("apptrans_23")
+                EventTracker.onEvent("apptrans_23")
 
 
                 et_editText?.setText("")
@@ -332,7 +332,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
             R.id.rb_symbol -> {//选中符号
 
 
-                StatsReporter.onEvent("apptrans_25")
+                EventTracker.onEvent("apptrans_25")
 
                 et_editText?.setText("")
                 et_editText?.hint = getString(R.string.anything_can_be_entered)
@@ -363,7 +363,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
         et_editText = view.findViewById<ClearableEditText>(R.id.et_editText)
         et_editText?.setOnClickListener {
             DataAnalysisHelper.onInputClick()
-            StatsReporter.onEvent("apptrans_27")
+            EventTracker.onEvent("apptrans_27")
         }
 
         et_editText?.setCustomSelectionActionModeCallback(
@@ -455,9 +455,9 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
 
         // The tag holds whether the float ball was visible when the view was built, and is not
         // updated afterwards.
-        check_artWord?.tag = FloatBallManager.isFloatBallShown()
+        check_artWord?.tag = FloatBallHelper.mIsShown
         check_artWord?.setOnClickListener {
-            StatsReporter.onEvent("apptrans_21")
+            EventTracker.onEvent("apptrans_21")
             val alertWindowPermission = PermissionHelper.canDrawOverlays(
                 activity!!
             )
@@ -473,7 +473,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
                 // taps toggle the ball directly.
                 if (!TranslateConfig.getTestBoolean(activity!!, ARTWORD_DIALOG)) {
 
-                    StatsReporter.onEvent("apptrans_22")
+                    EventTracker.onEvent("apptrans_22")
 
                     val artWordDialog = ArtWordDialog.newInstance()
                     artWordDialog.setListener(object : ArtWordDialog.ArtWordListener {
@@ -505,9 +505,9 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             //如果气泡不是显示状态
-            if (!FloatBallManager.isFloatBallShown()) {
+            if (!FloatBallHelper.mIsShown) {
                 TranslateApp.setFloatTransEnable(true);
-                FloatBallManager.setEnabled(TranslateApp.getFloatTransEnable()!!);
+                FloatBallHelper.setEnabled(TranslateApp.getFloatTransEnable()!!);
                 check_artWord?.setImageResource(R.drawable.icon_martian_close)
             }
 
@@ -530,22 +530,22 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
 
 
     /**
-     * Flips the stored float translation flag and pushes it to FloatBallManager. The !! operators
+     * Flips the stored float translation flag and pushes it to FloatBallHelper. The !! operators
      * throw if TranslateApp has no stored value.
      */
     fun openBallAndTranLateSatue() {
         TranslateApp
             .setFloatTransEnable(!TranslateApp.getFloatTransEnable()!!)
-        FloatBallManager.setEnabled(TranslateApp.getFloatTransEnable()!!)
+        FloatBallHelper.setEnabled(TranslateApp.getFloatTransEnable()!!)
         check_artWord?.setImageResource(
             if (TranslateApp.getFloatTransEnable()!!) R.drawable.icon_martian_close else R.drawable.icon_martian_open
         )
         // When the ball is hidden, other screens are synced through SyncStatusEvent; when it is
         // visible, the hint is refreshed and the notification status broadcast is sent instead.
-        if (!FloatBallManager.isFloatBallShown()) {
+        if (!FloatBallHelper.mIsShown) {
             setTransTF()
         } else {
-            FloatBallManager.refreshHint()
+            FloatBallHelper.refreshHint()
 
             val LOCAL_BROADCAST_ACTION = "language.translate.stylish.text.Nofication_StatusChange_ACTION";
 
@@ -593,19 +593,19 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
         if (!VipUtils.isVip(context?.applicationContext)) {
 
 
-            AdsManager.getInstance().showNativeAd(
+            ZkAdsManager.getInstance().showNativeAd(
                 currentActivity,
                 requireView().findViewById<ATNativeAdView>(R.id.adContainer),
                 true,
                 "YOUR_PLACEMENT_ID",
                 object : AdListener {
                     override fun onAdLoaded() {
-                        LogHelper.getInstance().info("ArtWordFragment", "原生广告加载成功")
+                        DebugLogger.getInstance().info("ArtWordFragment", "原生广告加载成功")
                         nativeLoadFailed = false;
                     }
 
                     override fun onAdFailed(error: String?) {
-                        LogHelper.getInstance().error("ArtWordFragment", "不显示广告===原生广告加载失败, error:" + error)
+                        DebugLogger.getInstance().error("ArtWordFragment", "不显示广告===原生广告加载失败, error:" + error)
                         nativeLoadFailed = true
                     }
 
@@ -661,10 +661,10 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     fun onEventMainThread(event: OpenBallEvent) {
 
         TranslateApp.setFloatTransEnable(true);
-        FloatBallManager.setEnabled(true);
+        FloatBallHelper.setEnabled(true);
         check_artWord?.setImageResource(R.drawable.icon_martian_close)
 
-        FloatBallManager.refreshHint()
+        FloatBallHelper.refreshHint()
 
         val LOCAL_BROADCAST_ACTION =
             "language.translate.stylish.text.Nofication_StatusChange_ACTION";
@@ -682,7 +682,7 @@ class ArtWordFragment() : BaseFragmentTemp<MainPresenter>(), MainView, OnItemCli
     fun onEventMainThread(event: CloseBallEvent) {
 
         TranslateApp.setFloatTransEnable(false);
-        FloatBallManager.setEnabled(false)
+        FloatBallHelper.setEnabled(false)
         check_artWord?.setImageResource(R.drawable.icon_martian_open)
 
     }

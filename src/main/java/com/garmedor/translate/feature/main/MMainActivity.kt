@@ -13,7 +13,7 @@ import com.garmedor.translate.feature.home.HomeFragment
 import com.garmedor.translate.feature.setup.SetupFragment
 import com.garmedor.translate.go.SystemUiGoDispatchActivity
 import com.garmedor.translate.mvp.BaseActivityTemp
-import floatball.FloatBallManager
+import com.garmedor.translate.floatball.FloatBallHelper
 import language.translate.stylish.text.R
 
 /**
@@ -70,7 +70,7 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
     /** Tells the tabs when the ball was shown or hidden since the last look (menu, notification...). */
     override fun onResume() {
         super.onResume()
-        val shown = FloatBallManager.isFloatBallShown()
+        val shown = FloatBallHelper.mIsShown
         if (ballShown != null && ballShown != shown) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(floatBallAction))
         }
@@ -115,11 +115,11 @@ class MMainActivity : BaseActivityTemp<MainTabPresenter>(), MainTabView {
             178 -> showTab(R.id.tab_trans)
             179, 180 -> {
                 TranslateApp.setFloatTransEnable(requestCode == 180)
-                FloatBallManager.setEnabled(requestCode == 180)
+                FloatBallHelper.setEnabled(requestCode == 180)
                 showTab(R.id.tab_wordart)
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("language.translate.stylish.text.Nofication_StatusChange_ACTION"))
             }
-            181, 182 -> FloatBallManager.submitStateChange(this, requestCode == 181, false)
+            181, 182 -> FloatBallHelper.handleFloatBallSwitch(this, requestCode == 181, false)
         }
     }
 
