@@ -3,7 +3,7 @@ package app.translate
 import android.content.Context
 import android.content.SharedPreferences
 import app.translate2.LanguageCatalog
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 
 class TranslateConfig {
     companion object {
@@ -49,7 +49,7 @@ class TranslateConfig {
             // null was explicitly stored.
             val defaultLanguage =
                 getPreferences(context).getString(SOURCE_TYPE_KEY, defaultLanguageKey)
-            Logger.log(
+            LogHelper.log(
                 TranslateConstants.libraryName,
                 "defaultLanguage = $defaultLanguage"
             )

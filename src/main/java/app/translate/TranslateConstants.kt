@@ -18,7 +18,7 @@ object TranslateConstants {
     val TRANSLATE_TYPE_GETTKK
         get() = 1
 
-    val typeTranslate
+    val REQUEST_CANCEL
         get() = 2
 
     val typeFailed

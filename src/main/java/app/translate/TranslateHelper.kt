@@ -9,8 +9,8 @@ import app.translate2.TranslateExecutor
 import app.translate2.ValueHolder
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.data.TranslateResult
-import app.popup.Logger as DebugLog
-import com.garmedor.translatelib.LogHelper as Logger
+import app.popup.Logger
+import com.garmedor.translatelib.LogHelper
 import network.NetworkFetcher
 import okhttp3.OkHttpClient
 import java.util.concurrent.ExecutorService
@@ -42,23 +42,19 @@ class TranslateHelper private constructor(context: Context) {
     /**
      * A null request is silently dropped.
      */
-    fun addTranslateData(translateData: TranslateData?) {
+    fun cancel(translateData: TranslateData?) {
         translateData?.let {
-            dispatcher.dispatchTranslate(translateData)
+            dispatcher.dispatchCancel(translateData)
         }
     }
 
     fun start() {
-        Logger.log(TranslateConstants.libraryName, "TranslateHelper start1")
+        LogHelper.log(TranslateConstants.libraryName, "TranslateHelper start1")
         dispatcher.dispatchTkk()
     }
 
-    /**
-     * Despite the name, this queues the same message type that performTranslate handles, so it
-     * starts a new translation.
-     */
     fun translate(data: TranslateData) {
-        dispatcher.dispatchTranslateResult(data)
+        dispatcher.dispatchTranslate(data)
     }
 
     interface TranslateListener {
@@ -78,7 +74,7 @@ class TranslateHelper private constructor(context: Context) {
             override fun handleMessage(msg: Message) {
                 // 主线程
                 val result = msg.obj as TranslateResult
-                DebugLog.log(
+                Logger.log(
                     "TranslateHelper中Handler接收到的 resultCode = " + result.resultCode + "; 翻译内容：" +
                             result.translatedContent
                 )

@@ -11,7 +11,7 @@ import com.garmedor.translatelib.utils.googleokhttp.JsonCallback
 import network.NetworkFetcher
 import okhttp3.Call
 import util.DeviceInfo
-import com.zk.libthirdsdk.utils.DebugLogger as Logger
+import com.zk.libthirdsdk.utils.DebugLogger
 
 class BingTranslateTask(
     private val mContext: Context, private val resource: TranslateResource,
@@ -19,8 +19,8 @@ class BingTranslateTask(
     private val data: TranslateData, private val mNetworkFetcher: NetworkFetcher
 ) {
     private var callback: MessageCallback? = null
-    fun setCallback(google: MessageCallback) {
-        this.callback = google
+    fun setCallback(callback: MessageCallback) {
+        this.callback = callback
     }
 
     fun start() {
@@ -54,7 +54,7 @@ class BingTranslateTask(
                 override fun succeed(call: Call?, dataResult: MicrosoftTransBean) {
                     // statusCode 0 means success; first() throws if translations is empty.
                     if (dataResult.StatusCode == 0) {
-                        Logger.getInstance()
+                        DebugLogger.getInstance()
                             .log("微软翻译第二步，访问翻译结果接口成功，返回的翻译结果:" + dataResult.translations.first().text)
                         mDispatcher.notifySuccess(
                             this@BingTranslateTask.hunter,

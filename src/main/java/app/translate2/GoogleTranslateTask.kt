@@ -5,7 +5,7 @@ import android.util.Log
 import network.NetworkFetcher
 import callback.StatusCallback
 import app.translate.TranslateConstants
-import com.zk.libthirdsdk.utils.DebugLogger as Logger
+import com.zk.libthirdsdk.utils.DebugLogger
 import com.garmedor.translatelib.data.RequestNetResult
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.db.TranslateResource
@@ -37,7 +37,7 @@ class GoogleTranslateTask(
             // The new endpoint's JSON needs googleParse; parse2 reads the older format, so
             // needRecheck must match the URL that produced the content.
             val parsed = ParseHelper.googleParse(rawText!!)
-            Logger.getInstance()
+            DebugLogger.getInstance()
                 .log("新格式解析，谷歌最后翻译出来的真正结果是：${parsed}")
             parsed
         } else {
@@ -58,12 +58,12 @@ class GoogleTranslateTask(
         // target language throws before any request is sent.
         val encodedContent = URLEncoder.encode(data.text, "UTF-8")
         val googleUrl = buildUrl(encodedContent, data.toLanguage)
-        Logger.getInstance()
+        DebugLogger.getInstance()
             .log("新格式，谷歌翻译第三步:根据tk获得拼接谷歌翻译的googleTransUrl地址new==$googleUrl")
 
         val request = networkFetcher.buildRequest(googleUrl)
         val response = networkFetcher.fetch(request)
-        Logger.getInstance()
+        DebugLogger.getInstance()
             .log("新格式，第四步:根据谷歌翻译的googleTransUrl地址开始发送请求,获得翻译的结果:" + response.content)
 
         // The null check on request comes after fetch has already used it, so it only decides
@@ -85,6 +85,6 @@ class GoogleTranslateTask(
      */
     fun start() {
         requestTranslation()
-        Logger.getInstance().log("开始时间", System.currentTimeMillis().toString())
+        DebugLogger.getInstance().log("开始时间", System.currentTimeMillis().toString())
     }
 }

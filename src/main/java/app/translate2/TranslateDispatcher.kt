@@ -6,12 +6,12 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.os.Process.THREAD_PRIORITY_BACKGROUND
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 import app.translate.TranslateConstants
 import app.translate.TranslateHelper
 import com.garmedor.translatelib.data.TranslateData
 import com.garmedor.translatelib.data.TranslateResult
-import app.popup.Logger as DebugLog
+import app.popup.Logger
 import network.NetworkFetcher
 import java.util.Collections
 import java.util.concurrent.ExecutorService
@@ -33,10 +33,8 @@ class TranslateDispatcher(
         mHandler = DispatchHandler(mDispatcherThread.looper, this)
     }
 
-    fun dispatchTranslate(data: TranslateData) {
-        // typeTranslate (2) goes to the cancel branch in DispatchHandler, so this removes a
-        // pending request rather than starting one.
-        mHandler.sendMessage(mHandler.obtainMessage(TranslateConstants.typeTranslate, data))
+    fun dispatchCancel(data: TranslateData) {
+        mHandler.sendMessage(mHandler.obtainMessage(TranslateConstants.REQUEST_CANCEL, data))
     }
 
     fun dispatchTkk() {
@@ -44,7 +42,7 @@ class TranslateDispatcher(
         mHandler.sendMessage(message)
     }
 
-    fun dispatchTranslateResult(data: TranslateData) {
+    fun dispatchTranslate(data: TranslateData) {
         val message = mHandler.obtainMessage(TranslateConstants.TRANSLATE_TYPE_TRANSLATE)
         message.obj = data
         mHandler.sendMessage(message)
@@ -63,7 +61,7 @@ class TranslateDispatcher(
             }
         }
         val result = TranslateResult(translateResultCode, null, null, listener)
-        DebugLog.logInfo("分发得到翻译失败的结果是:" + result.translatedContent + ";translateResultCode====" + translateResultCode)
+        Logger.logInfo("分发得到翻译失败的结果是:" + result.translatedContent + ";translateResultCode====" + translateResultCode)
         // The result code doubles as the message what on the main handler.
         val message = mMainThreadHandler.obtainMessage(translateResultCode)
         message.obj = result
@@ -86,7 +84,7 @@ class TranslateDispatcher(
 
         val result = TranslateResult(translateResultCode, originalContent, content, listener)
 
-        DebugLog.logInfo("分发得到翻译成功的结果是:" + result.translatedContent + ";translateResultCode====" + translateResultCode)
+        Logger.logInfo("分发得到翻译成功的结果是:" + result.translatedContent + ";translateResultCode====" + translateResultCode)
         val message = mMainThreadHandler.obtainMessage(translateResultCode)
         message.obj = result
         mMainThreadHandler.sendMessage(message)
@@ -106,7 +104,7 @@ class TranslateDispatcher(
     private fun performGetTkk() {
         // Throws if the executor is null.
         if (executor!!.isShutdown) {
-            Logger.log(
+            LogHelper.log(
                 TranslateConstants.libraryName,
                 "Dispatcher performGetTkk service is shutdown!"
             )
@@ -120,7 +118,7 @@ class TranslateDispatcher(
 
     private fun performTranslate(data: TranslateData) {
         if (executor!!.isShutdown) {
-            Logger.log(
+            LogHelper.log(
                 TranslateConstants.libraryName,
                 "Dispatcher performTranslate service is shutdown!"
             )
@@ -149,7 +147,7 @@ class TranslateDispatcher(
                 mDispatcher.performTranslate(msg.obj as TranslateData)
             } else if (taskCode == TranslateConstants.TRANSLATE_TYPE_GETTKK) {
                 mDispatcher.performGetTkk()
-            } else if (taskCode == TranslateConstants.typeTranslate) {
+            } else if (taskCode == TranslateConstants.REQUEST_CANCEL) {
                 val data = msg.obj
                 if (data != null) {
                     mDispatcher.removeTask(msg.obj as TranslateData)

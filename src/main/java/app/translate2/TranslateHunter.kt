@@ -7,9 +7,9 @@ import network.NetworkFetcher
 import callback.StatusCallback
 import app.translate.TranslateConstants
 import android.net.ConnectivityManager
-import com.garmedor.translatelib.LogHelper as TranslateLog
-import com.zk.libthirdsdk.utils.DebugLogger as Logger
-import com.zk.libthirdsdk.utils.PrefUtil as PreferenceReader
+import com.garmedor.translatelib.LogHelper
+import com.zk.libthirdsdk.utils.DebugLogger
+import com.zk.libthirdsdk.utils.PrefUtil
 import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.Translator
@@ -32,8 +32,8 @@ class TranslateHunter(
 
 
     override fun onMessage(message: String) {
-        PreferenceReader.save(context,"MicrosoftFaildReason", formatMessage("Microsoft", message).toString())
-        Logger.getInstance().log("微软翻译失败的回调方法执行了，原因："+message)
+        PrefUtil.save(context,"MicrosoftFaildReason", formatMessage("Microsoft", message).toString())
+        DebugLogger.getInstance().log("微软翻译失败的回调方法执行了，原因："+message)
         dispatcher.notifyFailure(this, TranslateConstants.typeFailed, data.listener)
 
     }
@@ -43,8 +43,8 @@ class TranslateHunter(
      * this hunter as its callback, so a Bing failure arrives in onMessage.
      */
     override fun onStatus(message: String) {
-        PreferenceReader.save(context,"GoogleFaildReason", formatReason("Google", message).toString())
-        Logger.getInstance().log("谷歌翻译失败的回调方法执行了，原因："+message)
+        PrefUtil.save(context,"GoogleFaildReason", formatReason("Google", message).toString())
+        DebugLogger.getInstance().log("谷歌翻译失败的回调方法执行了，原因："+message)
 
         // getResource must return non-null here or the fallback throws.
         val translator = LanguageCatalog.factory.buildDefaultResource()
@@ -64,7 +64,7 @@ class TranslateHunter(
         // Identity comparison: only the exact request object this hunter was built for can detach
         // it, not an equal copy.
         if (this.data === data) {
-            TranslateLog.log(TranslateConstants.libraryName, "detach ==" + detached)
+            LogHelper.log(TranslateConstants.libraryName, "detach ==" + detached)
             detached = true
         }
     }
@@ -100,7 +100,7 @@ class TranslateHunter(
                 targetLangCode,
                 sourceStr
             )
-        Logger.getInstance().log(logMessage)
+        DebugLogger.getInstance().log(logMessage)
         // Language codes are cut to their first two letters, so "zh-CN" becomes "zh", and the
         // legacy Hebrew code "iw" is mapped to "he" for ML Kit; a missing source defaults to
         // English.
@@ -134,7 +134,7 @@ class TranslateHunter(
 
 
         val tag = String.format("===离线翻译开始1, 对方sourceLangCode=%s, 我的targetLangCode=%s, 原内容=%s", sourceLangCode, targetLangCode, sourceStr)
-        Logger.getInstance().log(tag)
+        DebugLogger.getInstance().log(tag)
 
         if (targetLangCode == null) {
             dispatcher.notifyFailure(hunter = this, TranslateConstants.typeError, requestData.listener)
@@ -148,7 +148,7 @@ class TranslateHunter(
         translator.translate(sourceStr)
             .addOnSuccessListener { translatedText: String ->
                 val message = String.format("===离线翻译成功, 原内容=%s, 翻译结果=%s", sourceStr, translatedText)
-                Logger.getInstance().log(message)
+                DebugLogger.getInstance().log(message)
                 dispatcher.notifySuccess(
                     hunter = this,
                     TranslateConstants.typeTranslateResult,
@@ -159,7 +159,7 @@ class TranslateHunter(
             }
             .addOnFailureListener { e: Exception ->
                 val message = String.format("===离线翻译失败, 原内容=%s, 翻译出错=%s", sourceStr, e.message)
-                Logger.getInstance().log(message)
+                DebugLogger.getInstance().log(message)
                 dispatcher.notifyFailure(hunter = this, TranslateConstants.typeError, requestData.listener)
             }
             .addOnCompleteListener { translator.close() }
@@ -173,16 +173,16 @@ class TranslateHunter(
 
         // The stored resource value is only logged; the choice of path depends solely on network
         // availability.
-        var resourse = PreferenceReader.read(context, "resourse")
+        var resourse = PrefUtil.read(context, "resourse")
         val hasNetwork = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isAvailable == true
         val message = String.format("===翻译开始, resourse=%s, hasNetwork=%s, fromLanguage=%s, targetLanguage=%s", resourse, hasNetwork, data.fromLanguage, data.toLanguage)
-        Logger.getInstance().log(message)
+        DebugLogger.getInstance().log(message)
 
 
         if (!TextUtils.isEmpty(resourse)) {
-            Logger.getInstance().log("本地有数据")
+            DebugLogger.getInstance().log("本地有数据")
         } else {
-            Logger.getInstance().log("本地没有数据")
+            DebugLogger.getInstance().log("本地没有数据")
         }
 
         // Online first: Google, then Bing through the callbacks; offline ML Kit is used only when

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 import app.translate.TranslateConstants
 import app.translate.TranslateHelper
 import app.translate2.ValueHolder
@@ -189,7 +189,7 @@ class MainActivity2 : Activity() {
         sendState(STATE_TRANSLATING)
         val listener: TranslateHelper.TranslateListener = object : TranslateHelper.TranslateListener {
             override fun onFinished(status: Int, result: String?) {
-                Logger.info(TranslateConstants.libraryName, "MainActivity onFinished")
+                LogHelper.info(TranslateConstants.libraryName, "MainActivity onFinished")
 
                 // 若演示app退出则不显示结果
                 if (resultTextView != null && !isDestroyed) {
@@ -206,7 +206,7 @@ class MainActivity2 : Activity() {
                 }
             }
         }
-        // The last request is kept so onDestroy can pass it to addTranslateData.
+        // The last request is kept so onDestroy can cancel it.
         pendingData = TranslateData(inputEditText.text.toString(), "", "en", "com.example.translatelib", listener)
         translateClient.translate(pendingData!!)
     }
@@ -311,7 +311,7 @@ class MainActivity2 : Activity() {
         super.onDestroy()
         handler.removeMessages(STATE_AUTO_TRANSLATE)
         if (translateClient != null && pendingData != null) {
-            translateClient.addTranslateData(pendingData!!)
+            translateClient.cancel(pendingData!!)
         }
         // The player is paused before release, so any playback stops when the activity goes away.
         if (mediaPlayer != null) {
