@@ -73,7 +73,7 @@ public class OfflineModeActivity extends AppCompatActivity{
 
         // Starts as every language ML Kit offers; downloaded ones are removed once the observer
         // runs.
-        supportLans = viewModel.getAvailableLanguages2();
+        supportLans = viewModel.getAvailableLanguages();
         supportAdapter = new OfflineModeAdapter(OfflineModeActivity.this, supportLans,true);
         LinearLayoutManager layoutManager00 = new LinearLayoutManager(this);
         layoutManager00.setOrientation(LinearLayoutManager.VERTICAL);
@@ -117,7 +117,7 @@ public class OfflineModeActivity extends AppCompatActivity{
                     Log.d(TAG,"onChanged downedLans.size="+downedLans.size());
 
                     // 更新可下载列表
-                    List<TranslateViewModel.OfflineLanguage> temp2 = viewModel.getAvailableLanguages2();
+                    List<TranslateViewModel.OfflineLanguage> temp2 = viewModel.getAvailableLanguages();
                     // Matches are collected first and removed afterwards, because removing from
                     // temp2 while looping over it would throw ConcurrentModificationException.
                     List<TranslateViewModel.OfflineLanguage> temp3 = new ArrayList<>();
@@ -153,7 +153,7 @@ public class OfflineModeActivity extends AppCompatActivity{
         supportLans.add(language);
         downedAdapter.notifyDataSetChanged();
         supportAdapter.notifyDataSetChanged();
-        viewModel.deleteLanguage2(language);
+        viewModel.deleteLanguage(language);
     }
 
     /**
@@ -172,7 +172,7 @@ public class OfflineModeActivity extends AppCompatActivity{
             supportLans.remove(language);
             downedAdapter.notifyDataSetChanged();
             supportAdapter.notifyDataSetChanged();
-            viewModel.downloadLanguage2(language);
+            viewModel.downloadLanguage(language);
 
             EventTracker.logEvent(EventTracker.downloadLanguage,"点击下载离线语言包");
 

@@ -64,16 +64,16 @@ public class OfflineModeAdapter extends RecyclerView.Adapter<OfflineModeAdapter.
         // The entry is captured by the click listeners below, so each rebind installs listeners
         // for the row's current entry.
         TranslateViewModel.OfflineLanguage language = offlineLans.get(position);
-        holder.tv_name.setText(language.getDisplayName2());
+        holder.tv_name.setText(language.getDisplayName());
 
         if(fromSupport){
             holder.iv_icon.setImageResource(R.drawable.ic_file_download);
             holder.rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d(TAG,"rl_item click, to donwload name="+language.getDisplayName2());
+                    Log.d(TAG,"rl_item click, to donwload name="+language.getDisplayName());
 
-                    OfflineDownloadDialog offlineDownloadDialog = OfflineDownloadDialog.newInstance(language.getDisplayName2());
+                    OfflineDownloadDialog offlineDownloadDialog = OfflineDownloadDialog.newInstance(language.getDisplayName());
                     offlineDownloadDialog.setListener(new OfflineDownloadDialog.OnDownloadListener() {
                         @Override
                         public void onDownload() {
@@ -112,7 +112,7 @@ public class OfflineModeAdapter extends RecyclerView.Adapter<OfflineModeAdapter.
                 holder.iv_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Log.d(TAG,"rl_item click, to delete name="+language.getDisplayName2());
+                        Log.d(TAG,"rl_item click, to delete name="+language.getDisplayName());
                         if (offlineLanActivity != null && !offlineLanActivity.isFinishing()) {
                             offlineLanActivity.deleteLanguage(language);
                         }

@@ -50,8 +50,8 @@ public class TranslateViewModel {
      * The completion listener runs whether the delete succeeded or failed, and the refresh
      * re-reads the stored models either way.
      */
-    void deleteLanguage2(final OfflineLanguage language) {
-        DebugLogger.getInstance().logDebug(logTag, String.format("语言包删除开始 deleteLanguage(), name=%s",language.getDisplayName2()));
+    void deleteLanguage(final OfflineLanguage language) {
+        DebugLogger.getInstance().logDebug(logTag, String.format("语言包删除开始 deleteLanguage(), name=%s",language.getDisplayName()));
         // The stored code goes through fromLanguageTag again before the remote model is built.
         String code = TranslateLanguage.fromLanguageTag(language.getLanguageCode());
         TranslateRemoteModel translator = createTranslator(code);
@@ -60,14 +60,14 @@ public class TranslateViewModel {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        DebugLogger.getInstance().logDebug(logTag, String.format("语言包删除成功 deleteLanguage() onComplete, name=%s",language.getDisplayName2()));
+                        DebugLogger.getInstance().logDebug(logTag, String.format("语言包删除成功 deleteLanguage() onComplete, name=%s",language.getDisplayName()));
                         refreshDownloadedLanguages();
                     }
                 });
     }
 
-    void downloadLanguage2(final OfflineLanguage language) {
-        DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载开始 downloadLanguage(), name=%s",language.getDisplayName2()));
+    void downloadLanguage(final OfflineLanguage language) {
+        DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载开始 downloadLanguage(), name=%s",language.getDisplayName()));
         String code = TranslateLanguage.fromLanguageTag(language.getLanguageCode());
         TranslateRemoteModel translator = createTranslator(code);
         // Built with the builder's defaults, with no conditions set.
@@ -78,9 +78,9 @@ public class TranslateViewModel {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载成功 downloadLanguage() onComplete, name=%s",language.getDisplayName2()));
+                            DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载成功 downloadLanguage() onComplete, name=%s",language.getDisplayName()));
                         } else {
-                            DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载失败 downloadLanguage() onComplete, name=%s, error=%s",language.getDisplayName2(),task.getException()));
+                            DebugLogger.getInstance().logDebug(logTag, String.format("语言包下载失败 downloadLanguage() onComplete, name=%s, error=%s",language.getDisplayName(),task.getException()));
                         }
                         refreshDownloadedLanguages();
                     }
@@ -117,7 +117,7 @@ public class TranslateViewModel {
     /**
      * Builds a new list on each call, so the activity may change it freely.
      */
-    List<OfflineLanguage> getAvailableLanguages2() {
+    List<OfflineLanguage> getAvailableLanguages() {
         List<OfflineLanguage> languages = new ArrayList<>();
         for (String languageCode : TranslateLanguage.getAllLanguages()) {
             String languageName = TranslateLanguage.fromLanguageTag(languageCode);
@@ -143,14 +143,14 @@ public class TranslateViewModel {
 
         @Override
         public int compareTo(@NonNull OfflineLanguage other) {
-            return this.getDisplayName2().compareTo(other.getDisplayName2());
+            return this.getDisplayName().compareTo(other.getDisplayName());
         }
 
         String getLanguageCode() {
             return languageCode;
         }
 
-        String getDisplayName2() {
+        String getDisplayName() {
             // Named in the device's default locale; for example, code de shows as German on an
             // English device.
             return new Locale(languageCode).getDisplayName();
@@ -181,7 +181,7 @@ public class TranslateViewModel {
         public String toString() {
             // Produces, for example, "de - German".
             String locale = languageCode;
-            return locale + " - " + getDisplayName2();
+            return locale + " - " + getDisplayName();
         }
     }
 
