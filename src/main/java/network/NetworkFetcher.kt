@@ -1,7 +1,7 @@
 package network
 
 import com.garmedor.translatelib.data.RequestNetResult
-import app.popup.Logger as DebugLog
+import app.popup.Logger
 import okhttp3.CacheControl
 import okhttp3.Call
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -45,7 +45,7 @@ class NetworkFetcher(client: OkHttpClient) {
             }
 
         } catch (e: Exception) {
-            DebugLog.log("OkHttpNetworkFetcher fetch exception", e)
+            Logger.log("OkHttpNetworkFetcher fetch exception", e)
             // Any thrown error, network or parse, maps to code -1 with no body, the same as a
             // missing response.
             RequestNetResult(null, -1)

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 import app.analytics.DataAnalysisHelper
-import app.popup.Logger as DebugLog
+import app.popup.Logger
 import app.style.StyleFourConverter
 import app.style.StyleThreeConverter
 import app.style.StyleTwoConverter
@@ -28,7 +28,7 @@ class EditTextTranslateHelper {
          */
         fun setNodeText(info: AccessibilityNodeInfo?, translatedTextLimited: String?) {
             val bundle = Bundle()
-            DebugLog.log("当前是翻译状态")
+            Logger.log("当前是翻译状态")
             bundle.putCharSequence(
                 AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE,
                 translatedTextLimited

@@ -18,7 +18,7 @@ import com.garmedor.translate.utils.AppUtils
 import app.popup.PhoneTypeUtils
 import app.popup.LanguagePrefs
 
-import app.popup.Logger as DebugLog
+import app.popup.Logger
 
 import java.lang.reflect.Method
 
@@ -70,7 +70,7 @@ object PermissionHelper {
 
             // If the service is missing or a lookup fails, the result is true. A lookup failure
             // leaves checkOpMethod null, so the next call tries the lookup again.
-            val service = TranslateApp.instance().getSystemService("appops") ?: return true
+            val service = TranslateApp.instance().getSystemService(Context.APP_OPS_SERVICE) ?: return true
             appOpsService = service
             return (service.javaClass.getMethod(
                     "checkOp",
@@ -186,11 +186,10 @@ object PermissionHelper {
         try {
             val keyHasShownAccessPermissionHint = LanguagePrefs.get(
                     LanguagePrefs.keyHasShownAccessPermissionHint, false)
-            DebugLog.log("是否显示访问权限提示====" + keyHasShownAccessPermissionHint)
+            Logger.log("是否显示访问权限提示====" + keyHasShownAccessPermissionHint)
             if (keyHasShownAccessPermissionHint) {
                 Toast.makeText(TranslateApp.instance(), R.string.request_access_permission_toast, Toast.LENGTH_LONG).show()
-                // This is the literal value of accessibilityRequestCode. Keep the two in step.
-                activity.startActivityForResult(accessibilitySettingsIntent(), 2)
+                activity.startActivityForResult(accessibilitySettingsIntent(), accessibilityRequestCode)
             } else {
                 val intent = Intent(activity, AccessPermissionGuideActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
@@ -217,8 +216,8 @@ object PermissionHelper {
 
     /**
      * On devices where isAndroidL is false, the platform check Settings.canDrawOverlays decides.
-     * Otherwise only devices flagged by needsAppOpsCheck query app-ops. All other devices report
-     * true.
+     * Otherwise only Xiaomi phones (PhoneTypeUtils.isXiaomiPhone) query app-ops. All other
+     * devices report true.
      */
     fun canDrawOverlays(context: Context): Boolean {
         if (!AppUtils.isAndroidL()) {
@@ -256,7 +255,7 @@ object PermissionHelper {
     // 打开 App 的详情设置
     fun openAppDetailsSettings(activity: Activity) {
         val intent = Intent()
-        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         intent.data = Uri.parse("package:${activity.packageName}")
         activity.startActivity(intent)
     }

@@ -2,6 +2,7 @@ package app.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -59,13 +60,13 @@ public class KeyboardPopup extends PopupWindow {
         // the soft keyboard.
         setWidth(0);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Adjust-resize makes the visible frame shrink when the keyboard opens, which the layout
         // listener measures.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         anchorView = new View(context);
-        anchorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        anchorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(anchorView);
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.data.LanguageObject
 import com.garmedor.translate.feature.push.PushMessageEntity
-import com.zk.libthirdsdk.utils.DebugLogger as LogUtils
+import com.zk.libthirdsdk.utils.DebugLogger
 import app.translate.TranslateConfig
 import java.util.Locale
 
@@ -97,7 +97,6 @@ class LanguagePrefs {
 
         fun setBoolean(key: String, value: Boolean) = set(key, value)
         fun getBoolean(key: String, def: Boolean) = get(key, def)
-        fun getBoolean2(key: String, def: Boolean) = get(key, def)
         /**
          * Returns the value written so callers can chain it; commit is synchronous and blocks the
          * calling thread.
@@ -200,12 +199,11 @@ class LanguagePrefs {
                 currentLanguage == "zh" -> {
                     // For "zh", "zh-CN" is chosen when the configured default language equals the
                     // stored default setting, otherwise "zh-CHS".
-                    val tC = if (TranslateConfig.defaultLanguage.equals(TranslateConfig.getDefaultLanguageSetting(TranslateApp.application))) {
+                    if (TranslateConfig.defaultLanguage.equals(TranslateConfig.getDefaultLanguageSetting(TranslateApp.application))) {
                         "zh-CN"
                     } else {
                         "zh-CHS"
                     }
-                    tC
                 }
                 // containsValue checks the codes in languageMap, not the names, so a language only
                 // present as a key still falls back.
@@ -226,7 +224,7 @@ class LanguagePrefs {
 
             println("当前语言环境 ${TranslateApp.application.resources.configuration.locale.country}")
 
-            LogUtils.getInstance().log("===当前语言环境 =" + TranslateApp.application.resources.configuration.locale.country)
+            DebugLogger.getInstance().log("===当前语言环境 =" + TranslateApp.application.resources.configuration.locale.country)
             // Unknown code: shows Chinese when the locale country is CN in any case, Hindi
             // otherwise.
             return if ("CN".equals(TranslateApp.application.resources.configuration.locale.country, ignoreCase = true)) {
@@ -245,7 +243,7 @@ class LanguagePrefs {
 
             println("当前语言环境 ${TranslateApp.application.resources.configuration.locale.country}")
 
-            LogUtils.getInstance().log("===当前语言环境 =" + TranslateApp.application.resources.configuration.locale.country)
+            DebugLogger.getInstance().log("===当前语言环境 =" + TranslateApp.application.resources.configuration.locale.country)
             // Unlike findLanguageKey, this country comparison is case-sensitive.
             return if ("CN" == TranslateApp.application.resources.configuration.locale.country) {
                 "中文/Chinese"
@@ -402,7 +400,6 @@ class LanguagePrefs {
             // Appends without any duplicate check, so adding the same message twice stores it
             // twice; failures are logged and the write is skipped.
             try {
-                val prefs = prefs
                 val json = prefs.getString(keyPushMessage, "[]")
                 val gson = Gson()
                 val type = object : TypeToken<ArrayList<PushMessageEntity>>() {}.type
@@ -422,7 +419,6 @@ class LanguagePrefs {
         fun updatePushMessage(message: PushMessageEntity) {
             try {
 
-                val prefs = prefs
                 val json = get(keyPushMessage, "[]")
                 val gson = Gson()
                 val type = object : TypeToken<ArrayList<PushMessageEntity>>() {}.type

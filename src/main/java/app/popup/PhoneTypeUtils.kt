@@ -2,7 +2,7 @@ package app.popup
 
 import android.os.Build
 import android.text.TextUtils
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 
 /**
  * Device checks built on Build.MANUFACTURER and Build.MODEL, read once when the companion is first
@@ -21,7 +21,7 @@ class PhoneTypeUtils {
         }
 
         fun isTecnoPhone(): Boolean {
-            Logger.log("translateApp", "PhoneTypeUtils manufacturer = $manufacturer")
+            LogHelper.log("translateApp", "PhoneTypeUtils manufacturer = $manufacturer")
             return if (TextUtils.isEmpty(manufacturer)) false
             else manufacturer.equals("TECNO", ignoreCase = true)
         }

@@ -25,8 +25,6 @@ import io.reactivex.functions.Action
 
 import language.translate.stylish.text.R
 
-import app.popup.Logger as DebugLog
-
 /**
  * A full-screen overlay window showing one translation with copy, share, go and close buttons. A
  * touch outside dialogLayout dismisses it.
@@ -121,7 +119,7 @@ class TranslationPopup : View.OnClickListener, View.OnTouchListener {
      * stored context first. Step 1 anchors the dialog to the bottom. Any other step anchors it to
      * the top with a 10 dp margin.
      */
-    fun show2(context: Context, transContent: String, step: Int) {
+    fun show(context: Context, transContent: String, step: Int) {
         this.context = context.applicationContext
         if (isShowing!!) {
             return
@@ -190,7 +188,7 @@ class TranslationPopup : View.OnClickListener, View.OnTouchListener {
         } else if (id == R.id.tv_share) {
             // Share does nothing, and does not dismiss the popup, when WhatsApp is not installed.
             if (AppUtils.isApplicationAvilible(context!!, "com.whatsapp")) {
-                DebugLog.log("安装了WhatsApp")
+                Logger.log("安装了WhatsApp")
                 dismiss()
                 AppUtils.whatsAppShare(context!!, transContent!!)
             }
@@ -206,7 +204,7 @@ class TranslationPopup : View.OnClickListener, View.OnTouchListener {
         if (!canClick) {
             dismiss()
         } else {
-            DebugLog.log("触摸在了对话框区域:")
+            Logger.log("触摸在了对话框区域:")
         }
         // Returning true consumes every touch on the background, whether it landed inside or
         // outside the dialog.

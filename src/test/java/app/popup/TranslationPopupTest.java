@@ -32,7 +32,7 @@ public class TranslationPopupTest {
     }
 
     private View show(String text) {
-        new TranslationPopup().show2(app, text, 0);
+        new TranslationPopup().show(app, text, 0);
         assertEquals(1, overlays().size());
         return overlays().get(0);
     }

@@ -208,7 +208,7 @@ object PermissionHelper {
 			if (mAppOpsService != null && mCheckOpMethod != null) {
 				result = invokeCheckOp(mCheckOpMethod!!, mAppOpsService!!)
 			} else {
-				val service = TranslateApp.application.getSystemService("appops")
+				val service = TranslateApp.application.getSystemService(Context.APP_OPS_SERVICE)
 				if (service != null) {
 					mAppOpsService = service
 					val aClass = service.javaClass

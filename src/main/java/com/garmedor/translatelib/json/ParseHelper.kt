@@ -2,7 +2,7 @@ package com.garmedor.translatelib.json
 
 import android.text.TextUtils
 import android.util.Log
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 import app.translate.TranslateConstants
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -138,7 +138,7 @@ object ParseHelper {
             // With one rule left, the rule is applied across every child array by parseJsonContent
             // instead of descending into a single element.
             if (indexArray.size == 1) {
-                Logger.log(
+                LogHelper.log(
                     TranslateConstants.libraryName,
                     "ParseHelper builder = $result"
                 )
@@ -162,7 +162,7 @@ object ParseHelper {
                     val arrResult = jsonArray[indexArray[0].arrIndex]
                     //将解析过的解析规则移除
                     indexArray.removeAt(0)
-                    Logger.log(
+                    LogHelper.log(
                         TranslateConstants.libraryName,
                         "ParseHelper jsonArray result = $arrResult , indexArray = $indexArray"
                     )
@@ -179,7 +179,7 @@ object ParseHelper {
                     val objResult = jsonObject[indexArray[0].objValue]
                     //将解析过的解析规则移除
                     indexArray.removeAt(0)
-                    Logger.log(
+                    LogHelper.log(
                         TranslateConstants.libraryName,
                         "ParseHelper jsonObject result = $objResult , indexArray = $indexArray"
                     )
@@ -206,7 +206,7 @@ object ParseHelper {
             // no rules left throws on indexArray[0] and the catch turns it into "".
             if (indexArray.size == 0 && content is String) {
                 result = content as String
-                Logger.log(
+                LogHelper.log(
                     TranslateConstants.libraryName,
                     "ParseHelper content = $result"
                 )
@@ -228,7 +228,7 @@ object ParseHelper {
                     val arrResult = jsonArray[indexArray[0].arrIndex]
                     //将解析过的解析规则移除
                     indexArray.removeAt(0)
-                    Logger.log(
+                    LogHelper.log(
                         TranslateConstants.libraryName,
                         "ParseHelper jsonArray result = $arrResult , indexArray = $indexArray"
                     )
@@ -246,7 +246,7 @@ object ParseHelper {
                     val objResult = jsonObject[indexArray[0].objValue]
                     //将解析过的解析规则移除
                     indexArray.removeAt(0)
-                    Logger.log(
+                    LogHelper.log(
                         TranslateConstants.libraryName,
                         "ParseHelper jsonObject result = $objResult , indexArray = $indexArray"
                     )
@@ -327,7 +327,7 @@ object ParseHelper {
         val gson = GsonBuilder().create()
         // Unlike parseTranslationBean, a syntax error here is not caught and reaches the caller.
         val resource = gson.fromJson(content, TranslateResourceBean.beanClass)
-        Logger.log(
+        LogHelper.log(
             TranslateConstants.libraryName,
             "resource = $resource"
         )

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import language.translate.stylish.text.R
-import app.popup.Logger as DebugLog
+import app.popup.Logger
 
 class LoadingView
 /**
@@ -26,7 +26,7 @@ class LoadingView
 
     // Only logs; touch handling is left to FrameLayout.
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        DebugLog.log("触摸进度条了。。。。")
+        Logger.log("触摸进度条了。。。。")
         return super.onTouchEvent(event)
     }
 

@@ -14,7 +14,7 @@ class UserGuideLauncher {
         }
 
         fun markFromLauncher() {
-            if (!LanguagePrefs.getBoolean2(LanguagePrefs.keyHasSeenUserguideVideo,false))
+            if (!LanguagePrefs.getBoolean(LanguagePrefs.keyHasSeenUserguideVideo,false))
             LanguagePrefs.setBoolean(LanguagePrefs.keyHasSeenUserguideVideo,true)
         }
 
