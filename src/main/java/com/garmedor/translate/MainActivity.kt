@@ -16,6 +16,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -184,12 +185,12 @@ class MainActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
-        // getLayoutDirectionFromLocale returns 0 for left-to-right locales. That value is mapped
-        // onto the View.TEXT_DIRECTION_* constants because the code assigns it to
+        // getLayoutDirectionFromLocale returns LAYOUT_DIRECTION_LTR for left-to-right locales. That
+        // value is mapped onto the View.TEXT_DIRECTION_* constants because the code assigns it to
         // TextView.textDirection.
         direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
         // 按系统布局方向设置文字方向
-        if (direction == 0) {
+        if (direction == View.LAYOUT_DIRECTION_LTR) {
             direction = View.TEXT_DIRECTION_LTR
         } else {
             direction = View.TEXT_DIRECTION_RTL
@@ -825,9 +826,7 @@ class MainActivity : BaseAppCompatActivity() {
         mToolbar = findViewById(R.id.toolbar)
         if (mToolbar != null) {
             mToolbar!!.setTitle(R.string.app_name)
-            // 0xFFFFFFFF is opaque white in ARGB, and toInt() turns the Long literal into the Int
-            // colour the call expects.
-            mToolbar!!.setTitleTextColor(0xFFFFFFFF.toInt())
+            mToolbar!!.setTitleTextColor(Color.WHITE)
             setSupportActionBar(mToolbar!!)
             // The app wall opens from this toolbar view and from onNewIntent when BALL_ACTION is
             // 2.

@@ -2,7 +2,7 @@
  * Routes a launch from a notification or system UI entry to one outcome, deciding everything in
  * onCreate from intent extras and stored preferences. dispatchEvent checks in a fixed order: a
  * first launch shows a welcome dialog, then an unseen user guide or a long click opens
- * MainActivity, then a missing overlay permission shows a repair dialog, and otherwise the float
+ * MMainActivity, then a missing overlay permission shows a repair dialog, and otherwise the float
  * ball is switched. Every branch ends in finish(), either directly or through a dialog's dismiss
  * listener, so the activity never outlives its dialog.
  */
@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.CheckBox
 import app.permission.PermissionHelper
 import app.popup.LanguagePrefs
-import com.garmedor.translate.feature.main.MMainActivity as MainActivity
+import com.garmedor.translate.feature.main.MMainActivity
 import com.garmedor.translate.floatball.FloatBallHelper
 import com.garmedor.translate.utils.AppUtils
 import language.translate.stylish.text.R
@@ -27,7 +27,7 @@ class SystemUiGoDispatchActivity : Activity() {
     /**
      * Extra keys and values shared with whoever builds the launching intent; INTENT_FROM carries
      * INTENT_FROM_NOTIFY or INTENT_FROM_SYSTEMUI, and AUTO_CREATE_SHORTCUT is passed on to
-     * MainActivity.
+     * MMainActivity.
      */
     companion object {
         val SHORTCUT_INFO_ID = "translate_shortcut"
@@ -80,16 +80,16 @@ class SystemUiGoDispatchActivity : Activity() {
         //如果长按了选择框跳转进来、或者没有显示中心界面,就跳转到中心应用
         val hasShowUserGuide = LanguagePrefs.get(LanguagePrefs.keyHasShownUserGuide, false)
         // Checked before the long click, so until the guide has been shown every launch past the
-        // first goes straight to MainActivity.
+        // first goes straight to MMainActivity.
         if (!hasShowUserGuide) {
             AppUtils.log("SystemUiGoActivity===notShowUserGuide")
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MMainActivity::class.java))
             finish()
             return
         }
         if (isLongClicked) {
             AppUtils.log("SystemUiGoActivity===isLongClicked")
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MMainActivity::class.java))
             finish()
             return
         }
@@ -117,12 +117,12 @@ class SystemUiGoDispatchActivity : Activity() {
         normalDialog.setView(contentView)
         normalDialog.setTitle(R.string.systemui_go_dialog_title)
         normalDialog.setMessage(R.string.systemui_go_dialog_first_open_message)
-        // The positive button only dismisses; the negative button opens MainActivity with the
+        // The positive button only dismisses; the negative button opens MMainActivity with the
         // checkbox state under AUTO_CREATE_SHORTCUT, and either way the dismiss listener then
         // finishes this activity.
         normalDialog.setPositiveButton(R.string.systemui_go_dialog_cancle) { dialog, which -> }
         normalDialog.setNegativeButton(R.string.systemui_go_dialog_start_use) { dialog, which ->
-            val intent = Intent(this@SystemUiGoDispatchActivity, MainActivity::class.java)
+            val intent = Intent(this@SystemUiGoDispatchActivity, MMainActivity::class.java)
             intent.putExtra(AUTO_CREATE_SHORTCUT, checkbox.isChecked())
             startActivity(intent)
         }
@@ -136,9 +136,9 @@ class SystemUiGoDispatchActivity : Activity() {
         normalDialog.setTitle(R.string.systemui_go_dialog_title)
         normalDialog.setMessage(R.string.systemui_go_dialog_not_drawoverlays_message)
         normalDialog.setPositiveButton(R.string.systemui_go_dialog_cancle) { dialog, which -> }
-        // Repair just opens MainActivity; the dismiss listener below still finishes this activity
+        // Repair just opens MMainActivity; the dismiss listener below still finishes this activity
         // whichever button is pressed.
-        normalDialog.setNegativeButton(R.string.systemui_go_dialog_start_repair) { dialog, which -> startActivity(Intent(this@SystemUiGoDispatchActivity, MainActivity::class.java)) }
+        normalDialog.setNegativeButton(R.string.systemui_go_dialog_start_repair) { dialog, which -> startActivity(Intent(this@SystemUiGoDispatchActivity, MMainActivity::class.java)) }
         normalDialog.setOnDismissListener { finish() }
         normalDialog.show()
     }

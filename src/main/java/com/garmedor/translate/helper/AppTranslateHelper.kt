@@ -7,7 +7,6 @@
  */
 package com.garmedor.translate.helper
 
-import android.app.AlertDialog
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils

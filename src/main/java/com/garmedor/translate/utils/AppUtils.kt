@@ -79,9 +79,8 @@ object AppUtils {
     class ImageSize(val width: Int, val height: Int, val orientation: Int)
 
     fun getScreenHeight(): Int {
-        val power = TranslateApp
         val wm =
-            power.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            TranslateApp.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val outPoint = Point()
         /**
          * If defaultDisplay is null, outPoint keeps its zero default and the height is 0 on API 23
@@ -94,7 +93,7 @@ object AppUtils {
          * instead of the real display size taken just above.
          */
         if (isAndroidL()) {
-            val disMetrix = power.application.resources.displayMetrics
+            val disMetrix = TranslateApp.application.resources.displayMetrics
             screenHeight = disMetrix.heightPixels
         }
         return screenHeight
@@ -328,7 +327,7 @@ object AppUtils {
             val intent = Intent()
             // From API 26 this opens the app details screen with a package URI; older releases get
             // the notification screen with the package name and uid passed as extras.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -35,7 +35,7 @@ public class DialogTipMessage2 implements View.OnClickListener {
             // The window type must be set before the first show. From API 26 on only
             // TYPE_APPLICATION_OVERLAY is accepted for such windows; the older branches pick
             // TYPE_PHONE or TYPE_TOAST by the AppUtils check.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else if (AppUtils.INSTANCE.isAndroidAboveN()) {
                 mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);

@@ -3,10 +3,13 @@ package com.garmedor.translate.feature.clipboard
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
@@ -14,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.permission.TranslateManager
 import app.analytics.DataAnalysisHelper
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 import app.translate.TranslateConstants
 import app.translate.TranslateHelper
 import language.translate.stylish.text.R
@@ -39,8 +42,7 @@ class TranslateChooseTextActivity : Activity() {
         translateContainer.setMaxHeight(
             resources.getDimensionPixelSize(language.translate.stylish.text.R.dimen.talpaossdk_dialog_max_height)
         )
-        val clipboardManager = getSystemService("clipboard") as ClipboardManager
-        clipboardManager.also { this.clipBoard = it }
+        clipBoard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Changed by the language dialog, so later retranslations use the new choice.
         var nowLanguage = LanguagePrefs.getLanguageName()
         findViewById<TextView>(id.target_language).text = nowLanguage
@@ -49,10 +51,9 @@ class TranslateChooseTextActivity : Activity() {
         val languageList = com.garmedor.translate.data.LanguageObject.languageMap.keys.toList()
 
         // An empty or null PROCESS_TEXT finishes the screen at once.
-        val intent = intent
         val text: CharSequence?
         try {
-            text = intent.getCharSequenceExtra("android.intent.extra.PROCESS_TEXT")
+            text = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)
             findViewById<TextView>(id.source_text).text = text
             // Missing action type yields -1, so only value 1 counts as a clipboard action for
             // analytics.
@@ -134,7 +135,7 @@ class TranslateChooseTextActivity : Activity() {
     private fun translateText(text: CharSequence, companyCode: String) {
         val listener: TranslateHelper.TranslateListener = object : TranslateHelper.TranslateListener {
             override fun onFinished(translateResult: Int, text: String?) {
-                Logger.log(
+                LogHelper.log(
                     TranslateConstants.libraryName,
                     "TranslateChooseTextActivity translate onFinished translateResult = $translateResult"
                 )
@@ -145,9 +146,8 @@ class TranslateChooseTextActivity : Activity() {
                 dispatchResultAction()
             }
         }
-        val translateManager = TranslateManager.Companion
-        translateManager.getInstance()!!.sendMessage(
-            translateManager.msgTranslate,
+        TranslateManager.getInstance()!!.sendMessage(
+            TranslateManager.msgTranslate,
             TranslateObject("$text", "", companyCode, listener)
         )
     }
@@ -157,7 +157,7 @@ class TranslateChooseTextActivity : Activity() {
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        Logger.log(
+        LogHelper.log(
             TranslateConstants.libraryName,
             "TranslateChooseTextActivity onUserLeaveHint!"
         )
@@ -169,8 +169,8 @@ class TranslateChooseTextActivity : Activity() {
         val decor = this.window.decorView
         (decor.layoutParams as WindowManager.LayoutParams).apply {
             gravity = Gravity.BOTTOM
-            width = -1
-            height = -2
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         // Changing the params alone has no effect until they are pushed to the window manager.
         this.windowManager.updateViewLayout(decor, decor.layoutParams)

@@ -21,9 +21,8 @@ class AutoNewLineLayout @JvmOverloads constructor(
      * Both gaps are 10dp converted to pixels once, at construction.
      */
     init {
-        val utils = AppUtils
-        horizontalSpacing = utils.dip2px(10F)
-        verticalSpacing = utils.dip2px(10F)
+        horizontalSpacing = AppUtils.dip2px(10F)
+        verticalSpacing = AppUtils.dip2px(10F)
     }
 
     /**

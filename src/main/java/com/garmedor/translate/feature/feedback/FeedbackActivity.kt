@@ -22,7 +22,7 @@ import com.garmedor.translate.feature.base.BaseActivity
 import feedback.FeedbackValidator
 import com.garmedor.translate.helper.NetworkHelper
 import app.popup.LanguagePrefs
-import com.garmedor.translatelib.LogHelper as Logger
+import com.garmedor.translatelib.LogHelper
 import app.translate2.TranslateExecutor
 import android.widget.Button
 import android.widget.EditText
@@ -107,15 +107,15 @@ class FeedbackActivity : BaseActivity() {
         fun finishedWhat() = MSG_POST_FEEDBACK_FINISHED
     }
 
-    private var presenter: TranslateExecutor? = null
+    private var executor: TranslateExecutor? = null
     private val sendTags = ArrayList<String>()
     private fun tagsString() = sendTags.toString()
     private var tagHeight: Int? = 0
     private var tagPadding: Int? = 0
 
     private fun setupViews() {
-        if (presenter == null) {
-            presenter = TranslateExecutor()
+        if (executor == null) {
+            executor = TranslateExecutor()
         }
 
         back_button.setOnClickListener { onBackClick(this@FeedbackActivity, it) }
@@ -135,7 +135,7 @@ class FeedbackActivity : BaseActivity() {
             }
         })
 
-        initPresenter(presenter)
+        initPresenter(executor)
 
         // The cast throws if the feedback_tag view in the layout is not an AutoNewLineLayout.
         tagLayout = findViewById<View>(R.id.feedback_tag) as AutoNewLineLayout
@@ -213,7 +213,6 @@ class FeedbackActivity : BaseActivity() {
             return
         }
         loadingDialog = Dialog(this)
-        val layoutInflater = layoutInflater
         val view = layoutInflater.inflate(R.layout.dialog_loading, null)
         loadingDialog!!.setCanceledOnTouchOutside(false)
         loadingDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -268,7 +267,7 @@ class FeedbackActivity : BaseActivity() {
         }
 
         private fun postRequest(activity: FeedbackActivity, request: Request) {
-            activity.presenter?.submit(PostFeedbackTask(activity.httpClient, request, activity.mainHandler))
+            activity.executor?.submit(PostFeedbackTask(activity.httpClient, request, activity.mainHandler))
         }
     }
 
@@ -290,11 +289,11 @@ class FeedbackActivity : BaseActivity() {
                         msg.arg1 = errorCode
                         handler.sendMessage(msg)
                     } else {
-                        Logger.log("translateApp", "PostFeedback run body is null!")
+                        LogHelper.log("translateApp", "PostFeedback run body is null!")
                         handler.sendEmptyMessage(messageCodes.failWhat())
                     }
                 } else {
-                    Logger.log("translateApp", "PostFeedback run response is null!")
+                    LogHelper.log("translateApp", "PostFeedback run response is null!")
                 }
             } catch (e: Exception) {
                 Log.e("translateApp", "PostFeedback run exception", e)

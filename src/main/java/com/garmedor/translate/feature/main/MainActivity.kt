@@ -152,7 +152,7 @@ class MainActivity : BaseAppCompatActivity() {
         registerNetworkReceiver()
         // Below API 26 these services are started directly. From API 26 background-start limits
         // apply, so they are not started here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startService(Intent(this, TextRecognizeService::class.java))
             startService(Intent(this, MyFirebaseMessagingService::class.java))
         }
@@ -884,10 +884,10 @@ class MainActivity : BaseAppCompatActivity() {
         var facebookUrl = "https://www.facebook.com/examplepage"
         val packageManager = context.packageManager
         try {
-            // 8192 is the value of PackageManager.GET_DISABLED_COMPONENTS. Finding the Facebook
-            // app switches to its page URI; if it is missing, the https page URL is used.
+            // Finding the Facebook app switches to its page URI; if it is missing, the https page
+            // URL is used.
             val applicationInfo =
-                packageManager.getApplicationInfo("com.facebook.katana", 8192)
+                packageManager.getApplicationInfo("com.facebook.katana", PackageManager.GET_UNINSTALLED_PACKAGES)
             val user = "FACEBOOK_PAGE_ID"
             facebookUrl = "fb://page/$user"
         } catch (ignored: PackageManager.NameNotFoundException) {
@@ -1022,9 +1022,8 @@ class MainActivity : BaseAppCompatActivity() {
         layoutDirection = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
 
         // Maps the locale direction onto the View text-direction constants: a left-to-right locale
-        // gives 3 (TEXT_DIRECTION_LTR) and any other value gives 4 (TEXT_DIRECTION_RTL). This
-        // assumes getLayoutDirectionFromLocale returns 0 for left-to-right locales.
-        layoutDirection = if (layoutDirection == 0) 3 else 4
+        // gives TEXT_DIRECTION_LTR and any other value gives TEXT_DIRECTION_RTL.
+        layoutDirection = if (layoutDirection == View.LAYOUT_DIRECTION_LTR) View.TEXT_DIRECTION_LTR else View.TEXT_DIRECTION_RTL
     }
 
     private fun reportSavedTranslateFailures() {

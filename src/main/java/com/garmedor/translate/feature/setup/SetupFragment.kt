@@ -1,7 +1,7 @@
 package com.garmedor.translate.feature.setup
 
 import ads.AdListener
-import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager
 import app.analytics.DataAnalysisHelper
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +17,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeAdView
 import com.blankj.utilcode.util.ObjectUtils
-import language.translate.stylish.text.R.id as AppId
 import com.garmedor.translate.TranslateApp
 import com.garmedor.translate.billing.LoginActivity
 import com.garmedor.translate.billing.VipActivity
@@ -27,11 +26,11 @@ import com.garmedor.translate.feature.webview.KotlinWebViewActivity
 import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.garmedor.translate.service.trans.model.User
 import com.garmedor.translate.user.UserSessionManager
-import com.zk.libthirdsdk.utils.DebugLogger as LogHelper
+import com.zk.libthirdsdk.utils.DebugLogger
 import com.zk.libthirdsdk.utils.MoreAppActivity
-import com.zk.libthirdsdk.utils.AppPrefs as UserInfoPrefs
+import com.zk.libthirdsdk.utils.AppPrefs
 import language.translate.stylish.text.R
-import app.popup.GlideUtils as ImageLoader
+import app.popup.GlideUtils
 import utils.LanguageHelper
 import app.popup.LanguagePrefs
 import app.popup.VipUtils
@@ -70,7 +69,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        LogHelper.getInstance().info("SetupFragment", "onCreateView")
+        DebugLogger.getInstance().info("SetupFragment", "onCreateView")
         // The layout is inflated here, so the base class's getLayoutResId value of 0 is not used
         // to build the view.
         return inflater.inflate(R.layout.fragment_setup, container, false)
@@ -81,7 +80,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
     }
 
     override fun findViews() {
-        LogHelper.getInstance().info("SetupFragment", "findViews")
+        DebugLogger.getInstance().info("SetupFragment", "findViews")
 
         // The first ad load happens while the views are being found. It needs the ad container to
         // exist already.
@@ -93,96 +92,96 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
      * nothing stale from an earlier state stays visible.
      */
     override fun initLoginStatus() {
-        requireView().findViewById<TextView>(AppId.tv_user_id).visibility = View.GONE
-        requireView().findViewById<ImageView>(AppId.iv_head_vip).visibility = View.INVISIBLE
-        requireView().findViewById<TextView>(AppId.img_unVip).visibility = View.GONE
-        requireView().findViewById<TextView>(AppId.img_vip).visibility = View.GONE
-        requireView().findViewById<ImageView>(AppId.img_vip_corner).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_user_id).visibility = View.GONE
+        requireView().findViewById<ImageView>(R.id.iv_head_vip).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.img_unVip).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.img_vip).visibility = View.GONE
+        requireView().findViewById<ImageView>(R.id.img_vip_corner).visibility = View.GONE
         val user: User? = UserSessionManager.getInstance(activity!!).user
         // No stored user id means the user is logged out. The default avatar, the "not logged in"
         // text and the non-VIP badge are shown.
-        if (TextUtils.isEmpty(UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_ID))) { //用户未登录
-            requireView().findViewById<ImageView>(AppId.user_photo)
+        if (TextUtils.isEmpty(AppPrefs.get(activity, AppPrefs.KEY_USER_ID))) { //用户未登录
+            requireView().findViewById<ImageView>(R.id.user_photo)
                 .setImageResource(R.drawable.app_head_big_img)
-            requireView().findViewById<TextView>(AppId.user_name)
+            requireView().findViewById<TextView>(R.id.user_name)
                 .text = getString(R.string.text_no_login)
-            requireView().findViewById<TextView>(AppId.img_unVip).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.img_unVip).visibility = View.VISIBLE
         } else if (ObjectUtils.isEmpty(user)) { //账号已经退出,其实也是未登录状态
-            ImageLoader.load(
-                requireView().findViewById<ImageView>(AppId.user_photo),
-                UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_PHOTO)
+            GlideUtils.load(
+                requireView().findViewById<ImageView>(R.id.user_photo),
+                AppPrefs.get(activity, AppPrefs.KEY_USER_PHOTO)
             )
-            requireView().findViewById<TextView>(AppId.user_name)
-                .text = UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_NAME)
-            requireView().findViewById<TextView>(AppId.img_unVip).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.user_name)
+                .text = AppPrefs.get(activity, AppPrefs.KEY_USER_NAME)
+            requireView().findViewById<TextView>(R.id.img_unVip).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(AppId.user_name)
-                .text = UserInfoPrefs.get(
-                activity, UserInfoPrefs.KEY_USER_NAME
+            requireView().findViewById<TextView>(R.id.user_name)
+                .text = AppPrefs.get(
+                activity, AppPrefs.KEY_USER_NAME
             )
-            ImageLoader.load(
-                requireView().findViewById<ImageView>(AppId.user_photo),
-                UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_PHOTO)
+            GlideUtils.load(
+                requireView().findViewById<ImageView>(R.id.user_photo),
+                AppPrefs.get(activity, AppPrefs.KEY_USER_PHOTO)
             )
-            requireView().findViewById<ImageView>(AppId.iv_head_vip).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv_head_vip).visibility = View.VISIBLE
             // With a null user, the head badge stays visible with whatever image it had before.
             // The VIP views stay hidden.
             if (user != null) {
                 // Any non-zero value counts as VIP, not only 1.
                 if (user.getIsvip() != 0) {  //是vip
-                    requireView().findViewById<ImageView>(AppId.iv_head_vip)
+                    requireView().findViewById<ImageView>(R.id.iv_head_vip)
                         .setImageResource(R.drawable.icon_member_vip)
-                    requireView().findViewById<TextView>(AppId.img_vip).visibility = View.VISIBLE
-                    requireView().findViewById<ImageView>(AppId.img_vip_corner).visibility =
+                    requireView().findViewById<TextView>(R.id.img_vip).visibility = View.VISIBLE
+                    requireView().findViewById<ImageView>(R.id.img_vip_corner).visibility =
                         View.VISIBLE
-                    requireView().findViewById<TextView>(AppId.img_unVip).visibility = View.GONE
+                    requireView().findViewById<TextView>(R.id.img_unVip).visibility = View.GONE
                 } else {
-                    requireView().findViewById<ImageView>(AppId.iv_head_vip)
+                    requireView().findViewById<ImageView>(R.id.iv_head_vip)
                         .setImageResource(R.drawable.icon_member_general)
-                    requireView().findViewById<TextView>(AppId.img_vip).visibility = View.GONE
-                    requireView().findViewById<ImageView>(AppId.img_vip_corner).visibility =
+                    requireView().findViewById<TextView>(R.id.img_vip).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.img_vip_corner).visibility =
                         View.GONE
-                    requireView().findViewById<TextView>(AppId.img_unVip).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.img_unVip).visibility = View.VISIBLE
                 }
             }
 
-            val userId = UserInfoPrefs.get(
-                activity, UserInfoPrefs.KEY_USER_ID
+            val userId = AppPrefs.get(
+                activity, AppPrefs.KEY_USER_ID
             )
             // This is a second check of the stored id, read again at this point. The uid row only
             // appears when that value is non-empty.
             if (!TextUtils.isEmpty(userId)) {
-                requireView().findViewById<TextView>(AppId.tv_user_id).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(AppId.tv_user_id)
+                requireView().findViewById<TextView>(R.id.tv_user_id).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tv_user_id)
                     .setText("uid:$userId")
             }
         }
     }
 
     override fun setListeners() {
-        requireView().findViewById<RelativeLayout>(AppId.layout_member_vip).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_function_guide)
+        requireView().findViewById<RelativeLayout>(R.id.layout_member_vip).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_function_guide)
             .setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_app_rating).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_like).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_share).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_feedback).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_privacy_policy)
+        requireView().findViewById<RelativeLayout>(R.id.layout_app_rating).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_like).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_share).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_feedback).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_privacy_policy)
             .setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_more_app).setOnClickListener(this)
-        requireView().findViewById<ImageView>(AppId.user_photo).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppId.user_name).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppId.layout_offline_mode).setOnClickListener(this)
-        requireView().findViewById<Button>(AppId.btn_test_rewarded_ad).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_more_app).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.user_photo).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.user_name).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.layout_offline_mode).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btn_test_rewarded_ad).setOnClickListener(this)
 
     }
 
     override fun setupViews() {
-        LogHelper.getInstance().info("SetupFragment", "setupViews")
+        DebugLogger.getInstance().info("SetupFragment", "setupViews")
         DataAnalysisHelper.logEvent("apptrans_28")
         // The share row is shown only in the Google Play build.
         if (!TranslateApp.isGooglePlay()) {
-            requireView().findViewById<RelativeLayout>(AppId.layout_share).setVisibility(View.GONE)
+            requireView().findViewById<RelativeLayout>(R.id.layout_share).setVisibility(View.GONE)
         }
     }
     /**
@@ -191,9 +190,9 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
     private fun loadBanner() {
         // VIP users never get the native ad, and no listener is registered for them.
         if (!VipUtils.isVip(context?.applicationContext)) {
-            AdsManager.getInstance().showNativeAd(
+            ZkAdsManager.getInstance().showNativeAd(
                 currentActivity, requireView().findViewById<ATNativeAdView>(
-                    AppId.adContainer
+                    R.id.adContainer
                 ), true, "YOUR_NATIVE_PLACEMENT_ID", object : AdListener {
                     override fun onAdClicked() {
 
@@ -207,7 +206,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
                      * 不显示广告实现的回调方法====原生广告的加载结果回调
                      */
                     override fun onAdLoaded() {
-                        LogHelper.getInstance().info("SetupFragment", "原生广告加载成功")
+                        DebugLogger.getInstance().info("SetupFragment", "原生广告加载成功")
                         // The flag is cleared so later resumes do not reload an ad that already
                         // loaded.
                         nativeLoadFailed=false
@@ -218,7 +217,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
                      * @param error String 错误日志内容
                      */
                     override fun onAdFailed(error: String?) {
-                        LogHelper.getInstance().debug(
+                        DebugLogger.getInstance().debug(
                             "SetupFragment",
                             "不显示广告===原生广告加载失败, error:" + error
                          )
@@ -242,7 +241,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
         initLoginStatus()
         // The user info is fetched only when someone requested it through setUserRequest and a
         // user id is stored. The request is used up either way.
-        if (userRequest && !TextUtils.isEmpty(UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_ID))) {
+        if (userRequest && !TextUtils.isEmpty(AppPrefs.get(activity, AppPrefs.KEY_USER_ID))) {
             presenter?.loadUserInfo()
         }
         // The flag is reset even when no fetch ran, so a request made while logged out is dropped.
@@ -260,7 +259,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
                 DataAnalysisHelper.logEvent("apptrans_30")
                 // A tap on the avatar or name only opens login when logged out. For a logged-in
                 // user it logs the event and does nothing else.
-                if (TextUtils.isEmpty(UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_ID))) {
+                if (TextUtils.isEmpty(AppPrefs.get(activity, AppPrefs.KEY_USER_ID))) {
                     startActivity(
                         Intent(
                             activity,
@@ -275,7 +274,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
                 // 点击vip会员
                 DataAnalysisHelper.logEvent("apptrans_31")
                 // Logged-out users are sent to login instead of the VIP page.
-                if (TextUtils.isEmpty(UserInfoPrefs.get(activity, UserInfoPrefs.KEY_USER_ID))) {
+                if (TextUtils.isEmpty(AppPrefs.get(activity, AppPrefs.KEY_USER_ID))) {
                     startActivity(
                         Intent(
                             activity,
@@ -356,7 +355,7 @@ class SetupFragment : BaseFragmentTemp<SetupPresenter>(), SetupView, View.OnClic
                 }
 
                 // The interstitial load runs even when activity is null and no screen was started.
-                AdsManager.getInstance().loadInterstitialAd(activity,false,null)
+                ZkAdsManager.getInstance().loadInterstitialAd(activity,false,null)
             }
         }
     }

@@ -17,8 +17,8 @@ import com.garmedor.translate.service.trans.request.GetUinfoRequest
 import com.garmedor.translate.user.UserSessionManager
 import language.translate.stylish.text.R
 import overlay.OverlayManager
-import com.zk.libthirdsdk.utils.EventTracker as EventReporter
-import app.popup.ToastUtils as ToastHelper
+import com.zk.libthirdsdk.utils.EventTracker
+import app.popup.ToastUtils
 
 class SetupPresenter(view: SetupView?) : BasePresenter<SetupView>(view) {
     fun getFacebookUrl(context: Context): String {
@@ -92,10 +92,10 @@ class SetupPresenter(view: SetupView?) : BasePresenter<SetupView>(view) {
             getView().currentActivity.startActivity(intent)
 
             // 记录数据分析
-            EventReporter.trackRate()
+            EventTracker.trackRate()
         } catch (e: ActivityNotFoundException) {
             Log.e("SetupPresenter", "goGpScore exception1", e)
-            ToastHelper.show(getView().currentActivity.getString(R.string.no_gp_notice))
+            ToastUtils.show(getView().currentActivity.getString(R.string.no_gp_notice))
         } catch (e: Exception) {
             Log.e("SetupPresenter", "goGpScore exception2", e)
         }
@@ -118,6 +118,6 @@ class SetupPresenter(view: SetupView?) : BasePresenter<SetupView>(view) {
                     getActivity().getString(R.string.share_title)
                 )
             )
-        EventReporter.trackShare()
+        EventTracker.trackShare()
     }
 }

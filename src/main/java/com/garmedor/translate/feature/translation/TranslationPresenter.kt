@@ -3,9 +3,9 @@ package com.garmedor.translate.feature.translation
 import android.text.TextUtils
 import com.garmedor.translate.mvp.BasePresenter
 import com.garmedor.translatelib.data.TranslateData
-import com.jakewharton.rxbinding2.widget.RxTextView as TextViewEvents
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.popup.LanguagePrefs
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.translate.TranslateHelper
 import java.util.concurrent.TimeUnit
 
@@ -22,10 +22,10 @@ class TranslationPresenter(view: TranslationView?) : BasePresenter<TranslationVi
         // Translates only after the text has stayed unchanged for 300 ms, so a burst of keystrokes
         // starts one request.
         addDisposable(
-            TextViewEvents.textChanges(view.edit)
+            RxTextView.textChanges(view.edit)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { onInputChanged(it) }
         )
     }
@@ -37,7 +37,7 @@ class TranslationPresenter(view: TranslationView?) : BasePresenter<TranslationVi
         if (destLanguage != null) {
             requestTranslation(
                 input.toString(),
-                LanguagePrefs.getDetectionLanguage().second as String,
+                LanguagePrefs.getDetectionLanguage().second,
                 destLanguage
             )
             // Reads the edit text as it is now, which may be newer than the debounced input.

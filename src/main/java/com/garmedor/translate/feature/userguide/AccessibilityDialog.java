@@ -1,6 +1,7 @@
 package com.garmedor.translate.feature.userguide;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class AccessibilityDialog extends DialogFragment implements View.OnClickL
 		super.onActivityCreated(arg0);
 		// A transparent background and MATCH_PARENT size let the inflated layout fill the whole
 		// screen.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.garmedor.translate.view.PermissionView
-import com.garmedor.translate.view.DialogTipMessage as TipDialog
+import com.garmedor.translate.view.DialogTipMessage
 import language.translate.stylish.text.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,12 +28,11 @@ class PermissionGuideActivity : AppCompatActivity() {
         mFinishBtn = findViewById<View>(R.id.finish_btn) as Button
         // The finish button only opens the dialog; the result is set once the user confirms it.
         mFinishBtn!!.setOnClickListener {
-            val tipDialog = TipDialog(this)
+            val tipDialog = DialogTipMessage(this)
             tipDialog.showDialog(this)
-            tipDialog.setClickMyKnowButtonListener(object : TipDialog.OnClickMyKnowButtonListener {
+            tipDialog.setClickMyKnowButtonListener(object : DialogTipMessage.OnClickMyKnowButtonListener {
                 override fun onClickMyKnowButton() {
-                    // -1 is the value of RESULT_OK.
-                    setResultCode(-1)
+                    setResultCode(RESULT_OK)
                 }
 
             })

@@ -23,7 +23,7 @@ import language.translate.stylish.text.R
 import com.garmedor.translate.feature.search.SearchActivity
 import com.garmedor.translate.mvp.BaseFragmentTemp
 import com.garmedor.translatelib.db.TranslationLanguage
-import com.zk.libthirdsdk.ads.ZkAdsManager as AdsManager
+import com.zk.libthirdsdk.ads.ZkAdsManager
 import app.popup.ClipboardUtils
 import app.popup.LanguagePrefs
 import app.popup.VipUtils
@@ -167,7 +167,7 @@ class OneSoundTransFragment : BaseFragmentTemp<OneSoundTransPresenter>(), OneSou
         // getContext may be null here, and then a null application context is passed to the VIP
         // check.
         if (!VipUtils.checkVipStatus(this@OneSoundTransFragment.getContext()?.getApplicationContext())){
-            AdsManager.getInstance().showNativeAd(getCurrentActivity(), requireView().findViewById<ATNativeAdView>(R.id.adContainer), true, "your_native_placement_id", null)
+            ZkAdsManager.getInstance().showNativeAd(getCurrentActivity(), requireView().findViewById<ATNativeAdView>(R.id.adContainer), true, "your_native_placement_id", null)
         }
 
     }
