@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i2.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import language.translate.stylish.text.R;
 
-import w1.AppItem;
+import com.zk.libthirdsdk.bean.AppItem;
 
 public class AppActivity extends AppCompatActivity implements View.OnClickListener {
 

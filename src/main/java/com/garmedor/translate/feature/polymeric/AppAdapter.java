@@ -32,7 +32,7 @@ import java.util.List;
 
 import language.translate.stylish.text.R;
 
-import w1.AppItem;
+import com.zk.libthirdsdk.bean.AppItem;
 
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 

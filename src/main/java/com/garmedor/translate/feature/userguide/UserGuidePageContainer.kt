@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import i2.StatusBarUtils
+import statusbar.StatusBarUtils
 import language.translate.stylish.text.R
 import p2.PreferenceReader
 import app.analytics.AnalyticsSwitch
