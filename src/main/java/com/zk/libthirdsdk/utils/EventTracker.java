@@ -1,10 +1,10 @@
 /*
- * Holds analytics event names and sends events to AnalyticsAgent, so no exception from it reaches
+ * Holds analytics event names and sends events to FlurryAgent, so no exception from it reaches
  * the caller.
  */
 package com.zk.libthirdsdk.utils;
 
-import analytics.AnalyticsAgent;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class EventTracker {
     public static void logEventWithParams(String tag, Map<String, String> params)
     {
         try {
-            AnalyticsAgent.logEvent(tag, params);
+            FlurryAgent.logEvent(tag, params);
         }catch (Exception e){
             SnapLog.error("FlurryAgent.logEvent error:" + e);
         }

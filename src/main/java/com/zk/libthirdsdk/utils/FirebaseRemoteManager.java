@@ -1,7 +1,7 @@
 /*
  * Keeps an ads configuration JSON string in shared preferences and reads fields from it.
  * firebaseRemoteConfig refreshes the stored string at most once every eight hours: once the task
- * completes successfully it takes the value under KEY_APP_ADS_CONFIG from a_2 and records the
+ * completes successfully it reads KEY_APP_ADS_CONFIG from FirebaseRemoteConfig and records the
  * refresh time. Each getter reads the stored string again and parses it with Gson into
  * AdsConfigEntity. When the string is missing, empty or malformed, a getter falls back to a fixed
  * default, so the getters work before any refresh has finished.
@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zk.libthirdsdk.bean.AdsConfigEntity;
@@ -33,19 +33,19 @@ public class FirebaseRemoteManager {
             return;
         }
 
-        final a_2 mFirebaseRemoteConfig = a_2.a();
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        mFirebaseRemoteConfig.c().addOnCompleteListener(
+        mFirebaseRemoteConfig.fetch().addOnCompleteListener(
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            mFirebaseRemoteConfig.b();
+                            mFirebaseRemoteConfig.activateFetched();
                             // If reading throws, value stays null, and the catch still lets the
                             // refresh time be saved below.
                             String value = null;
                             try {
-                                value = mFirebaseRemoteConfig.a(PrefUtil.KEY_APP_ADS_CONFIG);
+                                value = mFirebaseRemoteConfig.getString(PrefUtil.KEY_APP_ADS_CONFIG);
                             } catch (Exception e) {
                                 Loggers.d(TAG, "firebaseRemoteConfig error:" + e.toString());
                                 e.printStackTrace();

@@ -127,7 +127,7 @@ public class NativeAdBinder {
             int mainWidth = nativeAd.getMainImageWidth();
             // Available width is the screen width minus the 5dp padding set on each side above.
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels - dpToPx(activity, 10f);
-            FrameLayout.LayoutParams innerlayoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams innerlayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             int realyMainh;
             if (mainWidth > 0 && mainHeight > 0) {
                 // Scales height to keep the creative's aspect ratio, e.g. 1200x628 on 1070px gives
@@ -136,7 +136,7 @@ public class NativeAdBinder {
                 innerlayoutParams.width = screenWidth;
                 innerlayoutParams.height = realyMainh;
             } else {
-                innerlayoutParams.width = -1;
+                innerlayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 // With no size reported, uses a 1024:600 ratio, e.g. 1070px wide gives
                 // 1070*600/1024 = 626.
                 realyMainh = screenWidth * 600 / 1024;
