@@ -98,7 +98,6 @@ public class SysUtils {
                         while ((line = in.readLine()) != null) {
                             str += line;
                         }
-                        in.close();
                     }
                     refreshingMoreApp = false;
                     // Stores the time the refresh was requested, not when it finished.
