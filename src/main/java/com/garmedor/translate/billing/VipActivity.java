@@ -255,9 +255,9 @@ public class VipActivity extends BaseActivityTemp<VipPresenter> implements VipVi
             Logger.logErrorTagged(TAG, "yyy---- language:" + language);
 
             if (!TextUtils.isEmpty(language) && (language.contains("cn") || language.contains("zh"))) {
-                KotlinWebViewActivity.Companion.openVipNotice(this, "http://prod.vendor.example/SnapTrans-VIP-cn.html");
+                KotlinWebViewActivity.Companion.openVipNotice(this, "https://prod.vendor.example/SnapTrans-VIP-cn.html");
             } else {
-                KotlinWebViewActivity.Companion.openVipNotice(this, "http://prod.vendor.example/SnapTrans-VIP.html");
+                KotlinWebViewActivity.Companion.openVipNotice(this, "https://prod.vendor.example/SnapTrans-VIP.html");
             }
         } else if (v.getId() == tv_customer_service.getId()) {
             // With no app to handle the link, ActivityNotFoundException is logged and the tap does

@@ -3,6 +3,7 @@ package com.garmedor.translate.feature.webview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
@@ -24,7 +25,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
     private var MyWebChromeClient: FileChooserClient? = null
     private var mToolbar: Toolbar? = null
     private var mWebView: HnWebViewWithProgress? = null
-    private var linkURL: String? = "http://prod.vendor.example/snaptrans.html"
+    private var linkURL: String? = "https://prod.vendor.example/snaptrans.html"
 
     override fun getLayoutResId(): Int = R.layout.activity_kotlinwebview
 
@@ -58,7 +59,8 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
         addJsInterface()
 
         for ((key, value) in mSmiJsInterfaces) {
-            if (null != value && null != key) {
+            // Only the app's own pages, over https, get the bridge.
+            if (null != value && null != key && isOwnPage(linkURL)) {
                 mWebView?.webView?.addJavascriptInterface(value, key)
             }
         }
@@ -128,6 +130,11 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
         private const val DATA_TITLE = "data_title"
 
 
+        private fun isOwnPage(url: String?): Boolean {
+            val uri = Uri.parse(url ?: return false)
+            return "https" == uri.scheme && uri.host?.endsWith(".vendor.example") == true
+        }
+
         fun getDataTitleKey() = DATA_TITLE
         fun getDataUrlKey() = DATA_URL
 
@@ -148,7 +155,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
 
         fun openFeedback(context: Context) {
             val url =
-                "http://appsea.vendor.example/h5app/suggest/" + MetaDataUtils.getMetaDataInApp("appid") + "/15c689"
+                "https://appsea.vendor.example/h5app/suggest/" + MetaDataUtils.getMetaDataInApp("appid") + "/15c689"
             val title: String = context.getString(R.string.text_feedback)
             startWithTitle(context, url, title)
         }
@@ -158,7 +165,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
         }
 
         fun openFunctionGuide(context: Context, language: String) {
-            val url = "http://appsea.vendor.example/h5page/trans/help/$language"
+            val url = "https://appsea.vendor.example/h5page/trans/help/$language"
             val title = context.getString(R.string.text_function_guide)
             startWithTitle(context, url, title)
         }
@@ -167,7 +174,7 @@ class KotlinWebViewActivity : BaseActivityTemp<WebViewPresenter>(), WebViewContr
             val title: String = context.getString(R.string.text_disclaimer)
             startWithTitle(
                 context,
-                "http://prod.vendor.example/snaptrans.html",
+                "https://prod.vendor.example/snaptrans.html",
                 title
             )
         }

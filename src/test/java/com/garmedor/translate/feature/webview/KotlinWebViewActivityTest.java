@@ -2,6 +2,7 @@ package com.garmedor.translate.feature.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ public class KotlinWebViewActivityTest {
         assertEquals(app.getString(R.string.text_disclaimer),
                 ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         WebView web = ((HnWebViewWithProgress) activity.findViewById(R.id.webView)).getWebView();
-        assertEquals("http://prod.vendor.example/snaptrans.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://prod.vendor.example/snaptrans.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("news") instanceof NewsJsInterface);
 
         shadowOf(web).pushEntryToHistory("http://prod.vendor.example/snaptrans.html");
@@ -44,5 +45,18 @@ public class KotlinWebViewActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void otherPagesAndCleartextOnesGetNoBridge() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String url : new String[]{"https://example.org/news", "http://prod.vendor.example/snaptrans.html"}) {
+            KotlinWebViewActivity.Companion.openUrl(app, url);
+            KotlinWebViewActivity activity = Robolectric.buildActivity(KotlinWebViewActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            WebView web = ((HnWebViewWithProgress) activity.findViewById(R.id.webView)).getWebView();
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            assertNull(shadowOf(web).getJavascriptInterface("news"));
+        }
     }
 }
