@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,20 +84,42 @@ public class OcrTransActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         OcrTransActivity activity = Robolectric.buildActivity(OcrTransActivity.class).setup().get();
 
+        assertTrue(takesAPhoto(activity));
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_take_text).getVisibility());
+    }
+
+    @Test
+    public void aCameraRefusedBeforeWorksWhenGrantedOnTheNewRequest() throws Exception {
+        Camera.CameraInfo rear = new Camera.CameraInfo();
+        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, rear);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ActivityController<OcrTransActivity> controller = Robolectric.buildActivity(OcrTransActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        controller.pause();
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        assertTrue(takesAPhoto(controller.get()));
+    }
+
+    /** Shows the preview's surface, takes a photo and tells whether the photo screen replaced the camera. */
+    private static boolean takesAPhoto(OcrTransActivity activity) throws Exception {
         SurfaceView surface = (SurfaceView) ((ViewGroup) activity.findViewById(R.id.preview)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-
         activity.findViewById(R.id.iv_take_photo).performClick();
         for (int i = 0; i < 200 && !(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof TransPhotoFragment); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof TransPhotoFragment);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_take_text).getVisibility());
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof TransPhotoFragment;
     }
 
     @Test

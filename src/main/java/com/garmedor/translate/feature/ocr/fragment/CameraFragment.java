@@ -265,14 +265,14 @@ public class CameraFragment extends BaseFragmentTemp<TransPhotoPresenter> implem
 
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        // When no rationale is needed, the fragment asks for itself, so the result comes back to
-        // this fragment's onRequestPermissionsResult.
+        // The fragment asks for itself, so the result comes back to this fragment's
+        // onRequestPermissionsResult.
         if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             requestPermissions(permissions, RC_HANDLE_CAMERA_PERM);
             return;
         }
 
-        ActivityCompat.requestPermissions(getCurrentActivity(), permissions, RC_HANDLE_CAMERA_PERM);
+        requestPermissions(permissions, RC_HANDLE_CAMERA_PERM);
     }
 
 
