@@ -40,8 +40,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private static boolean isShowingAd = false;
 
     /**
-     * Set on start and resume and cleared on destroy. showAdIfAvailable uses it as the activity
-     * the ad is shown over.
+     * Set on start and resume and cleared when that activity is destroyed. showAdIfAvailable uses
+     * it as the activity the ad is shown over.
      */
     private Activity currentActivity;
 
@@ -125,8 +125,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             DebugLogger.getInstance().tcld(LOG_TAG,"yyy onAdFailedToShowFullScreenContent 开屏展示出错 error code:"+adError.getCode()+", "+adError.getMessage());
-                            // The numeric error code is passed as a string. The cached ad and
-                            // isShowingAd are left unchanged.
+                            // The numeric error code is passed as a string. The ad that could not
+                            // show is dropped, so the next fetchAd loads a fresh one.
+                            appOpenAd = null;
                             zkAdListener.onAdFailedToLoad(adError.getCode()+"",adError.getMessage());
                         }
 
@@ -175,7 +176,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
 
     }
 }
