@@ -128,8 +128,8 @@ class ClipMonitorService : Service() {
                     }
                 }
             }
+            mClipboardManager!!.addPrimaryClipChangedListener(mOnPrimaryClipChangedListener)
         }
-        mClipboardManager!!.addPrimaryClipChangedListener(mOnPrimaryClipChangedListener)
     }
 
     companion object {
